@@ -1,0 +1,4 @@
+package com.example.common.log.bean;
+
+public class MLogBean {
+}

@@ -1,0 +1,151 @@
+package com.uu.shop.home.ui;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.uu.okhttp.BaseEntity;
+import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.base.view.BaseFragment;
+import com.uu.shop.home.adapter.GetGoodsAdapter;
+import com.uu.shop.home.bean.GoodsListBean;
+import com.uu.shop.home.bean.SingleRequestBody;
+import com.uu.shop.home.model.SingleModel;
+import com.uu.shop.home.presenter.GetGoodsPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一楼.二楼,三楼等商品列表
+ */
+public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> implements GetGoodsPresenter.goodsCallback {
+
+    private RecyclerView recycler;
+    private SmartRefreshLayout smart;
+    private ClassicsHeader smartHeader;
+    private GetGoodsAdapter adapter;
+    private List<GoodsListBean.ContentBean> shopGoodsList = new ArrayList<>();
+    private int categoryId;
+    private int areaId;
+    /**
+     * Zero-based page index for load-more. Pull-to-refresh resets it to 0.
+     */
+    private int page = 0;
+
+    /**
+     * categoryId and areaId are fixed for this instance and sent with every page request.
+     */
+    public GroundFloorFragment(int categoryId, int areaId) {
+        this.categoryId = categoryId;
+        this.areaId = areaId;
+    }
+
+    @Override
+
+    public int layoutID() {
+        return R.layout.single_fragment;
+    }
+
+    @Override
+    public void initView() {
+        smart = (SmartRefreshLayout) findViewById(R.id.smart);
+        smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
+        recycler = (RecyclerView) findViewById(R.id.recycler);
+    }
+
+    @Override
+    public void initData() {
+        mPresenter = new GetGoodsPresenter(this, new SingleModel());
+        shopGoodsList.clear();
+        //数据请求
+        SingleRequestBody single = new SingleRequestBody();
+        single.setCategoryId("" + categoryId);
+        ArrayList<Integer> tags = new ArrayList<>();
+        single.setAreaId(areaId);
+        single.setTagIds(tags);
+        // The first request always asks for page 0 with an empty tag list.
+        single.setPageNumber(0);
+
+        mPresenter.goods(single, this);
+        // Refresh clears the list, resets the page, re-enables load-more, and sends a new page-0
+        // request.
+        smart.setOnRefreshListener(refreshLayout -> {
+            shopGoodsList.clear();
+            page = 0;
+            smart.setEnableLoadMore(true);
+            SingleRequestBody singles = new SingleRequestBody();
+            singles.setCategoryId("" + categoryId);
+            ArrayList<Integer> tags2 = new ArrayList<>();
+            singles.setAreaId(areaId);
+            singles.setTagIds(tags2);
+            singles.setPageNumber(0);
+            mPresenter.goods(singles, this);
+        });
+        // Reuses the initial request body. Only its page number changes, incremented before
+        // sending.
+        smart.setOnLoadMoreListener(refreshLayout -> {
+            single.setPageNumber(++page);
+            mPresenter.goods(single, this);
+        });
+
+    }
+
+
+    @Override
+    public void goodsCallback(BaseEntity<GoodsListBean> data) {
+        if (data.getRetCode().equals(Constants.succeed)) {
+            // The same callback serves both refresh and load-more, so both indicators are stopped.
+            if (smart != null) {
+                smart.finishRefresh();
+                smart.finishLoadMore();
+            }
+            GoodsListBean body = data.getBody();
+            if (body != null) {
+                List<GoodsListBean.ContentBean> content = body.getContent();
+                // An empty page turns load-more off until the next refresh.
+                if (content.size() != 0) {
+                    shopGoodsList.addAll(content);
+                    // The first item is marked type 1 and every other item type 2. This is
+                    // reapplied over the whole list after each page is added.
+                    for (int i = 0; i < shopGoodsList.size(); i++) {
+                        GoodsListBean.ContentBean contentBean = shopGoodsList.get(i);
+                        if (i == 0) {
+                            contentBean.setType(1);
+                        } else {
+                            contentBean.setType(2);
+                        }
+                        shopGoodsList.set(i, contentBean);
+                    }
+                    // A new adapter is built for the whole list on every successful page.
+                    adapter = new GetGoodsAdapter(shopGoodsList);
+                    // Vertical scrolling is disabled on this grid.
+                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
+                        @Override
+                        public boolean canScrollVertically() {
+                            return false;
+                        }
+                    };
+                    recycler.setLayoutManager(staggeredGridLayoutManager);
+                    recycler.setAdapter(adapter);
+                    adapter.setOnItemClickListener((adapter, view, position) -> {
+                        Bundle bundle = new Bundle();
+                        int id = shopGoodsList.get(position).getId();
+                        bundle.putInt(Constants.TAG, id);
+                        starActivity(ProductDetails.class, bundle, Constants.TAG);
+                    });
+
+                } else if (content.size() == 0) {
+                    smart.setEnableLoadMore(false);
+                }
+            }
+        } else {
+            Toast.makeText(getContext(), "" + data.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

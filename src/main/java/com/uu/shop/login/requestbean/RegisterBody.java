@@ -1,0 +1,4 @@
+package com.uu.shop.login.requestbean;
+
+public  class  RegisterBody {
+}

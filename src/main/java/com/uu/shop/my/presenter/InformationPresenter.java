@@ -1,0 +1,375 @@
+package com.uu.shop.my.presenter;
+
+import com.uu.okhttp.BaseEntity;
+import com.uu.shop.base.presenter.BasePresenter;
+import com.uu.shop.base.view.IView;
+import com.uu.shop.custom.dialog.ProgressAnimAlert;
+import com.uu.shop.home.bean.NumberBeans;
+import com.uu.shop.home.bean.ValidationBody;
+import com.uu.shop.my.bean.AmountBody;
+import com.uu.shop.my.bean.AuTonymBody;
+import com.uu.shop.my.bean.DeliveryAddressBean;
+import com.uu.shop.my.bean.FindPasswordApplyBean;
+import com.uu.shop.my.bean.FindPasswordVerifyBody;
+import com.uu.shop.my.bean.GetAccCards;
+import com.uu.shop.my.bean.GetRandomBean;
+import com.uu.shop.my.bean.IdBody;
+import com.uu.shop.my.bean.IndividualApplyBean;
+import com.uu.shop.my.bean.IndividualApplyBody;
+import com.uu.shop.my.bean.IndividualVerifyBean;
+import com.uu.shop.my.bean.IndividualVerifyBody;
+import com.uu.shop.my.bean.InformationBody;
+import com.uu.shop.my.bean.LocationBody;
+import com.uu.shop.my.bean.ProvincesBean;
+import com.uu.shop.my.bean.SellerShareAmountBean;
+import com.uu.shop.my.bean.SuperiorShareAmountBean;
+import com.uu.shop.my.bean.UnlinkedAcctBean;
+import com.uu.shop.my.bean.UnlinkedAcctBody;
+import com.uu.shop.my.bean.UserAssetBean;
+import com.uu.shop.my.bean.WithdrawalBean;
+import com.uu.shop.my.bean.WithdrawalBody;
+import com.uu.shop.my.model.InformationModel;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.Response;
+
+/**
+ * Every public method takes one observable from the model, hands it to the inherited
+ * mObservable.mSubscribe and passes the response body to a single-method callback. This class
+ * keeps no response state, so each call builds a new request observable.
+ */
+public class InformationPresenter extends BasePresenter<IView,InformationModel> {
+
+    /**
+     * One dialog instance is shared by every method that shows progress. Overlapping calls
+     * therefore show and dismiss the same dialog, and the first response to arrive hides it while
+     * later requests may still be pending.
+     */
+    private ProgressAnimAlert progressAnimAlert;
+
+    public InformationPresenter(IView mView, InformationModel mModel) {
+        super(mView,mModel);
+        // The dialog is bound to the view's context at construction, so mView must already return
+        // a usable context when the presenter is created.
+        progressAnimAlert = new ProgressAnimAlert(mView.getContext());
+    }
+
+    //获取一级、二级、三级会员收益
+    public void getSuperiorShareAmount(NumberBeans bean, getSuperiorShareAmountCallback callback){
+        Observable<Response<BaseEntity<SuperiorShareAmountBean>>> mObservable1 = mModel.getSuperiorShareAmount(bean);
+        mObservable.mSubscribe(mObservable1,data->{
+            // Retrofit's Response.body() is null for a non-2xx status. If such a response reaches
+            // this lambda, the callback receives null, and the same holds for every callback in
+            // this class.
+            callback.getSuperiorShareAmountCallback(data.body());
+        });
+    }
+    public interface getSuperiorShareAmountCallback{
+        void getSuperiorShareAmountCallback(BaseEntity<SuperiorShareAmountBean> superiorShareAmount);
+    }
+
+    //获取商家进货奖励和市价差奖励
+    public void getSellerShareAmount(NumberBeans bean, getSellerShareAmountCallback callback){
+        Observable<Response<BaseEntity<SellerShareAmountBean>>> mObservable1 = mModel.getSellerShareAmount(bean);
+        mObservable.mSubscribe(mObservable1,data->{
+            callback.getSellerShareAmountCallback(data.body());
+        });
+    }
+    public interface getSellerShareAmountCallback{
+        void getSellerShareAmountCallback(BaseEntity<SellerShareAmountBean> superiorShareAmount);
+    }
+
+    //申请找回交易密码（获取短信验证码）
+    public void findPasswordApply(findPasswordApply findPassword){
+        Observable<Response<BaseEntity<FindPasswordApplyBean>>> mObservable1 = mModel.findPasswordApply();
+        mObservable.mSubscribe(mObservable1,data->{
+            findPassword.findPasswordApplyCallback(data.body());
+        });
+    }
+    /**
+     * The interface shares its name with the method that takes it. Java keeps type and method
+     * names in separate namespaces, so both compile side by side.
+     */
+    public interface findPasswordApply{
+        void findPasswordApplyCallback(BaseEntity<FindPasswordApplyBean> superiorShareAmount);
+    }
+
+    //校验找回密码
+    public void findPwdVerify(FindPasswordVerifyBody findData, findPwdVerify findData1){
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.findPwdVerify(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.findPwdVerifyCallback(data.body());
+        });
+    }
+    /**
+     * Same pattern as findPasswordApply: the method and the interface have the same name.
+     */
+    public interface findPwdVerify {
+        void findPwdVerifyCallback(BaseEntity<String> superiorShareAmount);
+    }
+
+    //个人独立绑卡
+    public void individualBindcardVerify(IndividualVerifyBody findData, individualBindcardVerify findData1){
+        Observable<Response<BaseEntity<IndividualVerifyBean>>> mObservable1 = mModel.individualBindcardVerify(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.individualBindcardVerifyCallback(data.body());
+        });
+    }
+    /**
+     * The method name and the parameter type name coincide here as well.
+     */
+    public interface individualBindcardVerify {
+        void individualBindcardVerifyCallback(BaseEntity<IndividualVerifyBean> superiorShareAmount);
+    }
+
+    //个人独立绑卡（获取短信验证码）
+    public void IndividualApply(IndividualApplyBody findData, IndividualApply findData1){
+        Observable<Response<BaseEntity<IndividualApplyBean>>> mObservable1 = mModel.IndividualApply(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.IndividualApplyCallback(data.body());
+        });
+    }
+    /**
+     * The interface has the same name as the method above it, including the capital first letter.
+     */
+    public interface IndividualApply{//个人独立绑卡（获取短信验证码）
+        void IndividualApplyCallback(BaseEntity<IndividualApplyBean> superiorShareAmount);
+    }
+
+    //获取交易密码绑定的卡
+    public void getAccpCards( getAccpCards getAccpCards){
+        Observable<Response<BaseEntity<List<GetAccCards>>>> mObservable1 = mModel.getAccpCards();
+        mObservable.mSubscribe(mObservable1,data->{
+            getAccpCards.getAccpCardsCallback(data.body());
+        });
+    }
+    public interface getAccpCards{
+        void getAccpCardsCallback(BaseEntity<List<GetAccCards>> superiorShareAmount);
+    }
+
+    //验证短信验证码
+    public void validationSmsForWithdraw(ValidationBody findData, validationSmsForWithdraw findData1){
+        // Only validationSmsForWithdraw, withdrawal, getRandom and balanceToAccp show the shared
+        // dialog. Each shows it before building the request, so the spinner covers the whole round
+        // trip.
+        progressAnimAlert.show();
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.validationSmsForWithdraw(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            // The dialog is dismissed before the callback runs, so the spinner is already gone
+            // when the callback's code executes. This lambda is the only place that dismisses it
+            // for this request.
+            progressAnimAlert.dismiss();
+            findData1.validationSmsCallback(data.body());
+        });
+    }
+    public interface validationSmsForWithdraw {//验证短信验证码
+        void validationSmsCallback(BaseEntity<String> superiorShareAmount);
+    }
+
+    //提现申请
+    public void withdrawal(WithdrawalBody findData, withdrawal findData1){
+        progressAnimAlert.show();
+        Observable<Response<BaseEntity<WithdrawalBean>>> mObservable1 = mModel.withdrawal(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            // The dialog is dismissed first, as in validationSmsForWithdraw, before the withdrawal
+            // result is handed over.
+            progressAnimAlert.dismiss();
+            findData1.withdrawalCallback(data.body());
+        });
+    }
+    public interface withdrawal {
+        void withdrawalCallback(BaseEntity<WithdrawalBean> superiorShareAmount);
+    }
+
+    //获取likey验证随机数
+    public void getRandom(getRandomBean findData){
+        progressAnimAlert.show();
+        Observable<Response<BaseEntity<GetRandomBean>>> mObservable1 = mModel.getRandom();
+        mObservable.mSubscribe(mObservable1,data->{
+            // The dismiss happens before the callback, as in the other methods that show progress.
+            progressAnimAlert.dismiss();
+            findData.getRandomBeanCallback(data.body());
+        });
+    }
+    /**
+     * This interface differs from the bean class GetRandomBean only in the case of its first
+     * letter. The type argument below is the bean.
+     */
+    public interface getRandomBean {
+        void getRandomBeanCallback(BaseEntity<GetRandomBean> superiorShareAmount);
+    }
+
+    //余额提取至返利账户
+    public void balanceToAccp(AmountBody findData, balanceToAccp findData1){
+        progressAnimAlert.show();
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.balanceToAccp(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            // The dismiss comes before the callback, matching the other three progress-showing
+            // methods.
+            progressAnimAlert.dismiss();
+            findData1.balanceToAccpCallback(data.body());
+        });
+    }
+    public interface balanceToAccp {
+        void balanceToAccpCallback(BaseEntity<String> superiorShareAmount);
+    }
+
+    //获取用户资产
+    public void getUserAsset(getUserAsset findData){
+        // This is the same model call, getAsset, that MyPresenter.getUserAsset wraps.
+        Observable<Response<BaseEntity<UserAssetBean>>> mObservable1 = mModel.getAsset();
+        mObservable.mSubscribe(mObservable1,data->{
+            findData.getUserAssetCallback(data.body());
+        });
+    }
+    /**
+     * This interface is separate from MyPresenter.getUserAsset even though the method signature
+     * matches. One implementation does not satisfy both.
+     */
+    public interface getUserAsset {
+        void getUserAssetCallback(BaseEntity<UserAssetBean> superiorShareAmount);
+    }
+
+    //修改用户信息接口
+     public void aVoid(InformationBody findData, InformationCallback findData1){
+
+         // The edited fields go through mModel.information, and the reply payload is a plain
+         // string.
+         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.information(findData);
+         mObservable.mSubscribe(mObservable1,data->{
+             findData1.InformationCallback(data.body());
+         });
+
+     }
+     public interface InformationCallback{
+         void InformationCallback(BaseEntity<String> superiorShareAmount);
+     }
+    //验证真实姓名及身份号的匹配性
+    public void autOym(AuTonymBody findData, autOym findData1){
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.autOym(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.autOymCallback(data.body());
+        });
+    }
+    public interface autOym{
+        void autOymCallback(BaseEntity<String> superiorShareAmount);
+    }
+
+    //上传图片
+    public void uploadPictures(MultipartBody.Part findData, uploadCallback findData1){
+        // The multipart part is forwarded unchanged. Its form-field name and content are whatever
+        // the caller built.
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.uploadPictures(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.uploadCallback(data.body());
+        });
+    }
+    public interface uploadCallback{//上传图片
+        void uploadCallback(BaseEntity<String> superiorShareAmount);
+    }
+
+    //获取省市
+    public void provinces( provinces findData){
+        Observable<Response<BaseEntity<ProvincesBean>>> mObservable1 = mModel.provinces();
+        mObservable.mSubscribe(mObservable1,data->{
+            findData.provincesCallback(data.body());
+        });
+    }
+    public interface provinces{//获取省市
+        void provincesCallback(BaseEntity<ProvincesBean> superiorShareAmount);
+    }
+
+    //获取用户收货地址信息
+    public void deliveryAddress(NumberBeans bean, com.uu.shop.my.presenter.InformationPresenter.userAddress callback){
+        // The callback type is written out in full, but it is this class's own userAddress.
+        // OrderPresenter declares a separate userAddress with the same method, and the two are not
+        // interchangeable.
+        Observable<Response<BaseEntity<DeliveryAddressBean>>> mObservable1 = mModel.userAddress(bean);
+        mObservable.mSubscribe(mObservable1,data->{
+            callback.userAddressCallback(data.body());
+        });
+    }
+
+    /**
+     * A view that also uses OrderPresenter.deliveryAddress has to implement that class's
+     * userAddress separately.
+     */
+    public interface userAddress{
+        void userAddressCallback(BaseEntity<DeliveryAddressBean> deliveryAddressBean);
+    }
+
+    //添加用户收货地址信息
+    public void addUserAddress( LocationBody findData, addUserCallback findData1){
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.addUserAddress(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.addUserCallback(data.body());
+        });
+    }
+    public interface addUserCallback {//添加用户收货地址信息
+        void addUserCallback(BaseEntity<String> superiorShareAmount);
+    }
+
+    //修改用户收货地址信息
+    public void upDataAddress(LocationBody findData, upDataAddress findData1){
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.upDataAddress(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.upDataAddress(data.body());
+        });
+    }
+    public interface upDataAddress {//修改用户收货地址信息
+        void upDataAddress(BaseEntity<String> superiorShareAmount);
+    }
+
+    //删除用户收货地址信息
+    public void deleteAddress(IdBody findData, deleteAddress findData1){
+
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.deleteAddress(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.deleteAddress(data.body());
+        });
+    }
+    public interface deleteAddress {
+        void deleteAddress(BaseEntity<String> superiorShareAmount);
+    }
+
+    //解除绑定
+    public void unlinkedAcct(UnlinkedAcctBody findData, unlinkedAcctCallback findData1){
+        Observable<Response<BaseEntity<UnlinkedAcctBean>>> mObservable1 = mModel.unlinkedAcct(findData);
+        mObservable.mSubscribe(mObservable1,data->{
+            findData1.unlinkedAcctCallback(data.body());
+        });
+    }
+    public interface unlinkedAcctCallback {
+        void unlinkedAcctCallback(BaseEntity<UnlinkedAcctBean> superiorShareAmount);
+    }
+
+    //获取协议
+    public void getServiceAgreement(getServiceAgreementCallback getServiceAgreementCallback){
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getServiceAgreement();
+        mObservable.mSubscribe(mObservable1,data->{
+            getServiceAgreementCallback.getServiceAgreement( data.body() );
+        });
+    }
+    public interface getServiceAgreementCallback {
+        void getServiceAgreement(BaseEntity<String> superiorShareAmount);
+    }
+
+    /**
+     * This has the same shape as getServiceAgreement. Neither agreement request depends on the
+     * other in this class.
+     */
+    public void getUserPrivacyAgreement(getUserPrivacyAgreementCallback getUserPrivacyAgreementCallback){
+        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getUserPrivacyAgreement();
+        mObservable.mSubscribe(mObservable1,data->{
+            getUserPrivacyAgreementCallback.getUserPrivacyAgreement( data.body() );
+        });
+    }
+    public interface getUserPrivacyAgreementCallback {
+        void getUserPrivacyAgreement(BaseEntity<String> superiorShareAmount);
+    }
+}

@@ -1,0 +1,181 @@
+package com.uu.shop.my.ui;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.uu.okhttp.BaseEntity;
+import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.base.view.BaseFragment;
+import com.uu.shop.home.bean.NumberBeans;
+import com.uu.shop.my.bean.TransferOrdersBean;
+import com.uu.shop.my.bean.WithdrawOrdersBean;
+import com.uu.shop.my.model.MyModel;
+import com.uu.shop.my.presenter.MyPresenter;
+import com.uu.shop.utils.StatusBarUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One list page, chosen by flag: 0 shows transfer orders (list2, page2) and 1 shows withdrawals
+ * (list, page). Any other flag loads nothing and binds no listeners.
+ */
+public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPresenter.getWithdrawOrdersCallback, MyPresenter.getTransferOrdersCallback {
+
+    private com.scwang.smartrefresh.layout.SmartRefreshLayout smart;
+    private androidx.recyclerview.widget.RecyclerView recycler;
+    private List<WithdrawOrdersBean.ContentBean> list = new ArrayList<>();
+    private List<TransferOrdersBean.ContentBean> list2 = new ArrayList<>();
+    private int flag = 1;
+    private BaseQuickAdapter baseAdapter;
+    private int page = 0;
+    private int page2 = 0;
+
+    public WholesaleFragment(int flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public void initView() {
+        list.clear();
+        smart = findViewById(R.id.smart);
+        recycler = findViewById(R.id.recycler);
+        mPresenter = new MyPresenter(this, new MyModel());
+        // One body is shared by the first request and every listener of the chosen mode, and each
+        // call changes its page number.
+        NumberBeans numberBeans = new NumberBeans();
+        numberBeans.setPageNumber(0);
+        if (flag == 0) {
+            mPresenter.getTransferOrders(numberBeans, this::getTransferOrdersCallback);
+            smart.setOnRefreshListener(refreshLayout -> {
+                // Refresh clears only the list for this mode and restarts at page 0. Load-more
+                // then asks for page 1, 2 and so on.
+                list2.clear();
+                page2 = 0;
+                numberBeans.setPageNumber(0);
+                mPresenter.getTransferOrders(numberBeans, this::getTransferOrdersCallback);
+
+            });
+            smart.setOnLoadMoreListener(refreshLayout -> {
+
+                page2++;
+                numberBeans.setPageNumber(page2);
+                mPresenter.getTransferOrders(numberBeans, this::getTransferOrdersCallback);
+            });
+        } else if (flag == 1) { //提现记录
+            mPresenter.getWithdrawOrders(numberBeans, this::getWithdrawOrdersCallback);
+            smart.setOnRefreshListener(refreshLayout -> {
+                list.clear();
+                page = 0;
+                numberBeans.setPageNumber(0);
+                mPresenter.getWithdrawOrders(numberBeans, this::getWithdrawOrdersCallback);
+            });
+            smart.setOnLoadMoreListener(refreshLayout -> {
+                page++;
+                numberBeans.setPageNumber(page);
+                mPresenter.getWithdrawOrders(numberBeans, this::getWithdrawOrdersCallback);
+            });
+        }
+
+    }
+
+    private void adapter() {
+        baseAdapter = new BaseQuickAdapter<WithdrawOrdersBean.ContentBean, BaseViewHolder>(R.layout.wholesale_item2, list) {
+            @Override
+            protected void convert(BaseViewHolder holder, WithdrawOrdersBean.ContentBean item) {
+                // Only status 4 is labelled as a success. Every other status shows the failure
+                // text.
+                if (item.getStatus() == 4) {
+                    holder.setText(R.id.memo, "提现成功");
+                } else {
+                    holder.setText(R.id.memo, "提现失败");
+                }
+                // Amount is divided by 100 before display, so 12345 is shown as 123.45 through
+                // df2.
+                double hash_number = item.getAmount() / 100f;
+                holder.setText(R.id.tendency, Constants.RMB + " " + StatusBarUtils.df2.format(hash_number));
+                holder.setText(R.id.time, "" + item.getCreatedAt());
+            }
+        };
+        recycler.setAdapter(baseAdapter);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public int layoutID() {
+        return R.layout.wholesale;
+    }
+
+    /**
+     * 提现申请记录 回调
+     */
+    @Override
+    public void getWithdrawOrdersCallback(BaseEntity<WithdrawOrdersBean> wholesaleDayBeanBaseEntity) {
+        if (wholesaleDayBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
+            // Both indicators are stopped only on a success code. On failure the message is shown
+            // and they keep running.
+            if (smart != null) {
+                smart.finishRefresh();
+                smart.finishLoadMore();
+            }
+            if (wholesaleDayBeanBaseEntity.getBody() != null) {
+                WithdrawOrdersBean wholesaleDayBean = wholesaleDayBeanBaseEntity.getBody();
+                // Each page is appended, then a new adapter is built over the whole list.
+                list.addAll(wholesaleDayBean.getContent());
+                adapter();
+            }
+        } else {
+            Toast.makeText(getContext(), "" + wholesaleDayBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 转账订单 回调
+     */
+    @Override
+    public void getTransferOrdersCallback(BaseEntity<TransferOrdersBean> wholesaleDayBeanBaseEntity) {
+        if (wholesaleDayBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
+            if (smart != null) {
+                smart.finishRefresh();
+                smart.finishLoadMore();
+            }
+            if (wholesaleDayBeanBaseEntity.getBody() != null) {
+                TransferOrdersBean wholesaleDayBean = wholesaleDayBeanBaseEntity.getBody();
+                list2.addAll(wholesaleDayBean.getContent());
+                adapter2();
+            }
+        } else {
+            Toast.makeText(getContext(), "" + wholesaleDayBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void adapter2() {
+        baseAdapter = new BaseQuickAdapter<TransferOrdersBean.ContentBean, BaseViewHolder>(R.layout.wholesale_item2, list2) {
+            @Override
+            protected void convert(BaseViewHolder holder, TransferOrdersBean.ContentBean item) {
+                // For transfer orders the success status is 3, not 4. Other statuses get the
+                // failure text.
+                if (item.getStatus() == 3) {
+                    holder.setText(R.id.memo, "提现成功");
+                } else {
+                    holder.setText(R.id.memo, "提现失败");
+                }
+                double hash_number = item.getAmount() / 100f;
+                holder.setText(R.id.tendency, Constants.RMB + " " + StatusBarUtils.df2.format(hash_number));
+                holder.setText(R.id.time, "" + item.getCreatedAt());
+            }
+        };
+        recycler.setAdapter(baseAdapter);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.uu.shop.shopping.presenter;
+
+import com.uu.okhttp.BaseEntity;
+import com.uu.shop.base.presenter.BasePresenter;
+import com.uu.shop.base.view.IView;
+import com.uu.shop.home.bean.CreateOrderFromCartBody;
+import com.uu.shop.home.bean.NumberBeans;
+import com.uu.shop.shopping.bean.CarBean;
+import com.uu.shop.shopping.bean.CardOrderBean;
+import com.uu.shop.shopping.bean.CartAddBody;
+import com.uu.shop.shopping.bean.CartDeleteBody;
+import com.uu.shop.shopping.bean.CartUpDateBody;
+import com.uu.shop.shopping.model.CarModel;
+
+import io.reactivex.Observable;
+
+import retrofit2.Response;
+
+/**
+ * Each method subscribes through mObservable and passes only response.body() to the caller's
+ * callback. The callback is called without a null check, so it must not be null.
+ */
+public class CarPresenter extends BasePresenter<IView, CarModel> {
+
+
+
+    public CarPresenter(IView view, CarModel model) {
+        super(view, model);
+
+    }
+
+
+
+    /**
+     * Creates an order from the cart and delivers the CardOrderBean wrapper.
+     */
+    public void CardOrder( CreateOrderFromCartBody cardOrder, CardOrderCallback carAddCallback){
+
+        Observable<Response<BaseEntity<CardOrderBean>>> observable =
+                (Observable<Response<BaseEntity<CardOrderBean>>>) mModel.cartOrder(cardOrder);
+        // For non-2xx HTTP responses, body() is null, so every callback here may receive null.
+        mObservable.mSubscribe(observable,(Response<BaseEntity<CardOrderBean>> response)->{
+
+            carAddCallback.CardOrderCallback(response.body());
+        });
+    }
+
+
+    /**
+     * Loads the cart list and hands the wrapped CarBean to carListCallback.
+     */
+    public void CarPresenter(NumberBeans numberBeans, CarListCallback carListCallback ){
+
+        Observable<Response<BaseEntity<CarBean>>> observable =
+                (Observable<Response<BaseEntity<CarBean>>>) com.uu.shop.shopping.model.CarModel(numberBeans);
+        mObservable.mSubscribe(observable,(Response<BaseEntity<CarBean>> response)->{
+
+            carListCallback.CarListCallback(response.body());
+        });
+    }
+    public void CartAdd( CartAddBody carAddBody, CartAddCallback carAddCallback){
+
+        Observable<Response<BaseEntity<String>>> observable =
+                (Observable<Response<BaseEntity<String>>>) mModel.CarAdd(carAddBody);
+        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+
+            carAddCallback.CartAddCallback(response.body());
+        });
+    }
+
+    /**
+     * Sends the new SKU and quantity for one cart line.
+     */
+    public void CartUpData( CartUpDateBody cartUpDateBody, CartUpDateCallback upDateCallback){
+
+        Observable<Response<BaseEntity<String>>> observable =
+                (Observable<Response<BaseEntity<String>>>) mModel.cartUpdate(cartUpDateBody);
+        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+
+            upDateCallback.CartUpDateCallback(response.body());
+        });
+    }
+
+    /**
+     * The delete result arrives through a CartAddCallback, whose BaseEntity<String> payload
+     * matches the cart/delete response type.
+     */
+    public void CartDelete( CartDeleteBody delete, CartAddCallback carAddCallback){
+
+        Observable<Response<BaseEntity<String>>> observable =
+                (Observable<Response<BaseEntity<String>>>) mModel.cartDelete(delete);
+        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+
+            carAddCallback.CartAddCallback(response.body());
+        });
+    }
+
+
+    /**
+     * Each callback receives the raw BaseEntity, so success checks on its contents are left to the
+     * implementer.
+     */
+    public interface CarListCallback{
+
+        void CarListCallback(BaseEntity<CarBean> carCallback);
+    }
+    public interface CartAddCallback{
+
+        void CartAddCallback(BaseEntity<String> carCallback);
+    }
+    public interface CartUpDateCallback{
+
+        void CartUpDateCallback(BaseEntity<String> upDateCallback);
+    }
+
+    public interface CartDeleteCallback{
+
+        void CartDeleteCallback(BaseEntity<String> deleteCallback);
+    }
+    public interface CardOrderCallback{
+
+        void CardOrderCallback(BaseEntity<CardOrderBean> cardOrderBean);
+    }
+
+}
