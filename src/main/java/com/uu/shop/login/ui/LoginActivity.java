@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         callPhone.setOnContentChangeListener(this);
         shopCheckbox.setOnContentChangeListener(this);
 
-        setOnClickViews(btnLogin,btnForgetPw);
+        setOnClickViews(btnLogin,btnForgetPw,btnRegister);
 
     }
 

@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         Invitation=findViewById(R.id.Invitation);
         mRegisterTitle= findViewById(R.id.registration_title);
 
-        setOnClickViews(LoginImmediately, gainCode);
+        setOnClickViews(LoginImmediately, gainCode, back, telephone);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.uu.shop.login.requestbean.ReSetBean;
 import com.uu.shop.login.requestbean.RegisterBean;
 import com.uu.shop.login.requestbean.SmsBean;
 import com.uu.shop.login.requestbean.UserInFoBean;
-import com.uu.shop.my.presenter.InformationPresenter;
 
 import io.reactivex.Observable;
 
@@ -61,7 +60,7 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
     }
 
     //服务协议
-    public void getServiceAgreement(InformationPresenter.getServiceAgreementCallback callback) {
+    public void getServiceAgreement(getServiceAgreementCallback callback) {
         Observable<Response<BaseEntity<String>>> observable = mModel.getServiceAgreement();
         mObservable.mSubscribe(observable, response -> {
             callback.getServiceAgreement(response.body());
@@ -69,7 +68,7 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
     }
 
     //用户隐私协议
-    public void getUserPrivacyAgreement(InformationPresenter.getUserPrivacyAgreementCallback callback) {
+    public void getUserPrivacyAgreement(getUserPrivacyAgreementCallback callback) {
         Observable<Response<BaseEntity<String>>> observable = mModel.getUserPrivacyAgreement();
         mObservable.mSubscribe(observable, response -> {
             callback.getUserPrivacyAgreement(response.body());

@@ -1,0 +1,43 @@
+package com.uu.shop.base.presenter;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.uu.shop.base.model.BaseModel;
+import com.uu.shop.base.view.IView;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Holds the screen and its model. mView is set before any subclass field initialiser runs.
+ */
+public class BasePresenter<V extends IView, M extends BaseModel> {
+    protected V mView;
+    protected M mModel;
+    protected Subscriber mObservable = new Subscriber();
+
+    public BasePresenter(V view, M model) {
+        this.mView = view;
+        this.mModel = model;
+    }
+
+    /**
+     * Runs a request on an io thread and hands its result to onNext on the main thread. A failed
+     * request, or a callback that throws, is logged and shown as a toast.
+     */
+    protected class Subscriber {
+        public <T> void mSubscribe(Observable<T> observable, Consumer<? super T> onNext) {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(onNext, throwable -> {
+                        Log.e("BasePresenter", "request failed", throwable);
+                        if (mView != null && mView.getContext() != null) {
+                            Toast.makeText(mView.getContext(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.uu.shop.login.requestbean;
+
+/**
+ * Body of POST register: phone, MD5 of the password, the SMS code and an optional invitation code.
+ */
+public class RegisterBean {
+    private String username;
+    private String password;
+    private String verifyCode;
+    private String inviteCode;
+
+    public RegisterBean(String phone, String pwd, String yzm, String mt) {
+        this.username = phone;
+        this.password = pwd;
+        this.verifyCode = yzm;
+        this.inviteCode = mt;
+    }
+}
