@@ -52,7 +52,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
     public void CarPresenter(NumberBeans numberBeans, CarListCallback carListCallback ){
 
         Observable<Response<BaseEntity<CarBean>>> observable =
-                (Observable<Response<BaseEntity<CarBean>>>) com.uu.shop.shopping.model.CarModel(numberBeans);
+                (Observable<Response<BaseEntity<CarBean>>>) mModel.CarModel(numberBeans);
         mObservable.mSubscribe(observable,(Response<BaseEntity<CarBean>> response)->{
 
             carListCallback.CarListCallback(response.body());

@@ -1,0 +1,7 @@
+package com.uu.shop.my.bean;
+
+/**
+ * Answer of accp/unlinkedacct; nothing in it is read.
+ */
+public class UnlinkedAcctBean {
+}
