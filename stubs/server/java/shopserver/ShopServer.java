@@ -73,6 +73,7 @@ public class ShopServer {
             throw new IllegalStateException("seed.json", e);
         }
         accounts = new Accounts(this);
+        get("images/{name}", call -> Reply.raw("image/png", Png.solid(call.param("name"))));
     }
 
     public ShopServer start() {
@@ -87,6 +88,11 @@ public class ShopServer {
     /** The base URL that the app is pointed at (OkTool.url). */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The full URL of an image path of the seed data ("/images/x.png"), as the app loads it. */
+    String image(String path) {
+        return path == null ? null : url() + path.replaceFirst("^/", "");
     }
 
     /** The last SMS code sent to phone, as the gateway stand-in printed it; null if none. */
