@@ -98,7 +98,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
         // Example: token "abc" and package "com.x" give
         // "/pages/pay/index?token=abc&pkg_name=com.x".
         req.path = "/pages/pay/index?token=" + token + "&pkg_name=" + pkgName;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开
         // 开发版，体验版和正式版
         wxApi.sendReq(req);
         // Lets a response carried by the starting intent reach onResp.
