@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview; no registry serves it, see
+ * ../view/OptionsPickerView.java): makes the options picker for a context and a listener.
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final Context context;
+    private final OnOptionsSelectListener listener;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, listener);
+    }
+}
