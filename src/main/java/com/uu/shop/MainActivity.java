@@ -9,9 +9,12 @@ import com.example.common.attribute.bean.SlidingTabLayoutBean;
 import com.example.common.attribute.tablayout.TabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.uu.shop.base.view.BaseActivity;
+import com.uu.shop.classify.ClassifyPage;
+import com.uu.shop.home.ui.HomePage;
+import com.uu.shop.my.ui.MyPage;
+import com.uu.shop.shopping.ShoppingPage;
 
-import java.util.ArrayList;
-
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,11 +37,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        List<Fragment> fragments = new ArrayList<>();
-        List<String> titles = new ArrayList<>();
-        if (!fragments.isEmpty()) {
-            TabLayout.setData(tabs, new SlidingTabLayoutBean(getSupportFragmentManager(), fragments, pager, titles));
-        }
+        List<Fragment> fragments = Arrays.asList(new HomePage(), new ClassifyPage(), new ShoppingPage(), new MyPage());
+        List<String> titles = Arrays.asList(getString(R.string.tab_home), getString(R.string.tab_classify),
+                getString(R.string.tab_shopping), getString(R.string.tab_my));
+        TabLayout.setData(tabs, new SlidingTabLayoutBean(getSupportFragmentManager(), fragments, pager, titles));
     }
 
     @Override

@@ -19,12 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import com.uu.shop.custom.shop.ShopCheckbox;
 import com.uu.shop.utils.SpUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import shopserver.ShopServer;
 
@@ -36,6 +41,30 @@ public abstract class ShopTest {
     /** The seeded user of stubs/server/seed.json and the password behind its hash. */
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD = "123456";
+
+    // the app's work on Rx schedulers (requests, and their answers on the main thread) not yet run
+    private static final AtomicInteger pending = new AtomicInteger();
+
+    @Before
+    public void countTheAppsWork() {
+        RxJavaPlugins.setScheduleHandler(work -> {
+            pending.incrementAndGet();
+            return () -> {
+                try {
+                    work.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    /** Lets each request of a test end inside it, so that none answers into the next test. */
+    @After
+    public void finishTheAppsWork() {
+        idleUntil("the app's requests to end", () -> pending.get() == 0);
+        RxJavaPlugins.reset();
+    }
 
     protected ShopServer server() {
         return TestStoreApp.server;
