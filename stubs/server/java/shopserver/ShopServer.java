@@ -55,6 +55,10 @@ public class ShopServer {
     final Sms sms = new Sms();
     JsonObject seed;
     Accounts accounts;
+    // state that several modules share
+    Orders orders;
+    Addresses addresses;
+    Accp accp;
 
     public ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -73,7 +77,11 @@ public class ShopServer {
             throw new IllegalStateException("seed.json", e);
         }
         accounts = new Accounts(this);
+        orders = new Orders();
+        addresses = new Addresses();
+        accp = new Accp();
         get("images/{name}", call -> Reply.raw("image/png", Png.solid(call.param("name"))));
+        // the endpoints of each part of the app
     }
 
     public ShopServer start() {
@@ -93,6 +101,11 @@ public class ShopServer {
     /** The full URL of an image path of the seed data ("/images/x.png"), as the app loads it. */
     String image(String path) {
         return path == null ? null : url() + path.replaceFirst("^/", "");
+    }
+
+    /** The payment gateways' stand-in: a test may set it to answer paid. */
+    public Accp accp() {
+        return accp;
     }
 
     /** The last SMS code sent to phone, as the gateway stand-in printed it; null if none. */
