@@ -279,6 +279,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
             boolean isKyc = body.isKyc();//实名认证
             SpUtil.getInstance().setIsReal(isKyc);
             String nickName = body.getNickName();//昵称
+            SpUtil.getInstance().setScreenName(TextUtils.isEmpty(nickName) ? "" : nickName);
             if (!TextUtils.isEmpty(nickName))
                 mRealName.setText("" + nickName);
             else {

@@ -284,7 +284,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                     InformationBody informationBody = new InformationBody();
                     informationBody.setAvatar(body1);
                     informationBody.setNickName("" + SpUtil.getInstance().getScreenName());
-                    informationBody.getSex();
+                    informationBody.setSex(SpUtil.getInstance().getSEX());
                     mPresent.aVoid(informationBody, stringBaseEntity -> {
                         if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                             GlideMethod(this, 1, R.mipmap.icon_tx, body1, informationTx);
