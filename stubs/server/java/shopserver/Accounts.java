@@ -28,6 +28,8 @@ public class Accounts {
         public String avatar;
         // the phone of the user whose invitation code this user registered with
         transient String referrer;
+        // when the user registered
+        transient final String createdAt = Orders.now();
     }
 
     private final ShopServer server;
