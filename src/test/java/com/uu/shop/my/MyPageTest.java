@@ -1,0 +1,83 @@
+package com.uu.shop.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.my.ui.AccountWallet;
+import com.uu.shop.my.ui.ConsignmentSales;
+import com.uu.shop.my.ui.HelpDetail;
+import com.uu.shop.my.ui.Identification;
+import com.uu.shop.my.ui.Invitation;
+import com.uu.shop.my.ui.MyOderPage;
+import com.uu.shop.my.ui.ReferrerPager;
+import com.uu.shop.my.ui.SettingInterface;
+import com.uu.shop.my.ui.WholesaleTicket;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MyPageTest extends MinePages {
+
+    @Test
+    public void theMineTabShowsTheProfileTheAssetsAndTheServiceContacts() {
+        View main = mine();
+        assertEquals("演示用户", text(main, R.id.real_name));
+        // the seeded records: income 165.00 + 48.00 less the 50.00 transferred; coins 10.5 + 3 - 2.25; coupons 2 + 1 - 1
+        assertEquals("163.00", text(main, R.id.particulars));
+        assertEquals("11.250..", text(main, R.id.token));
+        assertEquals("2", text(main, R.id.WholesaleCoupon));
+
+        main.findViewById(R.id.service).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout contacts = dialog.findViewById(R.id.service_list);
+        assertEquals(2, contacts.getChildCount());
+        assertEquals("客服电话：400-800-1234", ((TextView) contacts.getChildAt(0)).getText().toString());
+        assertEquals("客服微信：uushop_kefu", ((TextView) contacts.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void everyShortcutOpensItsScreen() {
+        View main = mine();
+        int[] orders = {R.id.unpaid, R.id.shipments, R.id.take, R.id.evaluate, R.id.after_sale};
+        for (int i = 0; i < orders.length; i++) {
+            assertEquals(i + 1, opens(main, orders[i], MyOderPage.class).getInt(Constants.TAG));
+        }
+        opens(main, R.id.all_order, MyOderPage.class);
+        assertEquals(serverUserInviteCode(), opens(main, R.id.btn_Invitation, Invitation.class).getString(Constants.TAG));
+        assertEquals("2", opens(main, R.id.wholesale, WholesaleTicket.class).getString(Constants.TAG));
+        opens(main, R.id.identification, Identification.class);
+        opens(main, R.id.goWallet, AccountWallet.class);
+        opens(main, R.id.wallet, AccountWallet.class);
+        opens(main, R.id.consignment, ConsignmentSales.class);
+        opens(main, R.id.help, HelpDetail.class);
+        opens(main, R.id.recommend, ReferrerPager.class);
+        opens(main, R.id.setting, SettingInterface.class);
+    }
+
+    private String serverUserInviteCode() {
+        try {
+            return serverUser().get("inviteCode").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps id and checks the screen that the app starts; its bundle under TAG (empty if none). */
+    private Bundle opens(View main, int id, Class<?> screen) {
+        main.findViewById(id).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil("a screen to open", () -> (next[0] = nextStarted()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        Bundle bundle = next[0].getBundleExtra(Constants.TAG);
+        return bundle == null ? new Bundle() : bundle;
+    }
+}

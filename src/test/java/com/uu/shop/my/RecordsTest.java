@@ -1,0 +1,63 @@
+package com.uu.shop.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.uu.shop.R;
+import com.uu.shop.my.ui.AccountWallet;
+import com.uu.shop.my.ui.TokenRecord;
+import com.uu.shop.my.ui.WholesaleTicket;
+import com.uu.shop.my.ui.WithdrawalRecord;
+
+import org.junit.Test;
+
+public class RecordsTest extends MinePages {
+
+    @Test
+    public void theWithdrawalRecordsShowTheTransfersAndTheWithdrawals() {
+        AccountWallet wallet = open(mine().findViewById(R.id.wallet), AccountWallet.class);
+        WithdrawalRecord records = open(wallet, R.id.toolbar_next, WithdrawalRecord.class);
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+        RecyclerView transfers = pages.getItem(0).getView().findViewById(R.id.recycler);
+        rows(transfers, 2);
+        assertEquals("提现失败", text(row(transfers, 0), R.id.memo));
+        assertEquals("¥ 10.00", text(row(transfers, 0), R.id.tendency));
+        assertEquals("提现成功", text(row(transfers, 1), R.id.memo));
+        RecyclerView withdrawals = pages.getItem(1).getView().findViewById(R.id.recycler);
+        rows(withdrawals, 1);
+        assertEquals("提现成功", text(row(withdrawals, 0), R.id.memo));
+        assertEquals("¥ 20.00", text(row(withdrawals, 0), R.id.tendency));
+    }
+
+    @Test
+    public void theTokenRecordShowsTheCoinsSpent() {
+        AccountWallet wallet = open(mine().findViewById(R.id.wallet), AccountWallet.class);
+        TokenRecord coins = open(wallet, R.id.token_linearLayout, TokenRecord.class);
+        RecyclerView list = coins.findViewById(R.id.recycler);
+        rows(list, 1);
+        assertEquals(" -2.25", text(row(list, 0), R.id.tendency));
+        assertEquals("下单抵扣代币", text(row(list, 0), R.id.memo));
+    }
+
+    @Test
+    public void theWholesaleTicketShowsTheCouponsInAndOut() {
+        WholesaleTicket coupons = open(mine().findViewById(R.id.wholesale), WholesaleTicket.class);
+        assertEquals("2张", text(coupons, R.id.ticket_num));
+        RecyclerView list = coupons.findViewById(R.id.recycler);
+        rows(list, 2);
+        assertEquals("1", text(row(list, 0), R.id.tendency));
+        assertEquals("活动奖励", text(row(list, 0), R.id.memo));
+        CommonTabLayout tabs = coupons.findViewById(R.id.ticket_common);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        rows(list, 1);
+        assertEquals("-1", text(row(list, 0), R.id.tendency));
+    }
+}

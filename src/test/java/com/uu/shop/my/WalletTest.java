@@ -1,0 +1,88 @@
+package com.uu.shop.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.uu.shop.R;
+import com.uu.shop.my.ui.AccountWallet;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class WalletTest extends MinePages {
+
+    /** The wallet, opened from the mine tab, once it shows the assets. */
+    private AccountWallet wallet() {
+        AccountWallet wallet = open(mine().findViewById(R.id.wallet), AccountWallet.class);
+        idleUntil("the assets", () -> text(wallet, R.id.remaining_sum_text).length() > 0);
+        return wallet;
+    }
+
+    /** Opens the amount dialog of a wallet row, types amount and confirms it. */
+    private Dialog amount(AccountWallet wallet, int row, String amount) {
+        wallet.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.transfer_amount)).setText(amount);
+        dialog.findViewById(R.id.transfer_btn).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void theWalletShowsTheAssetsAndPagesTheTwoIncomeLists() {
+        AccountWallet wallet = wallet();
+        assertEquals("¥163.00", text(wallet, R.id.remaining_sum_text));
+        assertEquals("¥30.00", text(wallet, R.id.balance_text));
+        assertEquals("¥30.00", text(wallet, R.id.availableBalance));
+        assertEquals("0张", text(wallet, R.id.bank_number));
+        assertEquals("11.25...", text(wallet, R.id.token));
+
+        RecyclerView list = wallet.findViewById(R.id.recycler);
+        rows(list, 10);
+        assertEquals("推荐返利", text(row(list, 0), R.id.releaseNum));
+        assertEquals("¥12.00", text(row(list, 0), R.id.releaseAmount));
+        SmartRefreshLayout smart = wallet.findViewById(R.id.smart);
+        pull(smart, -400);
+        rows(list, 11);
+
+        CommonTabLayout tabs = wallet.findViewById(R.id.ticket_common);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        rows(list, 3);
+        assertEquals("商品货款,UU00000031", text(row(list, 0), R.id.releaseNum));
+        assertEquals("¥19.90", text(row(list, 0), R.id.releaseAmount));
+    }
+
+    @Test
+    public void aTransferLeavesTheBalanceAndWaitsForTheAccount() {
+        AccountWallet wallet = wallet();
+        Dialog dialog = amount(wallet, R.id.remaining_sum, "50");
+        assertEquals("提现成功", toast());
+        assertFalse(dialog.isShowing());
+        idleUntil("the assets again", () -> text(wallet, R.id.remaining_sum_text).equals("¥113.00"));
+        // the ACCP account is a billing stand-in: the transfer stays pending
+        assertEquals("¥30.00", text(wallet, R.id.balance_text));
+    }
+
+    @Test
+    public void anEmptyAmountOrOneOverTheBalanceIsRefused() {
+        AccountWallet wallet = wallet();
+        Dialog dialog = amount(wallet, R.id.remaining_sum, "");
+        assertEquals("请输入金额", toast());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        // the exclusive income is 48.00
+        amount(wallet, R.id.remaining_sum1, "48.01");
+        assertEquals("余额不足", toast());
+        assertEquals("¥163.00", text(wallet, R.id.remaining_sum_text));
+    }
+}
