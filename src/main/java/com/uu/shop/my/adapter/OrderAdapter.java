@@ -62,11 +62,10 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
             // The total is stored in cents. For example, 2550 reaches df2 as 25.5.
             String format = StatusBarUtils.df2.format(totalprce / 100f);
             helper.setText(R.id.price, Constants.RMB + format);
-            // A zero coupon count hides the coupon view. The text below is still set.
-            if (item.getCoupons() == 0){
-                AppCompatTextView view = (AppCompatTextView) helper.getView(R.id.coupons);
-                view.setVisibility(View.GONE);
-            }
+            // A zero coupon count hides the coupon view and any other shows it, since rows are
+            // recycled. The text below is still set.
+            AppCompatTextView view = (AppCompatTextView) helper.getView(R.id.coupons);
+            view.setVisibility(item.getCoupons() == 0 ? View.GONE : View.VISIBLE);
             // 地摊券折扣
             int couponsType = item.getCouponsType();
             if (item.getCoupons() == 0){
@@ -87,9 +86,13 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
             int deliveryTime = item.getOrderStatus();
 
             //订单状态（0待付款 1待发货 2待收货 3已完成 4已退款）
+            // Rows are recycled, so each status shows again what another status hid.
+            layout8.setVisibility(View.VISIBLE);
             if (deliveryTime == 0) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.Waiting_payment));
                 helper.setText(R.id.btn_delivery, getContext().getResources().getString(R.string.pay_go));
+                btn_delivery.setVisibility(View.VISIBLE);
+                btnCancel.setVisibility(View.VISIBLE);
             } else if (deliveryTime == 1) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.SellerIsInStock));
                 ((AppCompatTextView) helper.getView(R.id.btn_delivery)).setVisibility(View.GONE);

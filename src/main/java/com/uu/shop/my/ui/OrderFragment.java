@@ -191,7 +191,7 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
 
 
         } else {
-            Toast.makeText(getContext(), "" + entity.getBody(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -153,17 +153,17 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
      * 修改备注
      */
     private void messageBoard() {
-        // The listener gets both the key-down and the key-up event for Enter, because the action
-        // is not checked. Returning false lets the EditText still handle the key.
+        // Enter sends the remark once, on key-up. Returning false lets the EditText still handle
+        // the key.
         mOrderRemark.setOnKeyListener((view, i, keyEvent) -> {
             //keyEvent.KEYCODE_ENTER，是enter键
-            if (i == KeyEvent.KEYCODE_ENTER) {
+            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 String buyerRemark = mOrderRemark.getText().toString();
                 OrderUpdateBody body = new OrderUpdateBody();
                 body.setBuyerRemark(buyerRemark);
                 body.setId(orderId);
-                // upAddressId is set only from the loaded order's address in detail(). It stays 0
-                // until then, and choosing a new address does not change it.
+                // upAddressId is the loaded order's address (detail()) or the one chosen since
+                // (onActivityResult). It stays 0 until then.
                 body.setUserAddressId(upAddressId);
                 ((OrderPresenter) mPresent).orderUpdate(body, this::orderUpdate);
             }
@@ -451,12 +451,12 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
          */
         int freeShippingType = body.getDeductStockType();
 
-        // Only value 1 changes the text; any other value leaves the layout's default.
+        // Values 1 and 3 change the text; any other value leaves the layout's default.
         if (freeShippingType == 1) {
             // 是否免邮  0 否 1 是
             mDeliveryId.setText(getResources().getString(R.string.exemption_from_postage));
 
-        } else if (freeShippingType == 1) {
+        } else if (freeShippingType == 3) {
             // 到店自取
             mDeliveryId.setText(getResources().getString(R.string.pick_up_inA_store));
         }
@@ -585,7 +585,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                     OrderUpdateBody body = new OrderUpdateBody();
                     body.setBuyerRemark(buyerRemark);
                     body.setId(orderId);
-                    body.setUserAddressId(contentBeans.getId());
+                    body.setUserAddressId(upAddressId = contentBeans.getId());
                     mPresent.orderUpdate(body, this::orderUpdate);
                 }
 
