@@ -114,4 +114,17 @@ public class Accp {
             return null;
         }
     }
+
+    /** Binds a card to phone's account; the first card bound sets the pay password. */
+    public Card bind(String phone, String bankCard, String cardPhone, boolean credit, String payPassword) {
+        Account account = account(phone);
+        Card card = new Card();
+        card.id = nextCard++;
+        card.bankCard = bankCard;
+        card.cardPhone = cardPhone;
+        card.credit = credit;
+        account.cards.add(card);
+        if (account.payPassword == null) account.payPassword = payPassword;
+        return card;
+    }
 }

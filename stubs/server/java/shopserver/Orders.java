@@ -84,7 +84,7 @@ public class Orders {
     }
 
     /** A new order of phone's, to the address given, holding lines (ids, order and totals set here). */
-    Order create(String phone, JsonObject userAddress, List<Line> lines) {
+    public Order create(String phone, JsonObject userAddress, List<Line> lines) {
         Order order = new Order();
         order.id = nextOrder++;
         order.orderNo = String.format("UU%08d", order.id);

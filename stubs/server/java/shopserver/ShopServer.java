@@ -82,6 +82,7 @@ public class ShopServer {
         accp = new Accp();
         get("images/{name}", call -> Reply.raw("image/png", Png.solid(call.param("name"))));
         // the endpoints of each part of the app
+        new Payments(this);
     }
 
     public ShopServer start() {
@@ -106,6 +107,11 @@ public class ShopServer {
     /** The payment gateways' stand-in: a test may set it to answer paid. */
     public Accp accp() {
         return accp;
+    }
+
+    /** The orders, which a test may set up (e.g. what the seller ships). */
+    public Orders orders() {
+        return orders;
     }
 
     /** The last SMS code sent to phone, as the gateway stand-in printed it; null if none. */
