@@ -1,0 +1,122 @@
+package com.uu.shop.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.uu.shop.R;
+import com.uu.shop.custom.dialog.LogisticsPlayWindow;
+import com.uu.shop.my.ui.MyOderPage;
+import com.uu.shop.my.ui.OrderInformation;
+import com.uu.shop.pay.PayingTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Orders;
+
+public class MyOrdersTest extends PayingTest {
+    /** My orders, opened by the mine page's shortcut id. */
+    /** A finger pulling the view's content up by dy pixels and letting go. */
+    private static void pullUp(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - dy, 0));
+    }
+
+    @Test
+    public void theUnpaidShortcutListsUnpaidOrdersPageByPage() {
+        for (int i = 0; i < 11; i++) order(Orders.UNPAID);
+        order(Orders.TO_SHIP);
+        MyOderPage page = myOrders(R.id.unpaid);
+        RecyclerView list = shown(page, 10);
+        assertEquals("待付款", text(row(list, 9), R.id.order_item_delivery));
+        idleUntil("the list's end", () -> !list.canScrollVertically(1));
+        pullUp((View) list.getParent(), 600);
+        shown(page, 11);
+    }
+
+    @Test
+    public void eachTabListsItsStatusAndAllButTheCancelled() {
+        for (int status = Orders.UNPAID; status <= Orders.REFUNDED; status++) order(status);
+        order(Orders.CANCELLED);
+        MyOderPage page = myOrders(R.id.all_order);
+        RecyclerView all = shown(page, 5);
+        // a row recycled from another status shows the buttons of its own (status 0: pay and cancel)
+        RecyclerView.ViewHolder toShip = all.getChildViewHolder(row(all, 3));
+        ((RecyclerView.Adapter) all.getAdapter()).onBindViewHolder(toShip, 4);
+        assertEquals(View.VISIBLE, toShip.itemView.findViewById(R.id.layout8).getVisibility());
+        assertEquals(View.VISIBLE, toShip.itemView.findViewById(R.id.btnCancel).getVisibility());
+        assertEquals(View.VISIBLE, toShip.itemView.findViewById(R.id.btn_delivery).getVisibility());
+
+        String[] labels = {"待付款", "待发货", "已发货", "已完成", "已退款"};
+        ViewPager pager = page.findViewById(R.id.order_pager);
+        for (int tab = 1; tab <= 5; tab++) {
+            pager.setCurrentItem(tab);
+            assertEquals(labels[tab - 1], text(row(shown(page, 1), 0), R.id.order_item_delivery));
+        }
+    }
+
+    @Test
+    public void receiptIsConfirmedFromTheListOnlyWhileShipped() {
+        Orders.Line first = order(Orders.SHIPPED);
+        Orders.Line second = order(Orders.SHIPPED);
+        MyOderPage page = myOrders(R.id.take);
+        RecyclerView list = shown(page, 2);
+        ShadowToast.reset();
+        tap(row(list, 0), R.id.btn_delivery);
+        toast("订单已完成");
+        assertEquals(Orders.DONE, second.orderStatus);
+        shown(page, 1);
+
+        first.orderStatus = Orders.DONE;
+        tap(row(list, 0), R.id.btn_delivery);
+        toast("只能确认收货已发货的订单");
+    }
+
+    @Test
+    public void detailsEditTheRemarkShowLogisticsAndConfirmReceipt() {
+        Orders.Line line = order(Orders.SHIPPED);
+        line.deductStockType = 3;
+        line.order.expressCompany = "顺丰速运";
+        line.order.expressNo = "SF1234567890";
+        RecyclerView list = shown(myOrders(R.id.all_order), 1);
+        row(list, 0).performClick();
+        OrderInformation details = follow(OrderInformation.class);
+        idleUntil("the order", () -> details.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
+        assertEquals("到店自取", text(details.getWindow().getDecorView(), R.id.deliveryId));
+
+        ShadowToast.reset();
+        View remark = details.findViewById(R.id.orderRemark);
+        type(details, R.id.orderRemark, "放门口");
+        remark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        remark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        toast("修改成功！");
+        assertEquals("放门口", line.buyerRemark);
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil("a second update", () -> ShadowToast.shownToastCount() > 0 || System.currentTimeMillis() > settled);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        click(details, R.id.btn_pay_c);
+        Dialog logistics = dialog(LogisticsPlayWindow.class);
+        assertEquals("快递单号：SF1234567890", text(logistics.getWindow().getDecorView(), R.id.logistics_no));
+        logistics.dismiss();
+
+        click(details, R.id.btnPayFor);
+        toast("订单已完成");
+        assertTrue(details.isFinishing());
+        assertEquals(Orders.DONE, line.orderStatus);
+    }
+}
