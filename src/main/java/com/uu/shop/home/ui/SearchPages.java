@@ -74,7 +74,7 @@ public class SearchPages extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv:
-                tvOnClick();
+                tvOnClick((TextView) v);
                 break;
             case R.id.cancel:
                 onBackPressed();
@@ -86,7 +86,7 @@ public class SearchPages extends BaseActivity {
     /**
      * 跳转 搜索结果列表页
      */
-    private void tvOnClick() {
+    private void tvOnClick(TextView tv) {
         Bundle bundle = new Bundle();
         bundle.putString(Constants.TAG, "" + tv.getText().toString());
         starActivity(SearchListPage.class, bundle, Constants.TAG);
@@ -129,9 +129,10 @@ public class SearchPages extends BaseActivity {
      * @param data
      */
     private void addTextView(String data) {
-        // tv is overwritten on each call, so after showTv it refers to the chip added last.
         tv = (TextView) LayoutInflater.from(this).inflate(R.layout.search_tv, mFlowLayout, false);
         tv.setText(data);
+        // a tap on the chip searches its own text
+        setOnClickViews(tv);
         mFlowLayout.addView(tv);
     }
 
