@@ -347,6 +347,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                         float goodsPrice1 = Float.valueOf(goodsPrice) / 100;
                         spPrice1.setText(Constants.RMB + StatusBarUtils.df2.format(goodsPrice1));
                     }
+                    setOnClickViews(image1);
                     break;
                 case 2:
                     handpickBean = body.get(0);
@@ -378,8 +379,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                         float goodsPrice1 = Float.valueOf(goodsPrice) / 100;
                         spPrice2.setText(Constants.RMB + StatusBarUtils.df2.format(goodsPrice1));
                     }
-                    // Image clicks are registered only here and in the three-item case, after the
-                    // bean for each clicked slot has been stored. onClick reads those beans.
+                    // Each case registers its images for clicks after the bean for each slot has
+                    // been stored. onClick reads those beans.
                     setOnClickViews(image1, image2);
                     break;
                 case 3:
