@@ -199,8 +199,15 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                  drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.btn_notarize:
-                // Confirming only closes the drawer; the selections stay in tagsBeanList.
+                // Confirming closes the drawer; the ticked tags filter the goods of every tab.
                 drawerLayout.closeDrawers();
+                List<Integer> tagIds = new ArrayList<>();
+                for (TagsBean tag : tagsBeanList) {
+                    if (tag.isTag()) tagIds.add(tag.getId());
+                }
+                for (int i = 0; mFragments != null && i < mFragments.size(); i++) {
+                    ((GroundFloorFragment) mFragments.get(i)).setTagIds(tagIds);
+                }
                 break;
 
             default:

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.uu.okhttp.BaseEntity;
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
@@ -33,6 +34,9 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
     private List<GoodsListBean.ContentBean> shopGoodsList = new ArrayList<>();
     private int categoryId;
     private int areaId;
+    // the tags chosen in the drawer; every request of this page sends them
+    private final List<Integer> tagIds = new ArrayList<>();
+    private OnRefreshListener refresh;
     /**
      * Zero-based page index for load-more. Pull-to-refresh resets it to 0.
      */
@@ -66,24 +70,22 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
         //数据请求
         SingleRequestBody single = new SingleRequestBody();
         single.setCategoryId("" + categoryId);
-        ArrayList<Integer> tags = new ArrayList<>();
         single.setAreaId(areaId);
-        single.setTagIds(tags);
-        // The first request always asks for page 0 with an empty tag list.
+        single.setTagIds(tagIds);
+        // The first request asks for page 0 with the chosen tags.
         single.setPageNumber(0);
 
         mPresenter.goods(single, this);
         // Refresh clears the list, resets the page, re-enables load-more, and sends a new page-0
         // request.
-        smart.setOnRefreshListener(refreshLayout -> {
+        smart.setOnRefreshListener(refresh = refreshLayout -> {
             shopGoodsList.clear();
             page = 0;
             smart.setEnableLoadMore(true);
             SingleRequestBody singles = new SingleRequestBody();
             singles.setCategoryId("" + categoryId);
-            ArrayList<Integer> tags2 = new ArrayList<>();
             singles.setAreaId(areaId);
-            singles.setTagIds(tags2);
+            singles.setTagIds(tagIds);
             singles.setPageNumber(0);
             mPresenter.goods(singles, this);
         });
@@ -96,6 +98,14 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
 
     }
 
+    /**
+     * Applies the tags confirmed in the drawer: the goods load again from page 0 with them.
+     */
+    public void setTagIds(List<Integer> ids) {
+        tagIds.clear();
+        tagIds.addAll(ids);
+        if (getView() != null) refresh.onRefresh(smart);
+    }
 
     @Override
     public void goodsCallback(BaseEntity<GoodsListBean> data) {

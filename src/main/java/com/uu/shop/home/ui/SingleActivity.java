@@ -159,8 +159,11 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
             case R.id.toolbar_next: // 筛选
                 drawerLayout.openDrawer(Gravity.END);
                 break;
-            case R.id.btn_notarize: // 确定
+            case R.id.btn_notarize: // 确定: the chosen tags filter the goods of every tab
                 drawerLayout.closeDrawers();
+                for (int i = 0; mFragments != null && i < mFragments.size(); i++) {
+                    ((SingleFragment) mFragments.get(i)).setTagIds(isChecked(tagsBeanList));
+                }
                 break;
             default:
                 break;

@@ -40,6 +40,9 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
     private ClassicsHeader smartHeader;
     private int categoryId;
     private int areaId;
+    // the tags chosen in the area's drawer; every request of this page sends them
+    private final List<Integer> tagIds = new ArrayList<>();
+    private OnRefreshListener refresh;
 
     /**
      * @param id     栏目 id
@@ -60,15 +63,14 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
         smart.setRefreshHeader(smartHeader);
         recycler = (RecyclerView) findViewById(R.id.recycler);
         mPresenter = new GetGoodsPresenter(this, new SingleModel());
-        // The first load always asks for page 0 with an empty tag filter.
+        // The first load asks for page 0 with the chosen tags.
         SingleRequestBody body = new SingleRequestBody();
         body.setCategoryId("" + categoryId);
-        ArrayList<Integer> tag = new ArrayList<>();
         body.setAreaId(areaId);
-        body.setTagIds(tag);
+        body.setTagIds(tagIds);
         body.setPageNumber(0);
         mPresenter.goods(body, this::goodsCallback);
-        smart.setOnRefreshListener(new OnRefreshListener() {
+        smart.setOnRefreshListener(refresh = new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) { // 刷新操作过程
 
@@ -79,9 +81,8 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
                 smart.setEnableLoadMore(true);
                 SingleRequestBody body = new SingleRequestBody();
                 body.setCategoryId("" + categoryId);
-                ArrayList<Integer> tag = new ArrayList<>();
                 body.setAreaId(areaId);
-                body.setTagIds(tag);
+                body.setTagIds(tagIds);
                 body.setPageNumber(0);
                 mPresenter.goods(body, SingleFragment.this::goodsCallback);
 
@@ -99,6 +100,15 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
             }
         });
 
+    }
+
+    /**
+     * Applies the tags confirmed in the drawer: the goods load again from page 0 with them.
+     */
+    public void setTagIds(List<Integer> ids) {
+        tagIds.clear();
+        tagIds.addAll(ids);
+        if (getView() != null) refresh.onRefresh(smart);
     }
 
     @Override
