@@ -131,6 +131,8 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
                 adapter.notifyDataSetChanged();
                 groupingManagement(list.get(i));
                 adapter3.notifyDataSetChanged();
+                // the tiles' level-2 categories are those of the category selected
+                this.list.clear();
                 this.list.addAll(list.get(i).getSons());
             });
         }
@@ -279,6 +281,7 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
                     body.set(i,bean);
                 }
                 areasBeanList.addAll(body);
+                goodsAreasAdapter.notifyDataSetChanged();
             }
         } else {
             // The concatenation turns a null message into the text "null".
