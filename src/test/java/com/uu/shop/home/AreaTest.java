@@ -1,0 +1,129 @@
+package com.uu.shop.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.home.ui.DetailActivity;
+import com.uu.shop.home.ui.ProductDetails;
+import com.uu.shop.home.ui.SingleActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** An area (SingleActivity) and a sub-category (DetailActivity), reached from the home page. */
+public class AreaTest extends CatalogTest {
+
+    /** Logs in and taps the area at position of the home page's areas grid. */
+    private SingleActivity openArea(int position) {
+        View home = page(logIn().findViewById(R.id.main_pager), 0);
+        RecyclerView areas = home.findViewById(R.id.recycler1);
+        idleUntil("the areas", () -> areas.getAdapter() != null);
+        tap(areas, position);
+        return tabsOf(follow(SingleActivity.class));
+    }
+
+    /** Waits for the activity's tabs. */
+    private <A extends Activity> A tabsOf(A activity) {
+        idleUntil("the tabs", () -> tabs(activity).getTabCount() > 0);
+        return activity;
+    }
+
+    private static SlidingTabLayout tabs(Activity activity) {
+        return activity.findViewById(R.id.single_sliding);
+    }
+
+    private static List<String> titles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs(activity).getTabCount(); i++) titles.add(tabs(activity).getTitleView(i).getText().toString());
+        return titles;
+    }
+
+    /** The goods list of tab index, once its first page has come. */
+    private RecyclerView goodsOfTab(Activity activity, int index) {
+        RecyclerView list = page(activity.findViewById(R.id.single_viewPager), index).findViewById(R.id.recycler);
+        idleUntil("the goods", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Ticks the tags at these positions in the drawer and confirms; waits for the goods of tab to reload. */
+    private RecyclerView filter(Activity activity, int tab, int... tags) {
+        click(activity, R.id.toolbar_next);
+        RecyclerView tagList = activity.findViewById(R.id.tags_recycler);
+        idleUntil("the tags", () -> tagList.getAdapter().getItemCount() == 4);
+        for (int tag : tags) tap(tagList, tag);
+        RecyclerView.Adapter<?> before = goodsOfTab(activity, tab).getAdapter();
+        click(activity, R.id.btn_notarize);
+        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.END));
+        RecyclerView list = page(activity.findViewById(R.id.single_viewPager), tab).findViewById(R.id.recycler);
+        idleUntil("the goods to reload", () -> list.getAdapter() != before);
+        return list;
+    }
+
+    @Test
+    public void anAreaShowsItsCategoryTabsTheirGoodsAndSubCategories() {
+        SingleActivity area = openArea(0);
+        assertEquals("云南", ((TextView) area.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("生鲜", "茶酒", "特产"), titles(area));
+        assertEquals(Collections.singletonList("云南冰糖心苹果"), goods(goodsOfTab(area, 0)));
+        RecyclerView subCategories = area.findViewById(R.id.single_recycle);
+        assertEquals(Arrays.asList("水果", "蔬菜"), texts(subCategories, R.id.three_text));
+
+        ((View) tabs(area).getTitleView(1).getParent()).performClick();
+        assertEquals(Arrays.asList("茶叶", "酒水"), texts(subCategories, R.id.three_text));
+        RecyclerView tea = goodsOfTab(area, 1);
+        assertEquals(Collections.singletonList("云南滇红红茶"), goods(tea));
+        tap(tea, 0);
+        assertEquals(4, opens(ProductDetails.class).getInt(Constants.TAG));
+        tap(subCategories, 0);
+        assertEquals("茶叶", titleOf(follow(DetailActivity.class)));
+    }
+
+    private static String titleOf(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void theTagsConfirmedInTheDrawerNarrowTheGoodsOfAnAreaAndASubCategory() {
+        seedGoods(3).addProperty("categoryId", 102);
+        SingleActivity area = openArea(2);
+        List<String> both = Arrays.asList("福建安溪铁观音", "福建平和蜜柚");
+        assertEquals(both, goods(goodsOfTab(area, 0)));
+        assertEquals(Collections.singletonList("福建安溪铁观音"), goods(filter(area, 0, 0)));
+
+        tap(area.findViewById(R.id.single_recycle), 0);
+        DetailActivity detail = tabsOf(follow(DetailActivity.class));
+        ((View) tabs(detail).getTitleView(1).getParent()).performClick();
+        assertEquals(both, goods(goodsOfTab(detail, 1)));
+        assertEquals(Collections.singletonList("福建安溪铁观音"), goods(filter(detail, 1, 0)));
+    }
+
+    @Test
+    public void aSubCategoryShowsItsThirdLevelTabsAndTheirGoods() {
+        SingleActivity area = openArea(2);
+        tap(area.findViewById(R.id.single_recycle), 0);
+        DetailActivity detail = tabsOf(follow(DetailActivity.class));
+        assertEquals("水果", titleOf(detail));
+        assertEquals(Arrays.asList("苹果", "柑橘", "热带水果"), titles(detail));
+        ((View) tabs(detail).getTitleView(1).getParent()).performClick();
+        RecyclerView citrus = goodsOfTab(detail, 1);
+        assertEquals(Collections.singletonList("福建平和蜜柚"), goods(citrus));
+        assertEquals("¥35.90", texts(citrus, R.id.price).get(0));
+        tap(citrus, 0);
+        assertEquals(7, opens(ProductDetails.class).getInt(Constants.TAG));
+    }
+}

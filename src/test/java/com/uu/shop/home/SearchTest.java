@@ -1,0 +1,97 @@
+package com.uu.shop.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.uu.shop.MainActivity;
+import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.custom.FlowLayout;
+import com.uu.shop.home.ui.ProductDetails;
+import com.uu.shop.home.ui.SearchListPage;
+import com.uu.shop.home.ui.SearchPages;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class SearchTest extends CatalogTest {
+    private MainActivity main;
+
+    /** Taps the home page's search box. */
+    private SearchPages openSearch() {
+        if (main == null) main = logIn();
+        page(main.findViewById(R.id.main_pager), 0).findViewById(R.id.search_box).performClick();
+        return follow(SearchPages.class);
+    }
+
+    /** Types the keyword and presses the keyboard's action key; waits for the results. */
+    private SearchListPage search(SearchPages search, String keyword) {
+        TextView box = search.findViewById(R.id.search_box);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        return results(follow(SearchListPage.class));
+    }
+
+    /** Waits for the first page of results. */
+    private SearchListPage results(SearchListPage results) {
+        RecyclerView list = results.findViewById(R.id.recycler);
+        idleUntil("the results", () -> list.getAdapter() != null);
+        return results;
+    }
+
+    private static List<String> chips(Activity search) {
+        FlowLayout flow = search.findViewById(R.id.flow_layout);
+        List<String> chips = new ArrayList<>();
+        for (int i = 0; i < flow.getChildCount(); i++) chips.add(((TextView) flow.getChildAt(i)).getText().toString());
+        return chips;
+    }
+
+    private static String title(Activity results) {
+        return ((TextView) results.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void keywordsAreSavedAndSearchedAndAHistoryChipSearchesItsOwnText() {
+        SearchPages search = openSearch();
+        SearchListPage results = search(search, "苹果");
+        assertEquals("苹果", title(results));
+        RecyclerView list = results.findViewById(R.id.recycler);
+        assertEquals(Arrays.asList("云南冰糖心苹果", "新疆阿克苏苹果"), goods(list));
+        tap(list, 1);
+        assertEquals(2, opens(ProductDetails.class).getInt(Constants.TAG));
+        search(search, "云南");
+
+        search = openSearch();
+        assertEquals(Arrays.asList("云南", "苹果"), chips(search));
+        ((FlowLayout) search.findViewById(R.id.flow_layout)).getChildAt(0).performClick();
+        results = results(follow(SearchListPage.class));
+        assertEquals("云南", title(results));
+        assertEquals(Arrays.asList("云南冰糖心苹果", "云南滇红红茶", "云南野生菌菇礼盒"), goods(results.findViewById(R.id.recycler)));
+    }
+
+    @Test
+    public void anEmptyKeywordIsNotSavedAndListsAllGoodsPageByPageToTheEnd() {
+        SearchListPage results = search(openSearch(), "");
+        SmartRefreshLayout smart = results.findViewById(R.id.smart);
+        RecyclerView list = results.findViewById(R.id.recycler);
+        assertEquals(4, goods(list).size());
+        for (int pages = 2; pages <= 4; pages++) {
+            pull(smart, -600);
+            settled(smart);
+        }
+        assertEquals(9, goods(list).size());
+        assertEquals("东北五常大米", goods(list).get(8));
+        pull(smart, -600);
+        assertEquals("加载完成", ((TextView) smart.getChildAt(smart.getChildCount() - 1)).getText().toString());
+        assertEquals(0, chips(openSearch()).size());
+    }
+}
