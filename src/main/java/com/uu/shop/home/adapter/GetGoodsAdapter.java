@@ -52,7 +52,7 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
                     // The goods price is in cents, e.g. 1999 is shown as 19.99 after dividing by
                     // 100f.
                     helper.setText(R.id.price, "¥" + StatusBarUtils.df2.format(price / 100f));
-                    Double item1Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100 + "");
+                    Double item1Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
                     originalPrice.setText("¥" + StatusBarUtils.df2.format(item1Marketvalue));
                 }
 
@@ -70,7 +70,7 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
                 }
                 if (item.getMinSku() != null) {
                     helper.setText(R.id.num_people, "库存" + item.getMinSku().getStockNum());
-                    Double item2Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100 + "");
+                    Double item2Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
                     originalPrice.setText("¥" + StatusBarUtils.df2.format(item2Marketvalue));
 
                     int item2Price = item.getMinSku().getGoodsPrice();

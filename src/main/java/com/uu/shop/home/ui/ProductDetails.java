@@ -674,9 +674,9 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 String format = StatusBarUtils.df2.format(goodsPrice1);
                 inSpot.setText(Constants.RMB + format);
                 mOriginalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                // The market value is divided by 100, turned into text and parsed back as a double
-                // before df2 formats it.
-                String format1 = "" + body.getMarketValue() / 100;
+                // The market value in cents is divided by 100.0, keeping its cents, turned into
+                // text and parsed back as a double before df2 formats it.
+                String format1 = "" + body.getMarketValue() / 100.0;
                 Double i1 = Double.parseDouble(format1);
                 String format2 = StatusBarUtils.df2.format(i1);
                 mOriginalCost.setText(Constants.RMB + format2);
