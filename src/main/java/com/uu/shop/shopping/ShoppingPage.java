@@ -146,7 +146,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
             adapter.notifyDataSetChanged();
         });
         // Runs as each row binds, recomputing the total and the select-all box from the whole
-        // list, so both follow any notify.
+        // list; an empty cart binds no row, so CarListCallback recomputes them too.
         carAdapter.setCarAdapterConvertCallback((helper, item) -> {
             totalPrices.setText("" + StatusBarUtils.df2.format(totalPrices(listCar)));
             checkAll.setChecked(idGoodsChecked(listCar));
@@ -279,6 +279,8 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
                 listCar.addAll(content);
             }
             carAdapter.notifyDataSetChanged();
+            totalPrices.setText("" + StatusBarUtils.df2.format(totalPrices(listCar)));
+            checkAll.setChecked(!listCar.isEmpty() && idGoodsChecked(listCar));
         } else {
             Toast.makeText(getContext(), "" + Result.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
