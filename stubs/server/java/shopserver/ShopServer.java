@@ -82,6 +82,7 @@ public class ShopServer {
         accp = new Accp();
         get("images/{name}", call -> Reply.raw("image/png", Png.solid(call.param("name"))));
         // the endpoints of each part of the app
+        new Shopping(this);
     }
 
     public ShopServer start() {
