@@ -1,0 +1,113 @@
+package com.uu.shop.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.uu.shop.MainActivity;
+import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.home.ui.FillInOrder;
+import com.uu.shop.home.ui.PayDetail;
+import com.uu.shop.home.ui.ProductDetails;
+import com.uu.shop.my.ui.AddressSelector;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+public class FillInOrderTest extends ShoppingTestBase {
+    /** Buys one of goods 1's first SKU (¥39.90) now, from its details. */
+    private FillInOrder buyNow() {
+        ProductDetails product = product(1);
+        click(product, R.id.immediately_purchase);
+        popup().findViewById(R.id.btn_notarize).performClick();
+        return follow(FillInOrder.class);
+    }
+
+    /** The payment screen that the order screen opened: its bundle. */
+    private Bundle paying() {
+        Intent[] next = new Intent[1];
+        idleUntil("the payment screen", () -> (next[0] = nextStarted()) != null);
+        assertEquals(PayDetail.class.getName(), next[0].getComponent().getClassName());
+        return next[0].getBundleExtra(Constants.TAG);
+    }
+
+    @Test
+    public void anOrderFromAProductGoesToTheDefaultAddressAndOnToPaying() {
+        logIn();
+        address("张三", true);
+        FillInOrder order = buyNow();
+        idleUntil("the default address", () -> text(order, R.id.address).equals("体育西路1号"));
+        assertEquals("广东省广州市天河区  ", text(order, R.id.areaInfo));
+        assertEquals("张三 139****5678", text(order, R.id.namePhone));
+        tap(order.findViewById(R.id.recycler), 0, R.id.btn_add);
+        idleUntil("the new total", () -> text(order, R.id.submit_price).equals("¥79.80"));
+        click(order, R.id.submit_order);
+        Bundle pay = paying();
+        assertEquals("¥79.80", pay.getString(Constants.TAG));
+        assertEquals(Arrays.asList(1), pay.getIntegerArrayList(Constants.SIG));
+    }
+
+    @Test
+    public void checkingOutTheCartOrdersItsLinesAndEmptiesIt() {
+        MainActivity main = logIn();
+        address("张三", true);
+        call("cart/add", "{\"goodsId\":2,\"goodsSkuId\":2001,\"goodsNum\":3}");
+        View cart = tab(main, 2);
+        RecyclerView lines = cart.findViewById(R.id.recycler);
+        idleUntil("the cart", () -> lines.getAdapter().getItemCount() == 1);
+        settle();
+        tap(lines, 0, R.id.car_item_checked);
+        cart.findViewById(R.id.btn_pay).performClick();
+        FillInOrder order = follow(FillInOrder.class);
+        idleUntil("the default address", () -> text(order, R.id.address).equals("体育西路1号"));
+        click(order, R.id.submit_order);
+        Bundle pay = paying();
+        assertEquals("¥179.70", pay.getString(Constants.TAG));
+        assertEquals(Arrays.asList(1), pay.getIntegerArrayList(Constants.SIG));
+        assertTrue(call("cart/getCartGoods", "{\"pageNumber\":0}").contains("\"content\":[]"));
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderIsRefused() {
+        logIn();
+        FillInOrder order = buyNow();
+        idleUntil("the prompt", () -> order.findViewById(R.id.areaInfo).getVisibility() == View.GONE);
+        assertEquals("请先设置地址", text(order, R.id.address));
+        click(order, R.id.submit_order);
+        toast("请先设置收货地址");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void theAddressChosenInTheSelectorIsTheOrders() {
+        logIn();
+        address("张三", true);
+        address("李四", false);
+        FillInOrder order = buyNow();
+        idleUntil("the default address", () -> text(order, R.id.namePhone).startsWith("张三"));
+        click(order, R.id.order_site_layout);
+        Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
+        AddressSelector selector = follow(AddressSelector.class);
+        RecyclerView addresses = selector.findViewById(R.id.recycler);
+        idleUntil("both addresses", () -> addresses.getAdapter().getItemCount() == 2);
+        tap(addresses, 1, R.id.menuLayout);
+        click(selector, R.id.toolbar_next);
+        ShadowActivity chosen = shadowOf(selector);
+        assertTrue(selector.isFinishing());
+        shadowOf(order).receiveResult(asked, chosen.getResultCode(), chosen.getResultIntent());
+        assertEquals("李四 139****5678", text(order, R.id.namePhone));
+        assertEquals("2", text(order, R.id.adressId));
+        click(order, R.id.submit_order);
+        paying();
+    }
+}
