@@ -83,6 +83,7 @@ public class ShopServer {
         get("images/{name}", call -> Reply.raw("image/png", Png.solid(call.param("name"))));
         // the endpoints of each part of the app
         new Catalog(this);
+        new Shopping(this);
     }
 
     public ShopServer start() {
