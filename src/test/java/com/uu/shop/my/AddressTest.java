@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -50,9 +51,10 @@ public class AddressTest extends ShoppingTestBase {
 
     /** Opens the region picker (taps do nothing until the region tree has come) and confirms its first choices, 广东省广州市天河区. */
     private void pickTheRegion(NewAddress form) {
+        Dialog before = ShadowDialog.getLatestDialog(); // e.g. the home page's notice
         idleUntil("the region picker", () -> {
             click(form, R.id.edit_locations);
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
         });
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((Button) picker.getChildAt(1)).performClick();
