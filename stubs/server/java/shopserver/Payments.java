@@ -108,9 +108,6 @@ public class Payments {
     /** A line as the app's order beans read it, with its order. */
     private JsonObject json(Orders.Line line) {
         JsonObject json = ShopServer.GSON.toJsonTree(line).getAsJsonObject();
-        if (line.thumbnailUrl != null && line.thumbnailUrl.startsWith("/")) {
-            json.addProperty("thumbnailUrl", server.image(line.thumbnailUrl));
-        }
         json.add("order", ShopServer.GSON.toJsonTree(line.order));
         return json;
     }
