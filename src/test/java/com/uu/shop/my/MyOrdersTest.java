@@ -1,9 +1,12 @@
 package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -12,8 +15,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.uu.shop.MainActivity;
 import com.uu.shop.R;
 import com.uu.shop.custom.dialog.LogisticsPlayWindow;
+import com.uu.shop.my.ui.AddressSelector;
 import com.uu.shop.my.ui.MyOderPage;
 import com.uu.shop.my.ui.OrderInformation;
 import com.uu.shop.pay.PayingTest;
@@ -36,11 +42,27 @@ public class MyOrdersTest extends PayingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
+    /** The details of the first order of the list. */
+    private OrderInformation details(RecyclerView list) {
+        row(list, 0).performClick();
+        OrderInformation details = follow(OrderInformation.class);
+        idleUntil("the order", () -> details.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    /** Types remark into the order's remark and presses Enter (down and up). */
+    private static void remark(OrderInformation details, String remark) {
+        View field = details.findViewById(R.id.orderRemark);
+        type(details, R.id.orderRemark, remark);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
     @Test
     public void theUnpaidShortcutListsUnpaidOrdersPageByPage() {
         for (int i = 0; i < 11; i++) order(Orders.UNPAID);
         order(Orders.TO_SHIP);
-        MyOderPage page = myOrders(R.id.unpaid);
+        MyOderPage page = myOrders(logIn(), R.id.unpaid);
         RecyclerView list = shown(page, 10);
         assertEquals("待付款", text(row(list, 9), R.id.order_item_delivery));
         idleUntil("the list's end", () -> !list.canScrollVertically(1));
@@ -52,7 +74,7 @@ public class MyOrdersTest extends PayingTest {
     public void eachTabListsItsStatusAndAllButTheCancelled() {
         for (int status = Orders.UNPAID; status <= Orders.REFUNDED; status++) order(status);
         order(Orders.CANCELLED);
-        MyOderPage page = myOrders(R.id.all_order);
+        MyOderPage page = myOrders(logIn(), R.id.all_order);
         RecyclerView all = shown(page, 5);
         // a row recycled from another status shows the buttons of its own (status 0: pay and cancel)
         RecyclerView.ViewHolder toShip = all.getChildViewHolder(row(all, 3));
@@ -73,9 +95,8 @@ public class MyOrdersTest extends PayingTest {
     public void receiptIsConfirmedFromTheListOnlyWhileShipped() {
         Orders.Line first = order(Orders.SHIPPED);
         Orders.Line second = order(Orders.SHIPPED);
-        MyOderPage page = myOrders(R.id.take);
+        MyOderPage page = myOrders(logIn(), R.id.take);
         RecyclerView list = shown(page, 2);
-        ShadowToast.reset();
         tap(row(list, 0), R.id.btn_delivery);
         toast("订单已完成");
         assertEquals(Orders.DONE, second.orderStatus);
@@ -92,17 +113,14 @@ public class MyOrdersTest extends PayingTest {
         line.deductStockType = 3;
         line.order.expressCompany = "顺丰速运";
         line.order.expressNo = "SF1234567890";
-        RecyclerView list = shown(myOrders(R.id.all_order), 1);
-        row(list, 0).performClick();
-        OrderInformation details = follow(OrderInformation.class);
-        idleUntil("the order", () -> details.findViewById(R.id.order_layout).getVisibility() == View.VISIBLE);
+        OrderInformation details = details(shown(myOrders(logIn(), R.id.all_order), 1));
         assertEquals("到店自取", text(details.getWindow().getDecorView(), R.id.deliveryId));
+        // a shipped order's address stays
+        click(details, R.id.startAddress);
+        assertNull(nextStarted());
 
         ShadowToast.reset();
-        View remark = details.findViewById(R.id.orderRemark);
-        type(details, R.id.orderRemark, "放门口");
-        remark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        remark.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        remark(details, "放门口");
         toast("修改成功！");
         assertEquals("放门口", line.buyerRemark);
         long settled = System.currentTimeMillis() + 500;
@@ -118,5 +136,26 @@ public class MyOrdersTest extends PayingTest {
         toast("订单已完成");
         assertTrue(details.isFinishing());
         assertEquals(Orders.DONE, line.orderStatus);
+    }
+
+    @Test
+    public void anUnpaidOrdersAddressChangesAndALaterRemarkKeepsIt() {
+        MainActivity main = logIn();
+        buy(main);
+        call("userAddress/add", "{\"name\":\"李四\",\"mobile\":\"13912345678\",\"provinceId\":440000,"
+                + "\"cityId\":440100,\"areaId\":440106,\"address\":\"天河路2号\",\"isDefault\":false}");
+        OrderInformation details = details(shown(myOrders(main, R.id.all_order), 1));
+        click(details, R.id.startAddress);
+        Intent asked = next(AddressSelector.class);
+        AddressSelector selector = start(asked);
+        tap(row(selector.findViewById(R.id.recycler), 1), R.id.menuLayout);
+        click(selector, R.id.toolbar_next);
+        shadowOf(details).receiveResult(asked, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        toast("修改成功！");
+        remark(details, "放门口");
+        toast("修改成功！");
+        JsonObject line = call("order/getOrderGoodsById/1", null).getAsJsonObject("body");
+        assertEquals("放门口", line.get("buyerRemark").getAsString());
+        assertEquals("李四", line.getAsJsonObject("order").getAsJsonObject("userAddress").get("name").getAsString());
     }
 }
