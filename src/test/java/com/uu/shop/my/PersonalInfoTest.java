@@ -2,11 +2,14 @@ package com.uu.shop.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.uu.shop.R;
 import com.uu.shop.my.ui.PersonalInformation;
+import com.uu.shop.my.ui.RetrievePassword;
 import com.uu.shop.my.ui.SettingInterface;
 
 import org.junit.Test;
@@ -82,5 +86,31 @@ public class PersonalInfoTest extends MinePages {
         idleUntil("the nickname to be saved", () -> text(row(rows, 0), R.id.information_name).equals("小明"));
         assertEquals("小明", serverUser().get("nickName").getAsString());
         assertEquals(2, serverUser().get("sex").getAsInt());
+    }
+
+    /** Types the new pay password and, in the popup that asks for it, the SMS code sent (or a wrong one). */
+    private void resetWith(RetrievePassword reset, String password, boolean rightCode) {
+        typePassword(reset.findViewById(R.id.edit_pwd), password);
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        settle();
+        String code = server().lastSms(PHONE);
+        ((TextView) popup.findViewById(R.id.vvvEidText)).setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
+        popup.findViewById(R.id.btn_withdraw).performClick();
+    }
+
+    @Test
+    public void thePayPasswordIsResetWithAnSmsCode() {
+        server().accp().bind(PHONE, "6222020200112233445", PHONE, false, "pay123");
+        PersonalInformation info = personalInfo();
+        RecyclerView rows = info.findViewById(R.id.recycler);
+        rows(rows, 3);
+        RetrievePassword reset = open(row(rows, 2).findViewById(R.id.layout), RetrievePassword.class);
+        settle();
+        resetWith(reset, "newpay1", false);
+        assertEquals("验证码错误", toast());
+        assertFalse(reset.isFinishing());
+        resetWith(reset, "newpay1", true);
+        assertEquals("修改成功", toast());
+        assertTrue(reset.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.uu.shop.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -14,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
+import com.uu.shop.custom.dialog.EnterPasswordDialog;
+import com.uu.shop.custom.dialog.VerificationCodeDialog;
 import com.uu.shop.my.ui.AccountWallet;
+import com.uu.shop.my.ui.BankCard;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +73,30 @@ public class WalletTest extends MinePages {
         assertFalse(dialog.isShowing());
         idleUntil("the assets again", () -> text(wallet, R.id.remaining_sum_text).equals("¥113.00"));
         // the ACCP account is a billing stand-in: the transfer stays pending
+        assertEquals("¥30.00", text(wallet, R.id.balance_text));
+    }
+
+    @Test
+    public void aWithdrawalToABankCardTakesThePayPasswordAndAnSmsCode() {
+        server().accp().bind(PHONE, "6222020200112233445", PHONE, false, "pay123");
+        AccountWallet wallet = wallet();
+        assertEquals("1张", text(wallet, R.id.bank_number));
+        amount(wallet, R.id.balance, "20");
+        BankCard cards = follow(BankCard.class);
+        rows(cards.findViewById(R.id.recycler), 1);
+        click(cards, R.id.btn_login_out);
+        assertTrue(cards.isFinishing());
+        shadowOf(wallet).receiveResult(cards.getIntent(), shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+
+        idleUntil("the password dialog", () -> ShadowDialog.getLatestDialog() instanceof EnterPasswordDialog);
+        typePassword(((EnterPasswordDialog) ShadowDialog.getLatestDialog()).getPsdEditText(), "pay123");
+        idleUntil("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog);
+        VerificationCodeDialog code = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
+        code.getmVerification().setText(server().lastSms(PHONE));
+        code.getmWithdraw().performClick();
+        assertEquals("转账成功", toast());
+        // the ACCP account is a billing stand-in: the withdrawal waits, holding the amount
+        idleUntil("the assets again", () -> text(wallet, R.id.availableBalance).equals("¥10.00"));
         assertEquals("¥30.00", text(wallet, R.id.balance_text));
     }
 
