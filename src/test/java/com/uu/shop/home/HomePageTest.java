@@ -42,9 +42,9 @@ public class HomePageTest extends CatalogTest {
     public void homeShowsBannersFeaturedAreasAndRecommendedGoodsEachOpeningItsScreen() {
         openHome();
         RecyclerView areas = home.findViewById(R.id.recycler1);
-        idleUntil("the areas", () -> areas.getAdapter() != null && !text(R.id.sp_name3).isEmpty());
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals(3, banner.getAdapter().getCount());
+        idleUntil("the banners, featured goods and areas", () -> banner.getAdapter() != null
+                && banner.getAdapter().getCount() == 3 && areas.getAdapter() != null && !text(R.id.sp_name3).isEmpty());
         assertEquals(Arrays.asList("云南冰糖心苹果", "新疆阿克苏苹果", "福建安溪铁观音"),
                 Arrays.asList(text(R.id.sp_name1), text(R.id.sp_name2), text(R.id.sp_name3)));
         assertEquals("¥39.90", text(R.id.sp_price1));
