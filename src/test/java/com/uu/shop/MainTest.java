@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -22,13 +21,9 @@ public class MainTest extends ShopTest {
         int[] pageViews = {R.id.banner, R.id.three_level_recycler, R.id.btn_pay, R.id.real_tx};
         assertEquals(4, tabs.getTabCount());
         for (int i = 3; i >= 0; i--) {
-            int shown = pageViews[i];
             assertEquals(titles[i], tabs.getTitleView(i).getText().toString());
-            ((View) tabs.getTitleView(i).getParent()).performClick();
-            idleUntil("the page to show", () -> main.findViewById(shown) != null);
+            View page = tab(main, i);
             assertEquals(i, pager.getCurrentItem());
-            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
-            assertNotNull(page);
             assertNotNull(page.findViewById(pageViews[i]));
         }
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
@@ -30,8 +29,7 @@ public class ClassifyTest extends CatalogTest {
     /** Logs in and opens the categories tab; waits for its tree and areas to show. */
     private void openCategories() {
         MainActivity main = logIn();
-        ((View) ((SlidingTabLayout) main.findViewById(R.id.main_tabs)).getTitleView(1).getParent()).performClick();
-        page = page((ViewPager) main.findViewById(R.id.main_pager), 1);
+        page = tab(main, 1);
         RecyclerView areas = page.findViewById(R.id.second_level_recycler);
         // the grid lays its areas out by itself once told of them (its height was 0 while empty)
         idleUntil("the areas to show", () -> areas.getHeight() > 0 && areas.getChildCount() == 4);
@@ -56,7 +54,7 @@ public class ClassifyTest extends CatalogTest {
         tap(areas, 1);
         tap(tiles(), 1);
         DetailActivity detail = follow(DetailActivity.class);
-        assertEquals("水果", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("水果", text(detail, R.id.toolbar_title));
         RecyclerView goods = page((ViewPager) detail.findViewById(R.id.single_viewPager), 0).findViewById(R.id.recycler);
         idleUntil("the goods", () -> goods.getAdapter() != null);
         assertEquals(Collections.singletonList("新疆阿克苏苹果"), goods(goods));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +63,7 @@ public class AreaTest extends CatalogTest {
     private RecyclerView filter(Activity activity, int tab, int... tags) {
         click(activity, R.id.toolbar_next);
         RecyclerView tagList = activity.findViewById(R.id.tags_recycler);
-        idleUntil("the tags", () -> tagList.getAdapter().getItemCount() == 4);
-        for (int tag : tags) tap(tagList, tag);
+        for (int tag : tags) tap(rows(tagList, 4), tag);
         RecyclerView.Adapter<?> before = goodsOfTab(activity, tab).getAdapter();
         click(activity, R.id.btn_notarize);
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.END));
@@ -77,7 +75,7 @@ public class AreaTest extends CatalogTest {
     @Test
     public void anAreaShowsItsCategoryTabsTheirGoodsAndSubCategories() {
         SingleActivity area = openArea(0);
-        assertEquals("云南", ((TextView) area.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("云南", text(area, R.id.toolbar_title));
         assertEquals(Arrays.asList("生鲜", "茶酒", "特产"), titles(area));
         assertEquals(Collections.singletonList("云南冰糖心苹果"), goods(goodsOfTab(area, 0)));
         RecyclerView subCategories = area.findViewById(R.id.single_recycle);
@@ -90,11 +88,7 @@ public class AreaTest extends CatalogTest {
         tap(tea, 0);
         assertEquals(4, opens(ProductDetails.class).getInt(Constants.TAG));
         tap(subCategories, 0);
-        assertEquals("茶叶", titleOf(follow(DetailActivity.class)));
-    }
-
-    private static String titleOf(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+        assertEquals("茶叶", text(follow(DetailActivity.class), R.id.toolbar_title));
     }
 
     @Test
@@ -117,7 +111,7 @@ public class AreaTest extends CatalogTest {
         SingleActivity area = openArea(2);
         tap(area.findViewById(R.id.single_recycle), 0);
         DetailActivity detail = tabsOf(follow(DetailActivity.class));
-        assertEquals("水果", titleOf(detail));
+        assertEquals("水果", text(detail, R.id.toolbar_title));
         assertEquals(Arrays.asList("苹果", "柑橘", "热带水果"), titles(detail));
         ((View) tabs(detail).getTitleView(1).getParent()).performClick();
         RecyclerView citrus = goodsOfTab(detail, 1);

@@ -55,15 +55,11 @@ public class SearchTest extends CatalogTest {
         return chips;
     }
 
-    private static String title(Activity results) {
-        return ((TextView) results.findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
     @Test
     public void keywordsAreSavedAndSearchedAndAHistoryChipSearchesItsOwnText() {
         SearchPages search = openSearch();
         SearchListPage results = search(search, "苹果");
-        assertEquals("苹果", title(results));
+        assertEquals("苹果", text(results, R.id.toolbar_title));
         RecyclerView list = results.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("云南冰糖心苹果", "新疆阿克苏苹果"), goods(list));
         tap(list, 1);
@@ -74,7 +70,7 @@ public class SearchTest extends CatalogTest {
         assertEquals(Arrays.asList("云南", "苹果"), chips(search));
         ((FlowLayout) search.findViewById(R.id.flow_layout)).getChildAt(0).performClick();
         results = results(follow(SearchListPage.class));
-        assertEquals("云南", title(results));
+        assertEquals("云南", text(results, R.id.toolbar_title));
         assertEquals(Arrays.asList("云南冰糖心苹果", "云南滇红红茶", "云南野生菌菇礼盒"), goods(results.findViewById(R.id.recycler)));
     }
 

@@ -123,10 +123,10 @@ public class LoginTest extends ShopTest {
         TextView links = screen.findViewById(R.id.agreement);
         tapLink(links, 0);
         Agreement service = follow(Agreement.class);
-        assertEquals("服务协议", ((TextView) service.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("服务协议", text(service, R.id.toolbar_title));
         tapLink(links, 1);
         Agreement privacy = follow(Agreement.class);
-        assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("隐私政策", text(privacy, R.id.toolbar_title));
         Intent again = privacy.getIntent();
         assertTrue(again.getBundleExtra("tag").getString("sig").contains("隐私政策"));
     }

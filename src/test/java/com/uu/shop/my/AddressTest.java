@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -34,9 +33,7 @@ public class AddressTest extends ShoppingTestBase {
         click(main, R.id.setting);
         SettingInterface settings = follow(SettingInterface.class);
         tap(settings.findViewById(R.id.recycler), 1, R.id.mine_item_Layout);
-        Intent[] next = new Intent[1];
-        idleUntil("the address list", () -> (next[0] = nextStarted()) != null);
-        screen = Robolectric.buildActivity(ReceiverAddress.class, next[0]).setup();
+        screen = Robolectric.buildActivity(ReceiverAddress.class, next(ReceiverAddress.class)).setup();
         list = screen.get().findViewById(R.id.recycler);
         settle();
         return screen.get();

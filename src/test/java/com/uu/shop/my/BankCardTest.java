@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class BankCardTest extends PayingTest {
     private BankCardList cardList() {
-        tap(mine(logIn()), R.id.wallet);
+        click(tab(logIn(), 3), R.id.wallet);
         click(follow(AccountWallet.class), R.id.bank_card);
         return follow(BankCardList.class);
     }
@@ -42,14 +42,14 @@ public class BankCardTest extends PayingTest {
         assertEquals("622*****445", text(row(cards, 0), R.id.address));
         assertEquals("13****9000", text(row(cards, 0), R.id.phone));
 
-        tap(row(cards, 0), R.id.address_delete);
+        click(row(cards, 0), R.id.address_delete);
         payPassword("wrong1");
         toast("支付密码错误");
         assertEquals(1, cards.getAdapter().getItemCount());
 
-        tap(row(cards, 0), R.id.address_delete);
+        click(row(cards, 0), R.id.address_delete);
         payPassword(PAY_PASSWORD);
-        idleUntil("the card to go", () -> cards.getAdapter().getItemCount() == 0);
+        rows(cards, 0);
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Orders;
 
 public class MyOrdersTest extends PayingTest {
-    /** My orders, opened by the mine page's shortcut id. */
     /** A finger pulling the view's content up by dy pixels and letting go. */
     private static void pullUp(View view, float dy) {
         long t = SystemClock.uptimeMillis();
@@ -97,13 +96,13 @@ public class MyOrdersTest extends PayingTest {
         Orders.Line second = order(Orders.SHIPPED);
         MyOderPage page = myOrders(logIn(), R.id.take);
         RecyclerView list = shown(page, 2);
-        tap(row(list, 0), R.id.btn_delivery);
+        click(row(list, 0), R.id.btn_delivery);
         toast("订单已完成");
         assertEquals(Orders.DONE, second.orderStatus);
         shown(page, 1);
 
         first.orderStatus = Orders.DONE;
-        tap(row(list, 0), R.id.btn_delivery);
+        click(row(list, 0), R.id.btn_delivery);
         toast("只能确认收货已发货的订单");
     }
 
@@ -114,7 +113,7 @@ public class MyOrdersTest extends PayingTest {
         line.order.expressCompany = "顺丰速运";
         line.order.expressNo = "SF1234567890";
         OrderInformation details = details(shown(myOrders(logIn(), R.id.all_order), 1));
-        assertEquals("到店自取", text(details.getWindow().getDecorView(), R.id.deliveryId));
+        assertEquals("到店自取", text(details, R.id.deliveryId));
         // a shipped order's address stays
         click(details, R.id.startAddress);
         assertNull(nextStarted());
@@ -148,7 +147,7 @@ public class MyOrdersTest extends PayingTest {
         click(details, R.id.startAddress);
         Intent asked = next(AddressSelector.class);
         AddressSelector selector = start(asked);
-        tap(row(selector.findViewById(R.id.recycler), 1), R.id.menuLayout);
+        click(row(selector.findViewById(R.id.recycler), 1), R.id.menuLayout);
         click(selector, R.id.toolbar_next);
         shadowOf(details).receiveResult(asked, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         toast("修改成功！");

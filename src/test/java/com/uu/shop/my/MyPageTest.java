@@ -1,10 +1,8 @@
 package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,7 +50,7 @@ public class MyPageTest extends MinePages {
             assertEquals(i + 1, opens(main, orders[i], MyOderPage.class).getInt(Constants.TAG));
         }
         opens(main, R.id.all_order, MyOderPage.class);
-        assertEquals(serverUserInviteCode(), opens(main, R.id.btn_Invitation, Invitation.class).getString(Constants.TAG));
+        assertEquals(serverUser().get("inviteCode").getAsString(), opens(main, R.id.btn_Invitation, Invitation.class).getString(Constants.TAG));
         assertEquals("2", opens(main, R.id.wholesale, WholesaleTicket.class).getString(Constants.TAG));
         opens(main, R.id.identification, Identification.class);
         opens(main, R.id.goWallet, AccountWallet.class);
@@ -63,21 +61,10 @@ public class MyPageTest extends MinePages {
         opens(main, R.id.setting, SettingInterface.class);
     }
 
-    private String serverUserInviteCode() {
-        try {
-            return serverUser().get("inviteCode").getAsString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Taps id and checks the screen that the app starts; its bundle under TAG (empty if none). */
     private Bundle opens(View main, int id, Class<?> screen) {
         main.findViewById(id).performClick();
-        Intent[] next = new Intent[1];
-        idleUntil("a screen to open", () -> (next[0] = nextStarted()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        Bundle bundle = next[0].getBundleExtra(Constants.TAG);
+        Bundle bundle = next(screen).getBundleExtra(Constants.TAG);
         return bundle == null ? new Bundle() : bundle;
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,8 +53,7 @@ public class PersonalInfoTest extends MinePages {
         assertEquals("演示用户", text(row(rows, 0), R.id.information_name));
 
         row(rows, 1).findViewById(R.id.layout).performClick();
-        PopupWindow sex = shadowOf(app()).getLatestPopupWindow();
-        sex.getContentView().findViewById(R.id.woman).performClick();
+        popup().findViewById(R.id.woman).performClick();
         idleUntil("the sex to be saved", () -> text(row(rows, 1), R.id.information_name).equals("女"));
 
         // the avatar: a picture picked from the album is uploaded, then set
@@ -66,13 +64,7 @@ public class PersonalInfoTest extends MinePages {
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idleUntil("the avatar to be set", () -> {
-            try {
-                return serverUser().get("avatar").getAsString().startsWith("http");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil("the avatar to be set", () -> serverUser().get("avatar").getAsString().startsWith("http"));
         JsonObject user = serverUser();
         assertArrayEquals(picture, fetch(user.get("avatar").getAsString()));
         // each update sends the profile's other fields as they are
@@ -80,9 +72,8 @@ public class PersonalInfoTest extends MinePages {
         assertEquals("演示用户", user.get("nickName").getAsString());
 
         row(rows, 0).findViewById(R.id.layout).performClick();
-        PopupWindow name = shadowOf(app()).getLatestPopupWindow();
-        ((TextView) name.getContentView().findViewById(R.id.edit_name)).setText("小明");
-        name.getContentView().findViewById(R.id.btn_accomplish).performClick();
+        ((TextView) popup().findViewById(R.id.edit_name)).setText("小明");
+        popup().findViewById(R.id.btn_accomplish).performClick();
         idleUntil("the nickname to be saved", () -> text(row(rows, 0), R.id.information_name).equals("小明"));
         assertEquals("小明", serverUser().get("nickName").getAsString());
         assertEquals(2, serverUser().get("sex").getAsInt());
@@ -91,7 +82,7 @@ public class PersonalInfoTest extends MinePages {
     /** Types the new pay password and, in the popup that asks for it, the SMS code sent (or a wrong one). */
     private void resetWith(RetrievePassword reset, String password, boolean rightCode) {
         typePassword(reset.findViewById(R.id.edit_pwd), password);
-        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         settle();
         String code = server().lastSms(PHONE);
         ((TextView) popup.findViewById(R.id.vvvEidText)).setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");

@@ -2,10 +2,8 @@ package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,13 +23,12 @@ public class RecordsTest extends MinePages {
         AccountWallet wallet = open(mine().findViewById(R.id.wallet), AccountWallet.class);
         WithdrawalRecord records = open(wallet, R.id.toolbar_next, WithdrawalRecord.class);
         ViewPager pager = records.findViewById(R.id.viewpager);
-        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
-        RecyclerView transfers = pages.getItem(0).getView().findViewById(R.id.recycler);
+        RecyclerView transfers = page(pager, 0).findViewById(R.id.recycler);
         rows(transfers, 2);
         assertEquals("提现失败", text(row(transfers, 0), R.id.memo));
         assertEquals("¥ 10.00", text(row(transfers, 0), R.id.tendency));
         assertEquals("提现成功", text(row(transfers, 1), R.id.memo));
-        RecyclerView withdrawals = pages.getItem(1).getView().findViewById(R.id.recycler);
+        RecyclerView withdrawals = page(pager, 1).findViewById(R.id.recycler);
         rows(withdrawals, 1);
         assertEquals("提现成功", text(row(withdrawals, 0), R.id.memo));
         assertEquals("¥ 20.00", text(row(withdrawals, 0), R.id.tendency));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
-import com.uu.shop.custom.dialog.EnterPasswordDialog;
-import com.uu.shop.custom.dialog.VerificationCodeDialog;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.BankCard;
 
@@ -88,12 +85,8 @@ public class WalletTest extends MinePages {
         assertTrue(cards.isFinishing());
         shadowOf(wallet).receiveResult(cards.getIntent(), shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
 
-        idleUntil("the password dialog", () -> ShadowDialog.getLatestDialog() instanceof EnterPasswordDialog);
-        typePassword(((EnterPasswordDialog) ShadowDialog.getLatestDialog()).getPsdEditText(), "pay123");
-        idleUntil("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog);
-        VerificationCodeDialog code = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
-        code.getmVerification().setText(server().lastSms(PHONE));
-        code.getmWithdraw().performClick();
+        payPassword("pay123");
+        smsCode(sentCode(PHONE));
         assertEquals("转账成功", toast());
         // the ACCP account is a billing stand-in: the withdrawal waits, holding the amount
         idleUntil("the assets again", () -> text(wallet, R.id.availableBalance).equals("¥10.00"));

@@ -57,7 +57,7 @@ public class PayDetailTest extends PayingTest {
         PayDetail pay = start(buy(logIn()));
         RecyclerView channels = pay.findViewById(R.id.pay_recycle);
         assertEquals("余额支付", text(row(channels, 3), R.id.pay_title));
-        assertEquals("微信支付¥79.80", text(pay.getWindow().getDecorView(), R.id.btn_pay));
+        assertEquals("微信支付¥79.80", text(pay, R.id.btn_pay));
         click(pay, R.id.btn_pay);
         ActivityController<PayListActivity> weChat = Robolectric.buildActivity(PayListActivity.class, next(PayListActivity.class)).setup();
         // WeChat isn't here: the user comes back, and the mini program said nothing

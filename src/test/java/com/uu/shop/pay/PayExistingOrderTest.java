@@ -16,9 +16,9 @@ import shopserver.Orders;
 public class PayExistingOrderTest extends PayingTest {
     /** The first unpaid order's button id tapped in the unpaid tab of my orders. */
     private ConfirmAnOrder confirm(MainActivity main, int button) {
-        tap(row(shown(myOrders(main, R.id.unpaid), 1), 0), button);
+        click(row(shown(myOrders(main, R.id.unpaid), 1), 0), button);
         ConfirmAnOrder confirm = follow(ConfirmAnOrder.class);
-        idleUntil("the goods", () -> text(confirm.getWindow().getDecorView(), R.id.submit_price).length() > 0);
+        idleUntil("the goods", () -> text(confirm, R.id.submit_price).length() > 0);
         return confirm;
     }
 
@@ -29,11 +29,11 @@ public class PayExistingOrderTest extends PayingTest {
         MainActivity main = logIn();
         buy(main);
         ConfirmAnOrder confirm = confirm(main, R.id.btn_delivery);
-        assertEquals("¥79.80", text(confirm.getWindow().getDecorView(), R.id.submit_price));
+        assertEquals("¥79.80", text(confirm, R.id.submit_price));
         click(confirm, R.id.submit_order);
         PayDetailOrder2 pay = follow(PayDetailOrder2.class);
         row(pay.findViewById(R.id.pay_recycle), 3).performClick();
-        assertEquals("余额支付¥79.80", text(pay.getWindow().getDecorView(), R.id.btn_pay));
+        assertEquals("余额支付¥79.80", text(pay, R.id.btn_pay));
         click(pay, R.id.btn_pay);
         payPassword(PAY_PASSWORD);
         smsCode(sentCode(PHONE));

@@ -25,8 +25,7 @@ public class CartTest extends ShoppingTestBase {
         call("cart/add", "{\"goodsId\":1,\"goodsSkuId\":1001,\"goodsNum\":2}");
         call("cart/add", "{\"goodsId\":2,\"goodsSkuId\":2001,\"goodsNum\":1}");
         page = tab(main, 2);
-        lines = page.findViewById(R.id.recycler);
-        idleUntil("the cart", () -> lines.getAdapter().getItemCount() == 2);
+        lines = rows(page.findViewById(R.id.recycler), 2);
         settle();
     }
 
@@ -67,12 +66,12 @@ public class CartTest extends ShoppingTestBase {
         idleUntil("the quantity to stay 1", () -> text(row(lines, 0), R.id.car_num).equals("1"));
         totalIs("159.70");
         tap(lines, 0, R.id.right);
-        idleUntil("one line left", () -> lines.getAdapter().getItemCount() == 1);
+        rows(lines, 1);
         tap(lines, 0, R.id.car_item_checked);
         totalIs("119.80");
         assertTrue(all.isChecked());
         tap(lines, 0, R.id.right);
-        idleUntil("an empty cart", () -> lines.getAdapter().getItemCount() == 0);
+        rows(lines, 0);
         totalIs("0.00");
         assertFalse(all.isChecked());
     }

@@ -35,10 +35,7 @@ public class FillInOrderTest extends ShoppingTestBase {
 
     /** The payment screen that the order screen opened: its bundle. */
     private Bundle paying() {
-        Intent[] next = new Intent[1];
-        idleUntil("the payment screen", () -> (next[0] = nextStarted()) != null);
-        assertEquals(PayDetail.class.getName(), next[0].getComponent().getClassName());
-        return next[0].getBundleExtra(Constants.TAG);
+        return next(PayDetail.class).getBundleExtra(Constants.TAG);
     }
 
     @Test
@@ -63,8 +60,7 @@ public class FillInOrderTest extends ShoppingTestBase {
         address("张三", true);
         call("cart/add", "{\"goodsId\":2,\"goodsSkuId\":2001,\"goodsNum\":3}");
         View cart = tab(main, 2);
-        RecyclerView lines = cart.findViewById(R.id.recycler);
-        idleUntil("the cart", () -> lines.getAdapter().getItemCount() == 1);
+        RecyclerView lines = rows(cart.findViewById(R.id.recycler), 1);
         settle();
         tap(lines, 0, R.id.car_item_checked);
         cart.findViewById(R.id.btn_pay).performClick();
@@ -74,7 +70,7 @@ public class FillInOrderTest extends ShoppingTestBase {
         Bundle pay = paying();
         assertEquals("¥179.70", pay.getString(Constants.TAG));
         assertEquals(Arrays.asList(1), pay.getIntegerArrayList(Constants.SIG));
-        assertTrue(call("cart/getCartGoods", "{\"pageNumber\":0}").contains("\"content\":[]"));
+        assertTrue(call("cart/getCartGoods", "{\"pageNumber\":0}").toString().contains("\"content\":[]"));
     }
 
     @Test
@@ -98,9 +94,7 @@ public class FillInOrderTest extends ShoppingTestBase {
         click(order, R.id.order_site_layout);
         Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
         AddressSelector selector = follow(AddressSelector.class);
-        RecyclerView addresses = selector.findViewById(R.id.recycler);
-        idleUntil("both addresses", () -> addresses.getAdapter().getItemCount() == 2);
-        tap(addresses, 1, R.id.menuLayout);
+        tap(rows(selector.findViewById(R.id.recycler), 2), 1, R.id.menuLayout);
         click(selector, R.id.toolbar_next);
         ShadowActivity chosen = shadowOf(selector);
         assertTrue(selector.isFinishing());

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.uu.shop.R;
 import com.uu.shop.home.ui.FillInOrder;
 import com.uu.shop.home.ui.ProductDetails;
@@ -55,8 +54,8 @@ public class ProductDetailsTest extends ShoppingTestBase {
         popup().findViewById(R.id.btn_add).performClick();
         popup().findViewById(R.id.btn_notarize).performClick();
         toast("添加成功");
-        JsonObject line = JsonParser.parseString(call("cart/getCartGoods", "{\"pageNumber\":0}")).getAsJsonObject()
-                .getAsJsonObject("body").getAsJsonArray("content").get(0).getAsJsonObject();
+        JsonObject line = call("cart/getCartGoods", "{\"pageNumber\":0}").getAsJsonObject("body")
+                .getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals(1001, line.getAsJsonObject("goodsSku").get("id").getAsInt());
         assertEquals(2, line.get("goodsNum").getAsInt());
     }
