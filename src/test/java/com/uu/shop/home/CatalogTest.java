@@ -56,7 +56,11 @@ public abstract class CatalogTest extends ShopTest {
         layOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Waits until the refresh or load that a pull started has ended (its header and footer no longer say so). */
+    /**
+     * Waits until the refresh or load that a pull started has ended (its header and footer no longer
+     * say so) and its requests are answered: a refresh's first answer (e.g. the banners) closes the
+     * header before the goods come.
+     */
     protected void settled(SmartRefreshLayout layout) {
         idleUntil("the pull to end", () -> {
             for (int i = 0; i < layout.getChildCount(); i++) {
@@ -65,6 +69,7 @@ public abstract class CatalogTest extends ShopTest {
             }
             return true;
         });
+        settle();
     }
 
     /** Waits for the app to open the activity with a bundle under TAG, checks which, and returns the bundle (without starting it). */
