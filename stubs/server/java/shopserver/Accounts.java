@@ -4,6 +4,8 @@
  */
 package shopserver;
 
+import static shopserver.Call.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -76,11 +78,6 @@ public class Accounts {
             if (user.inviteCode.equals(code)) return user;
         }
         return null;
-    }
-
-    private static String text(JsonObject json, String name) {
-        JsonElement e = json.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
     private Reply registerSms(Call call) {

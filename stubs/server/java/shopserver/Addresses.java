@@ -4,6 +4,8 @@
  */
 package shopserver;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,17 @@ public class Addresses {
         public String areaInfo;
         public String address;
         public boolean isDefault;
+
+        /** The address as an order keeps it: id, name, mobile, areaInfo, address. */
+        JsonObject forOrder() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("name", name);
+            json.addProperty("mobile", mobile);
+            json.addProperty("areaInfo", areaInfo);
+            json.addProperty("address", address);
+            return json;
+        }
     }
 
     final List<Address> all = new ArrayList<>();

@@ -23,6 +23,24 @@ public class Call {
         this.body = body;
     }
 
+    /** The text of a field of a JSON body, trimmed; "" when absent or null. */
+    static String text(JsonObject json, String name) {
+        JsonElement e = json.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    /** The number of a field of a JSON body; 0 when absent or null. */
+    static int number(JsonObject json, String name) {
+        JsonElement e = json.get(name);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** The page that the request's pageNumber asks for, of size items (empty past the end). */
+    static <T> List<T> page(List<T> all, JsonObject request, int size) {
+        int from = Math.min(all.size(), Math.max(0, number(request, "pageNumber")) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     /** A {name} segment of the path. */
     public String param(String name) {
         return params.get(name);

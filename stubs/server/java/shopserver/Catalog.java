@@ -6,6 +6,8 @@
  */
 package shopserver;
 
+import static shopserver.Call.number;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -97,16 +99,11 @@ public class Catalog {
 
     /** Page pageNumber (from 0) of the goods: {content: [...]}, empty past the last goods. */
     private Reply page(List<JsonObject> goods, JsonObject request) {
-        int from = Math.max(0, number(request, "pageNumber")) * PAGE_SIZE;
         JsonArray content = new JsonArray();
-        for (int i = from; i < Math.min(goods.size(), from + PAGE_SIZE); i++) content.add(item(goods.get(i)));
+        for (JsonObject goodsItem : Call.page(goods, request, PAGE_SIZE)) content.add(item(goodsItem));
         JsonObject body = new JsonObject();
         body.add("content", content);
         return Reply.ok(body);
-    }
-
-    private static int number(JsonObject json, String name) {
-        return json.has(name) ? json.get(name).getAsInt() : 0;
     }
 
     /**

@@ -10,6 +10,9 @@
  */
 package shopserver;
 
+import static shopserver.Call.number;
+import static shopserver.Call.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -141,16 +144,6 @@ public class Mine {
         return server.accp.account(phone).balance - sum(of(phone).get("withdrawals"), PENDING, 0);
     }
 
-    private static int number(JsonObject json, String name) {
-        JsonElement e = json.get(name);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static String text(JsonObject json, String name) {
-        JsonElement e = json.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-    }
-
     /** An amount in cents as the app sends it (a double); refused unless positive. */
     private static int cents(JsonObject json) {
         long cents = Math.round(json.has("amount") ? json.get("amount").getAsDouble() : 0);
@@ -158,16 +151,16 @@ public class Mine {
         return (int) cents;
     }
 
-    private static JsonObject page(List<JsonObject> all, int page) {
+    private static JsonObject page(List<JsonObject> all, JsonObject request) {
         JsonArray content = new JsonArray();
-        for (int i = page * PAGE; i >= 0 && i < all.size() && i < (page + 1) * PAGE; i++) content.add(all.get(i));
+        for (JsonObject item : Call.page(all, request, PAGE)) content.add(item);
         JsonObject json = new JsonObject();
         json.add("content", content);
         return json;
     }
 
     private Reply content(Call call, String list) {
-        return Reply.ok(page(of(call.requireUser().phone).get(list), number(call.json(), "pageNumber")));
+        return Reply.ok(page(of(call.requireUser().phone).get(list), call.json()));
     }
 
     /** A log filtered by flowType: 1 what came in, 2 what went out. */
@@ -178,7 +171,7 @@ public class Mine {
         for (JsonObject r : of(call.requireUser().phone).get(list)) {
             if (r.get(change).getAsDouble() > 0 == (flowType == 1)) flows.add(r);
         }
-        return Reply.ok(page(flows, number(json, "pageNumber")));
+        return Reply.ok(page(flows, json));
     }
 
     private Reply userAsset(Call call) {
@@ -390,7 +383,7 @@ public class Mine {
         for (JsonObject c : of(call.requireUser().phone).get("consignments")) {
             if (status == 0 || c.get("status").getAsInt() == status) list.add(consignment(c));
         }
-        return Reply.ok(page(list, number(json, "pageNumber")));
+        return Reply.ok(page(list, json));
     }
 
     private Reply releaseLog(Call call) {

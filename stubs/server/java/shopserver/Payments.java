@@ -16,6 +16,8 @@
  */
 package shopserver;
 
+import static shopserver.Call.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -84,11 +86,6 @@ public class Payments {
         server.get("order/getOrderGoodsById/{id}", call -> Reply.ok(json(line(call, parse(call.param("id"))))));
         server.post("order/orderUpdate", this::orderUpdate);
         server.post("order/receipt", this::receipt);
-    }
-
-    private static String text(JsonObject json, String name) {
-        JsonElement e = json.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
     private static int parse(String number) {
@@ -374,15 +371,12 @@ public class Payments {
         String phone = call.requireUser().phone;
         JsonObject json = call.json();
         String status = text(json, "orderStatus");
-        int page = Math.max(0, parse(text(json, "pageNumber")));
-        JsonArray list = new JsonArray();
-        int skip = page * PAGE;
+        List<Orders.Line> shown = new ArrayList<>();
         for (Orders.Line line : orders.lines(phone)) {
-            boolean shown = status.isEmpty() ? line.orderStatus != Orders.CANCELLED : status.equals("" + line.orderStatus);
-            if (!shown || skip-- > 0) continue;
-            if (list.size() == PAGE) break;
-            list.add(json(line));
+            if (status.isEmpty() ? line.orderStatus != Orders.CANCELLED : status.equals("" + line.orderStatus)) shown.add(line);
         }
+        JsonArray list = new JsonArray();
+        for (Orders.Line line : Call.page(shown, json, PAGE)) list.add(json(line));
         return Reply.ok(list);
     }
 
@@ -396,13 +390,7 @@ public class Payments {
             if (!unpaid(line.order)) return Reply.fail("订单已支付，不能修改地址");
             Addresses.Address address = server.addresses.find(line.order.phone, addressId);
             if (address == null) return Reply.fail("地址不存在");
-            JsonObject chosen = new JsonObject();
-            chosen.addProperty("id", address.id);
-            chosen.addProperty("name", address.name);
-            chosen.addProperty("mobile", address.mobile);
-            chosen.addProperty("areaInfo", address.areaInfo);
-            chosen.addProperty("address", address.address);
-            line.order.userAddress = chosen;
+            line.order.userAddress = address.forOrder();
         }
         if (json.has("buyerRemark")) line.buyerRemark = text(json, "buyerRemark");
         return Reply.ok("修改成功", null);

@@ -5,6 +5,9 @@
  */
 package shopserver;
 
+import static shopserver.Call.number;
+import static shopserver.Call.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,21 +48,6 @@ public class Shopping {
         server.post("userAddress/delete", this::deleteAddress);
         server.post("order/createOrder", this::createOrder);
         server.post("order/createOrderFromCart", this::createOrderFromCart);
-    }
-
-    private static int number(JsonObject json, String name) {
-        JsonElement e = json.get(name);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static String text(JsonObject json, String name) {
-        JsonElement e = json.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-    }
-
-    private static <T> List<T> page(List<T> all, JsonObject request) {
-        int from = Math.min(all.size(), Math.max(0, number(request, "pageNumber")) * PAGE);
-        return all.subList(from, Math.min(all.size(), from + PAGE));
     }
 
     private static JsonObject content(List<?> lines) {
@@ -174,7 +162,7 @@ public class Shopping {
 
     private Reply cartGoods(Call call) {
         List<JsonObject> lines = new ArrayList<>();
-        for (CartLine line : page(cartOf(call.requireUser().phone), call.json())) {
+        for (CartLine line : Call.page(cartOf(call.requireUser().phone), call.json(), PAGE)) {
             JsonObject goods = goods(line.goodsId);
             JsonObject json = new JsonObject();
             json.addProperty("id", line.id);
@@ -209,7 +197,7 @@ public class Shopping {
     }
 
     private Reply addressList(Call call) {
-        return Reply.ok(content(page(server.addresses.of(call.requireUser().phone), call.json())));
+        return Reply.ok(content(Call.page(server.addresses.of(call.requireUser().phone), call.json(), PAGE)));
     }
 
     private Reply placeTree(Call call) {
@@ -282,13 +270,7 @@ public class Shopping {
     private JsonObject orderAddress(String phone, int id) {
         Addresses.Address address = server.addresses.find(phone, id);
         if (address == null) throw Reply.refuse("请先设置收货地址");
-        JsonObject json = new JsonObject();
-        json.addProperty("id", address.id);
-        json.addProperty("name", address.name);
-        json.addProperty("mobile", address.mobile);
-        json.addProperty("areaInfo", address.areaInfo);
-        json.addProperty("address", address.address);
-        return json;
+        return address.forOrder();
     }
 
     /** An order line of num of the SKU given, filled from the SKU and its goods (stock checked). */
