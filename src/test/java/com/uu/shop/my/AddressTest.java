@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -68,12 +69,14 @@ public class AddressTest extends ShoppingTestBase {
         type(form, R.id.edit_consignee_phone, "13712345678");
         type(form, R.id.edit_detailed_address_row, "体育西路1号");
         pickTheRegion(form);
+        click(form, R.id.checkbox);
         click(form, R.id.btn_save);
         toast("添加成功");
         assertTrue(form.isFinishing());
         backToTheList(1);
         assertEquals("王五", text(row(list, 0), R.id.name));
         assertEquals("广东省广州市天河区  体育西路1号", text(row(list, 0), R.id.address));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.defaults).getVisibility());
 
         tap(list, 0, R.id.redact);
         NewAddress edit = follow(NewAddress.class);
@@ -83,6 +86,7 @@ public class AddressTest extends ShoppingTestBase {
         toast("修改成功");
         backToTheList(1);
         assertEquals("广东省广州市天河区  天河路2号", text(row(list, 0), R.id.address));
+        assertEquals("editing only the street keeps the default", View.VISIBLE, row(list, 0).findViewById(R.id.defaults).getVisibility());
 
         tap(list, 0, R.id.address_delete);
         toast("删除成功");

@@ -146,6 +146,7 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
                 mLocations.setText("  " + ta.getAddress());
             }
             mDetailedAddressRow.setText(ta.getAddress());
+            checkbox.setChecked(ta.isIsDefault());
         }
         // Save and location clicks are registered only after the edit-mode fields are filled in.
         setOnClickViews(btnSave, mLocations);
