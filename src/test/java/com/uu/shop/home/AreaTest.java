@@ -64,11 +64,10 @@ public class AreaTest extends CatalogTest {
         click(activity, R.id.toolbar_next);
         RecyclerView tagList = activity.findViewById(R.id.tags_recycler);
         for (int tag : tags) tap(rows(tagList, 4), tag);
-        RecyclerView.Adapter<?> before = goodsOfTab(activity, tab).getAdapter();
+        RecyclerView list = goodsOfTab(activity, tab);
         click(activity, R.id.btn_notarize);
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.END));
-        RecyclerView list = page(activity.findViewById(R.id.single_viewPager), tab).findViewById(R.id.recycler);
-        idleUntil("the goods to reload", () -> list.getAdapter() != before);
+        settle();
         return list;
     }
 
@@ -119,5 +118,11 @@ public class AreaTest extends CatalogTest {
         assertEquals("¥35.90", texts(citrus, R.id.price).get(0));
         tap(citrus, 0);
         assertEquals(7, opens(ProductDetails.class).getInt(Constants.TAG));
+
+        // 新品 leaves 柑橘 with no goods: its row goes, and a tap on it reaches nothing
+        View shown = citrus.getChildAt(0);
+        filter(detail, 1, 0);
+        shown.performClick();
+        assertEquals(0, layOut(citrus).getChildCount());
     }
 }

@@ -152,6 +152,8 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
 
                 } else if (content.size() == 0) {
                     smart.setEnableLoadMore(false);
+                    // A refresh has emptied the list that the adapter shows: its rows go too.
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
             }
         } else {
