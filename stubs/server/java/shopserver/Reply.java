@@ -50,6 +50,10 @@ public class Reply {
         return new Reply(404, "text/plain", null, "not found".getBytes(StandardCharsets.UTF_8));
     }
 
+    static Reply error(int status) {
+        return new Reply(status, "text/plain", null, new byte[0]);
+    }
+
     public Reply header(String name, String value) {
         headers.put(name, value);
         return this;

@@ -40,11 +40,13 @@ public class ShopServer {
 
     private static final class Route {
         final String method;
+        final String pattern;
         final String[] segments;
         final Handler handler;
 
         Route(String method, String pattern, Handler handler) {
             this.method = method;
+            this.pattern = pattern;
             this.segments = split(pattern);
             this.handler = handler;
         }
@@ -52,6 +54,8 @@ public class ShopServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    // endpoints that a test made fail, by their pattern: the answer each gives instead
+    private final Map<String, Reply> failing = new HashMap<>();
     final Sms sms = new Sms();
     JsonObject seed;
     Accounts accounts;
@@ -70,6 +74,7 @@ public class ShopServer {
     /** Forgets every change: the state is the seed data again. */
     public synchronized void reset() {
         routes.clear();
+        failing.clear();
         sms.clear();
         try (InputStream in = ShopServer.class.getResourceAsStream("/seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -120,6 +125,16 @@ public class ShopServer {
     /** The last SMS code sent to phone, as the gateway stand-in printed it; null if none. */
     public String lastSms(String phone) {
         return sms.last(phone);
+    }
+
+    /** Makes the endpoint registered as pattern (e.g. "cart/list") answer FAILED with retMsg until reset, as a failing shop would. */
+    public synchronized void fail(String pattern, String retMsg) {
+        failing.put(pattern, Reply.fail(retMsg));
+    }
+
+    /** Makes the endpoint registered as pattern answer the HTTP error status, with no body, until reset. */
+    public synchronized void fail(String pattern, int status) {
+        failing.put(pattern, Reply.error(status));
     }
 
     void get(String pattern, Handler handler) {
@@ -173,7 +188,8 @@ public class ShopServer {
                     if (s.startsWith("{")) params.put(s.substring(1, s.length() - 1), path[i]);
                     else match = s.equals(path[i]);
                 }
-                if (match) return route.handler.handle(new Call(this, exchange, params, body));
+                if (match) return failing.containsKey(route.pattern) ? failing.get(route.pattern)
+                        : route.handler.handle(new Call(this, exchange, params, body));
             }
         }
         return Reply.notFound();
