@@ -1,5 +1,6 @@
 package com.uu.shop.base.presenter;
 
+import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,9 +31,15 @@ public class BasePresenter<V extends IView, M extends BaseModel> {
      */
     protected class Subscriber {
         public <T> void mSubscribe(Observable<T> observable, Consumer<? super T> onNext) {
+            mSubscribe(observable, onNext, null);
+        }
+
+        /** As above; a failure also dismisses progress, the dialog shown for the request (onNext dismisses it otherwise). */
+        public <T> void mSubscribe(Observable<T> observable, Consumer<? super T> onNext, Dialog progress) {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, throwable -> {
+                        if (progress != null) progress.dismiss();
                         Log.e("BasePresenter", "request failed", throwable);
                         if (mView != null && mView.getContext() != null) {
                             Toast.makeText(mView.getContext(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
