@@ -56,12 +56,14 @@ public class OkHttpUtils {
         return okHttpBuilder;
     }
     /**
-     * 5 second read and write timeouts. The connect timeout keeps the OkHttp default.
+     * 5 second read and write timeouts. The connect timeout keeps the OkHttp default. Requests go
+     * through the interceptor callback, when one is set.
      */
     private OkHttpClient.Builder createOkHttpClient() {
         return new OkHttpClient.Builder()
                 .readTimeout(5,TimeUnit.SECONDS)
                 .writeTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(createRequestHeaderInterceptor())
                 .addNetworkInterceptor(createLogInterceptor());
     }
     /**

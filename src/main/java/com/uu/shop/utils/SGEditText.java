@@ -118,8 +118,8 @@ public class SGEditText extends AppCompatEditText {
             if (rect.contains(eventX, eventY)) {
                 // Setting empty text fires the watcher, which removes the clear icon.
                 this.setText("");
+                if (clearCallBack != null) clearCallBack.clear();
             }
-			if (clearCallBack != null) clearCallBack.clear();
         }
         // The event is still passed on so focus and cursor placement work as usual.
         return super.onTouchEvent(motionEvent);

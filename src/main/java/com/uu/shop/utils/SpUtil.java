@@ -67,9 +67,10 @@ public class SpUtil {
         return mSharedPreferences.getString(SP_PASSWORD, "");
     }
 
+    /** Keeps the password's MD5 digest, the form in which the login sends it, never the password itself. */
     public void setSPPassword(String password) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putString(SP_PASSWORD, "" + password);
+        editor.putString(SP_PASSWORD, MD5Utils.parseStrToMd5L32("" + password));
         editor.apply();
     }
 

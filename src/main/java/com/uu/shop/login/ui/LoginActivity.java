@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                  txt_password=password.getText().toString();
                  md5Password= MD5Utils.parseStrToMd5L32(txt_password);
                 Log.d("TAG",phone);
-                if (TextUtils.isEmpty(phone)&&TextUtils.isEmpty(md5Password)){
+                if (TextUtils.isEmpty(phone)||TextUtils.isEmpty(txt_password)){
                     Toast.makeText(this,"请将信息填写完整",Toast.LENGTH_SHORT).show();
                 }else{
                     mPresent.userLogin(phone+"",md5Password+"",entity -> {

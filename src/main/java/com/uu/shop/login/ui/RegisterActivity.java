@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                 boolean phoneMatches = Pattern.matches(phonePattern, phone);
                 boolean pwdMatches = Pattern.matches(passwordPattern, pwd);
                 String md_pwd = MD5Utils.parseStrToMd5L32(pwd);
-                if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(code) && TextUtils.isEmpty(md_pwd)) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(pwd)) {
                     Toast.makeText(this, "请将信息填写完整", Toast.LENGTH_SHORT).show();
                     return;
                 }

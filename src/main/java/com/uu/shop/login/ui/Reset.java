@@ -148,7 +148,7 @@ public class Reset extends BaseActivity<LoginPresenter> implements LoginPresente
                 rePwd=rePassword.getText().toString();
                 boolean checked = checkbox.isChecked();//协议的勾选
                 String md5Str = MD5Utils.parseStrToMd5L32(pwd);
-                if (!TextUtils.isEmpty(phone)|| !TextUtils.isEmpty(code)||!TextUtils.isEmpty(rePwd)||!TextUtils.isEmpty(pwd)){
+                if (!TextUtils.isEmpty(phone)&& !TextUtils.isEmpty(code)&&!TextUtils.isEmpty(rePwd)&&!TextUtils.isEmpty(pwd)){
                     if (pwd.equals(rePwd)){
                         mPresent.userReSet(phone, md5Str, code, entity -> {
                             String retCode = entity.getRetCode();
