@@ -40,7 +40,7 @@ public class Addresses {
     int nextId = 1;
 
     /** phone's addresses, in the order they were added. */
-    List<Address> of(String phone) {
+    public List<Address> of(String phone) {
         List<Address> list = new ArrayList<>();
         for (Address address : all) {
             if (address.phone.equals(phone)) list.add(address);

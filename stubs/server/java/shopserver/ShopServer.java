@@ -122,6 +122,11 @@ public class ShopServer {
         return orders;
     }
 
+    /** The delivery addresses, which a test may set up (e.g. one the shop keeps without its region). */
+    public Addresses addresses() {
+        return addresses;
+    }
+
     /** The last SMS code sent to phone, as the gateway stand-in printed it; null if none. */
     public String lastSms(String phone) {
         return sms.last(phone);

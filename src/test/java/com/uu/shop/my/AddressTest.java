@@ -2,9 +2,13 @@ package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.my.ui.AddressSelector;
 import com.uu.shop.my.ui.NewAddress;
 import com.uu.shop.my.ui.ReceiverAddress;
 import com.uu.shop.my.ui.SettingInterface;
@@ -22,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class AddressTest extends ShoppingTestBase {
     private ActivityController<ReceiverAddress> screen;
@@ -92,6 +100,29 @@ public class AddressTest extends ShoppingTestBase {
         toast("删除成功");
         assertEquals(0, list.getAdapter().getItemCount());
         backToTheList(0);
+    }
+
+    @Test
+    public void anAddressKeptWithAnEmptyRegionShowsItsStreetAndAFailedReloadLeavesNoRowToTap() {
+        ReceiverAddress addresses = openTheAddresses();
+        address("王五", true);
+        // the shop keeps it with an empty region text, which Gson reads as null
+        server().addresses().of(PHONE).get(0).areaInfo = "";
+        backToTheList(1);
+        assertEquals("  体育西路1号", text(row(list, 0), R.id.address));
+        tap(list, 0, R.id.redact);
+        assertEquals("  体育西路1号", text(follow(NewAddress.class), R.id.edit_locations));
+        AddressSelector selector = start(new Intent(app(), AddressSelector.class).putExtra(Constants.TAG, "FillInOrder"));
+        assertEquals("  体育西路1号", text(row(rows(selector.findViewById(R.id.recycler), 1), 0), R.id.address));
+
+        // a pull whose reload fails takes the rows with the list
+        View shown = row(list, 0);
+        server().fail("userAddress/getUserAddressList", "系统繁忙");
+        pull(addresses.findViewById(R.id.smart1), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        toast("系统繁忙");
+        shown.findViewById(R.id.redact).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -34,7 +34,8 @@ public class AddressAdapter extends BaseQuickAdapter<DeliveryAddressBean.Content
         // not keep another address's badge.
         AppCompatTextView id_default = (AppCompatTextView) helper.getView(R.id.defaults);
         String provinceCityArea = item.getAreaInfo();
-        if (provinceCityArea != null){
+        // Gson reads an empty or blank text as null, so such an address is shown without a region.
+        if (provinceCityArea != null && !provinceCityArea.trim().isEmpty()){
             // Backslashes are removed before parsing, so escaped JSON such as {\"city\":...} can
             // be read by Gson.
             provinceCityArea = provinceCityArea.replace("\\", "");

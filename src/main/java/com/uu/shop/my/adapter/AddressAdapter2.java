@@ -34,7 +34,8 @@ public class AddressAdapter2 extends BaseMultiItemQuickAdapter<DeliveryAddressBe
         helper.setText(R.id.phone, item.getMobile());
         AppCompatTextView id_default = (AppCompatTextView) helper.getView(R.id.defaults);
         String provinceCityArea = item.getAreaInfo();
-        if (provinceCityArea != null){
+        // Gson reads an empty or blank text as null, so such an address is shown without a region.
+        if (provinceCityArea != null && !provinceCityArea.trim().isEmpty()){
             // Backslashes are stripped so the escaped JSON area string parses with Gson.
             provinceCityArea = provinceCityArea.replace("\\", "");
             Gson gson = new Gson();

@@ -123,11 +123,12 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
                     //删除
                     case R.id.address_delete:
                         // The id is kept in a field so the delete callback knows which row to
-                        // drop. A second delete before the first reply overwrites it.
-                        Id = list.get(position).getId();
+                        // drop. Each reply sets it to its own request's id, so a second delete
+                        // before the first reply doesn't take the first one's place.
+                        int deleted = list.get(position).getId();
                         IdBody idBody = new IdBody();
-                        idBody.setId(Id);
-                        mPresent.deleteAddress(idBody, AddressSelector.this::deleteAddress);
+                        idBody.setId(deleted);
+                        mPresent.deleteAddress(idBody, entity -> { Id = deleted; deleteAddress(entity); });
                         break;
                     //编辑地址
                     case R.id.redact:
@@ -243,7 +244,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
         if (baseEntity.getRetCode().equals(Constants.succeed)) {
             // The list is replaced, not appended, so only the page just fetched is shown. The
             // server default row starts with type 1, so it begins selected. A success reply with a
-            // null body leaves the list empty.
+            // null body leaves the list, and the rows shown, empty.
             list.clear();
             DeliveryAddressBean body = baseEntity.getBody();
             if (body != null) {
@@ -256,9 +257,9 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
                     }
                 }
                 list.addAll(content);
-                if (addressAdapter != null) {
-                    addressAdapter.notifyDataSetChanged();
-                }
+            }
+            if (addressAdapter != null) {
+                addressAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(this, "" + baseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();

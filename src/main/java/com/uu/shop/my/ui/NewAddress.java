@@ -132,7 +132,8 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
             idArea = ta.getAreaId();
             idCity = ta.getCityId();
             idProvince = ta.getProvinceId();
-            if (areaInfo != null) {
+            // Gson reads an empty or blank text as null: such an address has no region to show.
+            if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                 // Backslashes are stripped first so the escaped JSON text in areaInfo can be
                 // parsed.
                 String address = areaInfo.replace("\\", "");

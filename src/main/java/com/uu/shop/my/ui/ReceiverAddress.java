@@ -56,8 +56,8 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
     private ClassicsHeader smartHeader;
     private boolean flag = false;
     /**
-     * Id of the address last sent for deletion; deleteAddress uses it to find the row to drop once
-     * the server confirms.
+     * Id of the address whose deletion the server answers; deleteAddress uses it to find the row to
+     * drop once the server confirms.
      */
     private int Id;
 
@@ -110,6 +110,10 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                     @Override
                     public void run() {
                         list.clear();
+                        // The rows go with the list, so none is left to tap should the reload fail.
+                        if (addressAdapter != null) {
+                            addressAdapter.notifyDataSetChanged();
+                        }
                         numberBeans = new NumberBeans();
                         numberBeans.setPageNumber(0);
                         mPresent.deliveryAddress(numberBeans, ReceiverAddress.this::userAddressCallback);
@@ -144,11 +148,11 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                         starActivity(NewAddress.class, bundle, Constants.TAG);
                         break;
                     case R.id.address_delete://删除
-                        Id = list.get(position).getId();
+                        int deleted = list.get(position).getId();
                         IdBody idBody = new IdBody();
-                        idBody.setId(Id);
-                        // The server's answer is handled in deleteAddress below.
-                        mPresent.deleteAddress(idBody, ReceiverAddress.this::deleteAddress);
+                        idBody.setId(deleted);
+                        // The server's answer is handled in deleteAddress below, for this id.
+                        mPresent.deleteAddress(idBody, entity -> { Id = deleted; deleteAddress(entity); });
                         break;
                 }
             }
@@ -171,11 +175,11 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
 
     @Override
     public void userAddressCallback(BaseEntity<DeliveryAddressBean> deliveryAddressBeanBaseEntity) {
+        if (smart != null) {
+            // The refresh header is finished on every reply, a failure too.
+            smart.finishRefresh();
+        }
         if (deliveryAddressBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
-            if (smart != null) {
-                // The refresh header is finished only on a successful reply.
-                smart.finishRefresh();
-            }
             list.clear();
             DeliveryAddressBean body = deliveryAddressBeanBaseEntity.getBody();
             // A null body leaves the list empty, since it was cleared above.
@@ -183,9 +187,9 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                 List<DeliveryAddressBean.ContentBean> content = body.getContent();
                 list.addAll(content);
                 adapter();
-                if (addressAdapter != null) {
-                    addressAdapter.notifyDataSetChanged();
-                }
+            }
+            if (addressAdapter != null) {
+                addressAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(this, "" + deliveryAddressBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
