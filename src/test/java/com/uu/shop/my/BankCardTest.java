@@ -2,16 +2,24 @@ package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uu.shop.R;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.AddACreditCard;
+import com.uu.shop.my.ui.BankCard;
 import com.uu.shop.my.ui.BankCardList;
 import com.uu.shop.pay.PayingTest;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class BankCardTest extends PayingTest {
     private BankCardList cardList() {
@@ -33,9 +41,12 @@ public class BankCardTest extends PayingTest {
     @Test
     public void theFirstBindSetsThePayPasswordWhichUnbindingChecks() {
         BankCardList list = cardList();
-        apply(list, PAY_PASSWORD);
+        AddACreditCard add = apply(list, PAY_PASSWORD);
         smsCode(sentCode(CARD_PHONE));
         toast("绑定成功");
+        // back on the list the add screen came from, the new card shows too
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        rows(list.findViewById(R.id.recycler), 1);
 
         BankCardList shown = follow(BankCardList.class);
         RecyclerView cards = shown.findViewById(R.id.recycler);
@@ -58,5 +69,19 @@ public class BankCardTest extends PayingTest {
         smsCode(sentCode(CARD_PHONE).equals("000000") ? "111111" : "000000");
         toast("验证码错误");
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aPickerReloadThatFailsLeavesNoCardToTap() {
+        logIn();
+        server().accp().bind(PHONE, CARD, CARD_PHONE, false, PAY_PASSWORD);
+        BankCard picker = start(new Intent(app(), BankCard.class).putExtra("BankCard", "AccountWallet"));
+        View shown = row(rows(picker.findViewById(R.id.recycler), 1), 0);
+        server().fail("accp/getAccpCards", "系统繁忙");
+        pull(picker.findViewById(R.id.smart1), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        toast("系统繁忙");
+        shown.performClick();
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.recycler)).getChildCount());
     }
 }

@@ -149,9 +149,10 @@ public class AddACreditCard extends BaseActivity<InformationPresenter> implement
     @Override
     public void individualBindcardVerifyCallback(BaseEntity<IndividualVerifyBean> baseEntity) {
         // Success opens BankCardList with request code 105. This screen is not finished, so it
-        // stays on the back stack.
+        // stays on the back stack; its result 105 makes the card list below it reload.
         if (baseEntity.getRetCode().equals(Constants.succeed)) {
             Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
+            setResult(105);
             Intent intent = new Intent(this, BankCardList.class);
             startActivityForResult(intent, 105);
         } else {
@@ -279,7 +280,7 @@ public class AddACreditCard extends BaseActivity<InformationPresenter> implement
                     individualApplyBody.setCvv2(saveCcv);
                 }
                 //有效期
-                if (!TextUtils.isEmpty(saves1) || !TextUtils.isEmpty(saves2)) {
+                if (!TextUtils.isEmpty(saves1) && !TextUtils.isEmpty(saves2)) {
                     individualApplyBody.setValidThru(saves1 + "/" + saves2);
                 }
                 individualApplyBody.setPassword(password);

@@ -87,8 +87,10 @@ public class BankCard extends BaseActivity<InformationPresenter> implements Info
             @Override
             public void run() {
                 // The callback appends to the list rather than replacing it, so without this clear
-                // every refresh would duplicate the cards.
+                // every refresh would duplicate the cards. The rows go with it, so none is left to
+                // tap should the reload fail.
                 list.clear();
+                bankAdapter.notifyDataSetChanged();
                 mPresent.getAccpCards(BankCard.this::getAccpCardsCallback);
                 smart1.finishRefresh();
             }

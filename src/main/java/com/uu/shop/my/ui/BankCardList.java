@@ -92,7 +92,7 @@ public class BankCardList extends BaseActivity<InformationPresenter> implements 
     @Override
     public void initData() {
         // Unlike BankCard, there is no delay here. The success callback clears and refills the
-        // list and finishes the refresh.
+        // list, and every reply finishes the refresh.
         smart.setOnRefreshListener(refreshLayout -> {
             mPresent.getAccpCards(this::getAccpCardsCallback);
         });
@@ -137,11 +137,11 @@ public class BankCardList extends BaseActivity<InformationPresenter> implements 
     @Override
     public void getAccpCardsCallback(BaseEntity<List<GetAccCards>> baseEntity) {
         // Success replaces the list wholesale, so a refresh never duplicates cards, and a null
-        // body leaves the list empty.
+        // body leaves the list empty. Every reply, a failure too, finishes the refresh.
+        if (smart!=null){
+            smart.finishRefresh();
+        }
         if(baseEntity.getRetCode().equals(Constants.succeed)){
-         if (smart!=null){
-             smart.finishRefresh();
-         }
          list.clear();
             List<GetAccCards> getAccCards = baseEntity.getBody();
             if (getAccCards!=null){
@@ -158,8 +158,9 @@ public class BankCardList extends BaseActivity<InformationPresenter> implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 105 triggers a redraw. The list is not reloaded here.
+        // Result code 105 (a card added) reloads the list and redraws it.
         if(resultCode==105) {
+            mPresent.getAccpCards(this::getAccpCardsCallback);
             if (bankAdapter != null) {
                 bankAdapter.notifyDataSetChanged();
             }
