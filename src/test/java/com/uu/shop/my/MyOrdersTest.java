@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
 import com.uu.shop.custom.dialog.LogisticsPlayWindow;
@@ -25,6 +26,8 @@ import com.uu.shop.my.ui.OrderInformation;
 import com.uu.shop.pay.PayingTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Orders;
@@ -88,6 +91,28 @@ public class MyOrdersTest extends PayingTest {
             pager.setCurrentItem(tab);
             assertEquals(labels[tab - 1], text(row(shown(page, 1), 0), R.id.order_item_delivery));
         }
+    }
+
+    @Test
+    public void theListReloadsWithoutItsOldRowsAndKeepsItsTabOnARotation() {
+        order(Orders.UNPAID);
+        order(Orders.REFUNDED);
+        click(tab(logIn(), 3), R.id.all_order);
+        ActivityController<MyOderPage> orders = Robolectric.buildActivity(MyOderPage.class, next(MyOderPage.class)).setup();
+        // the rows shown before a reload (on resume, on a pull) answer no tap until it is back
+        View before = row(shown(orders.get(), 2), 0);
+        orders.pause().resume();
+        before.performClick();
+        // made again (a rotation), the page of all orders still lists them all
+        orders.recreate();
+        RecyclerView list = rows(orders.get().findViewById(R.id.order_recycler), 2);
+        before = row(list, 0);
+        server().fail("order/getOrderGoods", "服务繁忙");
+        SmartRefreshLayout smart = (SmartRefreshLayout) list.getParent();
+        pull(smart, 600);
+        before.performClick();
+        toast("服务繁忙");
+        assertEquals("刷新完成", text(smart, R.id.smart_header));
     }
 
     @Test

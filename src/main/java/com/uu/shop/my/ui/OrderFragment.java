@@ -38,9 +38,13 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
 
     /**
      * Set this before the fragment resumes, because every request reads it; left unset it stays 0.
+     * It is kept in the arguments too, which a fragment made again after a rotation gets back.
      */
     public void setOrderStatus(int orderStatus) {
         this.orderStatus = orderStatus;
+        Bundle arguments = new Bundle();
+        arguments.putInt(Constants.TAG, orderStatus);
+        setArguments(arguments);
     }
 
     @Override
@@ -57,6 +61,9 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            orderStatus = getArguments().getInt(Constants.TAG);
+        }
         list.clear();
         smart = (SmartRefreshLayout) findViewById(R.id.smart);//智能刷新
         smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
@@ -101,8 +108,9 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
         //刷新
         smart.setOnRefreshListener(refreshLayout -> {
             // Clear before the request so the reply replaces the rows instead of appending to
-            // them.
+            // them; the adapter drops the rows shown at once.
             list.clear();
+            adapter.notifyDataSetChanged();
             smart.setEnableLoadMore(true);
             page = 0;
             GetOrdersBody body = new GetOrdersBody();
@@ -183,17 +191,16 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
                 }
             }
 
-            // One callback serves refresh, load-more and reload, so both indicators are finished.
-            if (smart != null) {
-                smart.finishRefresh();
-                smart.finishLoadMore();
-            }
-
-
         } else {
             Toast.makeText(getContext(), "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
 
+        // One callback serves refresh, load-more and reload, so both indicators are finished,
+        // whatever the answer.
+        if (smart != null) {
+            smart.finishRefresh();
+            smart.finishLoadMore();
+        }
     }
 
     @Override
@@ -202,6 +209,7 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
         // Every resume reloads from page 0, so the list reflects changes made in the order detail
         // or confirm screens.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         GetOrdersBody body = new GetOrdersBody();
         // -1 means no status filter, so the request only sends the page number; any other value is
@@ -218,6 +226,7 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
         if (entity.getRetCode().equals(Constants.succeed)) {
             // After a confirmed receipt, reload from page 0 so the order shows its new status.
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
             GetOrdersBody getOrdersBody = new GetOrdersBody();
             if (orderStatus != -1) {
