@@ -135,10 +135,12 @@ public class MyOrdersTest extends PayingTest {
     public void detailsEditTheRemarkShowLogisticsAndConfirmReceipt() {
         Orders.Line line = order(Orders.SHIPPED);
         line.deductStockType = 3;
+        line.order.userAddress.remove("areaInfo");
         line.order.expressCompany = "顺丰速运";
         line.order.expressNo = "SF1234567890";
         OrderInformation details = details(shown(myOrders(logIn(), R.id.all_order), 1));
         assertEquals("到店自取", text(details, R.id.deliveryId));
+        assertEquals(" 文三路 1 号", text(details, R.id.address));
         // a shipped order's address stays
         click(details, R.id.startAddress);
         assertNull(nextStarted());

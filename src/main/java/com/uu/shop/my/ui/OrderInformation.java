@@ -309,13 +309,16 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 upAddressId = body.getOrder().getUserAddress().getId();
                 getOrderByIdBean.OrderBean.UserAddressBean userAddress = body.getOrder().getUserAddress();
                 // areaInfo is JSON with escaping backslashes. Stripping every backslash lets Gson
-                // parse it. It must be non-null here, unlike the other address paths, which check
-                // for null.
-                String areaInfo = userAddress.getAreaInfo().replace("\\", "");
-                AreaInFoBean areaInFoBean = new Gson().fromJson(areaInfo, AreaInFoBean.class);
-                String area = areaInFoBean.getArea();
-                String city = areaInFoBean.getCity();
-                String province = areaInFoBean.getProvince();
+                // parse it. Without it, as on the other address paths, only the street is shown.
+                String areaInfo = userAddress.getAreaInfo();
+                String area = "", city = "", province = "";
+                if (areaInfo != null) {
+                    areaInfo = areaInfo.replace("\\", "");
+                    AreaInFoBean areaInFoBean = new Gson().fromJson(areaInfo, AreaInFoBean.class);
+                    area = areaInFoBean.getArea();
+                    city = areaInFoBean.getCity();
+                    province = areaInFoBean.getProvince();
+                }
                 mName.setText("" + userAddress.getName());
                 String mobile = userAddress.getMobile();
                 if (mobile.length() > 10) {
