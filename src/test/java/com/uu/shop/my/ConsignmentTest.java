@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
 import com.uu.shop.my.ui.ConsignmentSales;
 
@@ -38,5 +39,12 @@ public class ConsignmentTest extends MinePages {
         // the row still offers it (nothing is sold), the server takes one request only
         row(list, 2).findViewById(R.id.box_refund).performClick();
         assertEquals("该寄售不能退款", toast());
+
+        // a refresh that fails ends with its message
+        server().fail("order/getConsignmentQueue", "服务繁忙");
+        SmartRefreshLayout smart = consignments.findViewById(R.id.smart);
+        pull(smart, 600);
+        toast("服务繁忙");
+        assertEquals("刷新完成", ((TextView) smart.getChildAt(smart.getChildCount() - 2)).getText().toString());
     }
 }

@@ -144,8 +144,8 @@ public class ConsignmentSales extends BaseActivity<MyPresenter> implements MyPre
 
     @Override
     public void getConsignmentQueue(BaseEntity<GetConsignmentQueue> body) {
+        mSmart.finishRefresh();
         if (body.getRetCode().equals(Constants.succeed)) {
-            mSmart.finishRefresh();
             if (body.getBody() != null) {
                 // Each response replaces the list contents rather than appending to them.
                 list.clear();
