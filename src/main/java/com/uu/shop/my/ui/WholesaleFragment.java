@@ -1,5 +1,6 @@
 package com.uu.shop.my.ui;
 
+import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,13 +36,30 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
     private int page = 0;
     private int page2 = 0;
 
+    public WholesaleFragment() {
+    }
+
+    /**
+     * The flag is kept in the arguments too, which a fragment made again after a rotation gets
+     * back.
+     */
     public WholesaleFragment(int flag) {
         this.flag = flag;
+        Bundle arguments = new Bundle();
+        arguments.putInt(Constants.TAG, flag);
+        setArguments(arguments);
     }
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            flag = getArguments().getInt(Constants.TAG);
+        }
+        // A view made again starts from the first page of empty lists.
         list.clear();
+        list2.clear();
+        page = 0;
+        page2 = 0;
         smart = findViewById(R.id.smart);
         recycler = findViewById(R.id.recycler);
         mPresenter = new MyPresenter(this, new MyModel());
@@ -50,11 +68,13 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
         NumberBeans numberBeans = new NumberBeans();
         numberBeans.setPageNumber(0);
         if (flag == 0) {
+            adapter2();
             mPresenter.getTransferOrders(numberBeans, this::getTransferOrdersCallback);
             smart.setOnRefreshListener(refreshLayout -> {
                 // Refresh clears only the list for this mode and restarts at page 0. Load-more
                 // then asks for page 1, 2 and so on.
                 list2.clear();
+                baseAdapter.notifyDataSetChanged();
                 page2 = 0;
                 numberBeans.setPageNumber(0);
                 mPresenter.getTransferOrders(numberBeans, this::getTransferOrdersCallback);
@@ -67,9 +87,11 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
                 mPresenter.getTransferOrders(numberBeans, this::getTransferOrdersCallback);
             });
         } else if (flag == 1) { //提现记录
+            adapter();
             mPresenter.getWithdrawOrders(numberBeans, this::getWithdrawOrdersCallback);
             smart.setOnRefreshListener(refreshLayout -> {
                 list.clear();
+                baseAdapter.notifyDataSetChanged();
                 page = 0;
                 numberBeans.setPageNumber(0);
                 mPresenter.getWithdrawOrders(numberBeans, this::getWithdrawOrdersCallback);
@@ -120,18 +142,17 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
      */
     @Override
     public void getWithdrawOrdersCallback(BaseEntity<WithdrawOrdersBean> wholesaleDayBeanBaseEntity) {
+        // Both indicators are stopped whatever the answer. On failure the message is shown.
+        if (smart != null) {
+            smart.finishRefresh();
+            smart.finishLoadMore();
+        }
         if (wholesaleDayBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
-            // Both indicators are stopped only on a success code. On failure the message is shown
-            // and they keep running.
-            if (smart != null) {
-                smart.finishRefresh();
-                smart.finishLoadMore();
-            }
             if (wholesaleDayBeanBaseEntity.getBody() != null) {
                 WithdrawOrdersBean wholesaleDayBean = wholesaleDayBeanBaseEntity.getBody();
-                // Each page is appended, then a new adapter is built over the whole list.
+                // Each page is appended to the list that the adapter shows.
                 list.addAll(wholesaleDayBean.getContent());
-                adapter();
+                baseAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(getContext(), "" + wholesaleDayBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
@@ -143,15 +164,15 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
      */
     @Override
     public void getTransferOrdersCallback(BaseEntity<TransferOrdersBean> wholesaleDayBeanBaseEntity) {
+        if (smart != null) {
+            smart.finishRefresh();
+            smart.finishLoadMore();
+        }
         if (wholesaleDayBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
-            if (smart != null) {
-                smart.finishRefresh();
-                smart.finishLoadMore();
-            }
             if (wholesaleDayBeanBaseEntity.getBody() != null) {
                 TransferOrdersBean wholesaleDayBean = wholesaleDayBeanBaseEntity.getBody();
                 list2.addAll(wholesaleDayBean.getContent());
-                adapter2();
+                baseAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(getContext(), "" + wholesaleDayBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
