@@ -107,6 +107,7 @@ public class MyOrdersTest extends PayingTest {
         orders.recreate();
         RecyclerView list = rows(orders.get().findViewById(R.id.order_recycler), 2);
         before = row(list, 0);
+        // a pull that fails ends, with its message
         server().fail("order/getOrderGoods", "服务繁忙");
         SmartRefreshLayout smart = (SmartRefreshLayout) list.getParent();
         pull(smart, 600);
