@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
+import com.uu.shop.custom.dialog.ProgressAnimAlert;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.BankCard;
 
@@ -71,6 +72,12 @@ public class WalletTest extends MinePages {
         idleUntil("the assets again", () -> text(wallet, R.id.remaining_sum_text).equals("¥113.00"));
         // the ACCP account is a billing stand-in: the transfer stays pending
         assertEquals("¥30.00", text(wallet, R.id.balance_text));
+
+        // an answer cut off (no body) fails the transfer, and its progress dialog goes
+        server().fail("accp/balanceToAccp", 200);
+        amount(wallet, R.id.remaining_sum, "10");
+        assertEquals("网络异常，请稍后再试", toast());
+        assertFalse(last(ProgressAnimAlert.class).isShowing());
     }
 
     @Test

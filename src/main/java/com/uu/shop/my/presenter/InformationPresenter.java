@@ -161,11 +161,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.validationSmsForWithdraw(findData);
         mObservable.mSubscribe(mObservable1,data->{
             // The dialog is dismissed before the callback runs, so the spinner is already gone
-            // when the callback's code executes. This lambda is the only place that dismisses it
-            // for this request.
+            // when the callback's code executes. A failed request dismisses it in mSubscribe.
             progressAnimAlert.dismiss();
             findData1.validationSmsCallback(data.body());
-        });
+        }, progressAnimAlert);
     }
     public interface validationSmsForWithdraw {//验证短信验证码
         void validationSmsCallback(BaseEntity<String> superiorShareAmount);
@@ -180,7 +179,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
             // result is handed over.
             progressAnimAlert.dismiss();
             findData1.withdrawalCallback(data.body());
-        });
+        }, progressAnimAlert);
     }
     public interface withdrawal {
         void withdrawalCallback(BaseEntity<WithdrawalBean> superiorShareAmount);
@@ -194,7 +193,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
             // The dismiss happens before the callback, as in the other methods that show progress.
             progressAnimAlert.dismiss();
             findData.getRandomBeanCallback(data.body());
-        });
+        }, progressAnimAlert);
     }
     /**
      * This interface differs from the bean class GetRandomBean only in the case of its first
@@ -213,7 +212,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
             // methods.
             progressAnimAlert.dismiss();
             findData1.balanceToAccpCallback(data.body());
-        });
+        }, progressAnimAlert);
     }
     public interface balanceToAccp {
         void balanceToAccpCallback(BaseEntity<String> superiorShareAmount);
