@@ -55,12 +55,16 @@ public class WalletTest extends MinePages {
         SmartRefreshLayout smart = wallet.findViewById(R.id.smart);
         pull(smart, -400);
         rows(list, 11);
+        // a record with no memo shows none
+        assertEquals("", text(row(list, 10), R.id.releaseNum));
 
         CommonTabLayout tabs = wallet.findViewById(R.id.ticket_common);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         rows(list, 3);
         assertEquals("商品货款,UU00000031", text(row(list, 0), R.id.releaseNum));
         assertEquals("¥19.90", text(row(list, 0), R.id.releaseAmount));
+        // a memo with the order marker but no order number after it shows as it is
+        assertEquals("订单号UU00000022", text(row(list, 2), R.id.releaseNum));
     }
 
     @Test
@@ -104,6 +108,10 @@ public class WalletTest extends MinePages {
     public void anEmptyAmountOrOneOverTheBalanceIsRefused() {
         AccountWallet wallet = wallet();
         Dialog dialog = amount(wallet, R.id.remaining_sum, "");
+        assertEquals("请输入金额", toast());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        dialog = amount(wallet, R.id.remaining_sum, ".");
         assertEquals("请输入金额", toast());
         assertTrue(dialog.isShowing());
         dialog.dismiss();

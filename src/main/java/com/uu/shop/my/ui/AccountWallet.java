@@ -220,7 +220,8 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
         }
         transferAccountsDialog.getBtnTextView().setOnClickListener(view -> {
             String s = transferAccountsDialog.getEditText().getText().toString();
-            if (!TextUtils.isEmpty(s)){
+            // An amount is digits with at most one point; empty input or a lone point is none.
+            if (s.matches("\\d+\\.?\\d*|\\.\\d+")){
                 // Input is read as yuan.
                 Double aDouble = Double.parseDouble(s);
                 if (flag){ //转账 应用余额向账户余额转账
@@ -241,8 +242,8 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                     intent.putExtra("BankCard","AccountWallet");
                     startActivityForResult(intent,103);
                 }
-                // The dialog closes only once non-empty input has been acted on; empty input shows
-                // a toast and leaves it open.
+                // The dialog closes only once an amount has been acted on; other input shows a
+                // toast and leaves it open.
                 transferAccountsDialog.dismiss();
             }else {
                 Toast.makeText(AccountWallet.this, "请输入金额", Toast.LENGTH_SHORT).show();
@@ -474,13 +475,14 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                 view1.setText(Constants.RMB+StatusBarUtils.df2.format(amount));
                 String memo = item.getMemo();
                 // Memos containing the order-number marker are replaced by a fixed label plus the
-                // second comma-separated field; for "a,b,c" that field is "b".
-                if (memo.contains("订单号")) {
+                // second comma-separated field; for "a,b,c" that field is "b". A memo without that
+                // field shows as it is, and no memo as none.
+                if (memo != null && memo.contains("订单号")) {
                     String[] split = memo.split(",");
-                    memo = "商品货款,"+split[1];
+                    if (split.length > 1) memo = "商品货款,"+split[1];
                 }
                 TextView view = helper.getView(R.id.releaseNum);
-                view.setText(""+memo);
+                view.setText(memo == null ? "" : memo);
 
                 helper.setText(R.id.time,""+item.getCreatedAt());
             }
@@ -531,7 +533,7 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                     if (!TextUtils.isEmpty(memo)){
                         if (memo.contains("订单号")) {
                             String[] split = memo.split(",");
-                            memo = "商品货款,"+split[1];
+                            if (split.length > 1) memo = "商品货款,"+split[1];
                         }
                         TextView view = helper.getView(R.id.releaseNum);
                         view.setText(""+memo);
