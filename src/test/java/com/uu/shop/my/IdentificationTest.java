@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.uu.shop.R;
@@ -59,5 +60,16 @@ public class IdentificationTest extends MinePages {
         }
         form.findViewById(R.id.checkbox).performClick();
         assertFalse(form.findViewById(R.id.btn_save).isEnabled());
+    }
+
+    @Test
+    public void aVerifiedUserSeesTheIdMasked() {
+        View mine = mine();
+        // as the mine tab keeps a user whom the bank confirmed (no bank here), with a 15-digit ID
+        SpUtil.getInstance().setIsReal(true);
+        SpUtil.getInstance().setRealId("110101900307001");
+        Identification form = open(mine.findViewById(R.id.identification), Identification.class);
+        assertEquals("11**************", text(form, R.id.idCardNo));
+        assertEquals("已认证", text(form, R.id.btn_save));
     }
 }

@@ -141,8 +141,8 @@ public class Identification extends BaseActivity<InformationPresenter> implement
             } else {
                 // Keeps the first 2 characters and everything from index 16 on, with 14 stars in
                 // between. For example, an 18-character number becomes 2 digits, 14 stars and 2
-                // digits. The stored value needs at least 16 characters, or substring throws.
-                String s = real_id.substring(0, 2) + "**************" + real_id.substring(16, real_id.length());
+                // digits; a 15-character one keeps only its first 2.
+                String s = real_id.substring(0, 2) + "**************" + real_id.substring(Math.min(16, real_id.length()));
                 mIdCardNo.setText(s);
             }
 
