@@ -8,8 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
+import com.uu.shop.home.adapter.Adapter;
+import com.uu.shop.my.adapter.Mn_Bean;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.ConsignmentSales;
 import com.uu.shop.my.ui.HelpDetail;
@@ -22,6 +26,8 @@ import com.uu.shop.my.ui.WholesaleTicket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 public class MyPageTest extends MinePages {
 
@@ -40,6 +46,22 @@ public class MyPageTest extends MinePages {
         assertEquals(2, contacts.getChildCount());
         assertEquals("客服电话：400-800-1234", ((TextView) contacts.getChildAt(0)).getText().toString());
         assertEquals("客服微信：uushop_kefu", ((TextView) contacts.getChildAt(1)).getText().toString());
+        dialog.dismiss();
+
+        // the page's goods grid shows each item in its own cell
+        RecyclerView grid = main.findViewById(R.id.recycler);
+        grid.setAdapter(new Adapter(Arrays.asList(new Mn_Bean("", "茶叶", "19.90", "3人", "29.90", 0),
+                new Mn_Bean("", "蜂蜜", "39.90", "5人", "49.90", 1)), main.getContext()));
+        rows(grid, 2);
+        assertEquals("茶叶", text(row(grid, 0), R.id.commodity_name));
+        assertEquals("5人", text(row(grid, 1), R.id.num_people));
+
+        // a refresh whose profile request fails says so and ends
+        server().fail("getUserInfo", "用户信息获取失败");
+        pull(main.findViewById(R.id.smart), 400);
+        settle();
+        assertEquals("刷新完成", text(main, R.id.smart_header));
+        assertEquals("用户信息获取失败", toast());
     }
 
     @Test

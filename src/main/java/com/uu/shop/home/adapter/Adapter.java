@@ -69,27 +69,23 @@ public class Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
-        
+        // Both item layouts hold the same views, so a row of either type shows its item alike.
+        View itemView = holder.itemView;
+        Glide.with(context).load(mdata.get(position).getImage()).into((ImageView) itemView.findViewById(R.id.commodity_image));
+        ((TextView) itemView.findViewById(R.id.commodity_name)).setText(mdata.get(position).getTitle());
+        ((TextView) itemView.findViewById(R.id.num_people)).setText(mdata.get(position).get人数());
     }
 
     class ItemOneViewHolder extends RecyclerView.ViewHolder {
 
         public ItemOneViewHolder(@NonNull View itemView) {
             super(itemView);
-            ImageView commodity_image=itemView.findViewById(R.id.commodity_image);
-            TextView commodity_name=itemView.findViewById(R.id.commodity_name);
-            TextView num_people=itemView.findViewById(R.id.num_people);
             TextView original_price=itemView.findViewById(R.id.original_price);
             Paint paint = new Paint();
             paint.setColor(Color.parseColor("#C7C7C7"));
             // setFlags replaces the whole flag set, so only strike-through stays set on this text
             // paint.
             original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            for (int i = 0; i < mdata.size(); i++) {
-                Glide.with(context).load(mdata.get(i).getImage()).into(commodity_image);
-                commodity_name.setText(mdata.get(i).getTitle());
-                num_people.setText(mdata.get(i).get人数());
-            }
 
         }
     }
@@ -98,20 +94,12 @@ public class Adapter extends RecyclerView.Adapter {
 
         public ItemTwoViewHolder(@NonNull View itemView) {
             super(itemView);
-            ImageView commodity_image=itemView.findViewById(R.id.commodity_image);
-            TextView commodity_name=itemView.findViewById(R.id.commodity_name);
-            TextView num_people=itemView.findViewById(R.id.num_people);
             TextView original_price=itemView.findViewById(R.id.original_price);
             Paint paint = new Paint();
             paint.setColor(Color.parseColor("#C7C7C7"));
             // setFlags replaces the whole flag set, so only strike-through stays set on this text
             // paint.
             original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            for (int i = 0; i < mdata.size(); i++) {
-                Glide.with(context).load(mdata.get(i).getImage()).into(commodity_image);
-                commodity_name.setText(mdata.get(i).getTitle());
-                num_people.setText(mdata.get(i).get人数());
-            }
 
         }
     }

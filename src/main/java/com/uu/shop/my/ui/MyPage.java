@@ -245,12 +245,13 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
 
     @Override
     public void callback(BaseEntity<UserInFoBean> entity) {
-        // Only a success code updates the UI and ends the refresh spinner.
+        // Every answer ends the refresh spinner; only a success code updates the UI.
+        if (smart != null)
+            smart.finishRefresh();
         if (entity.getRetCode().equals(Constants.succeed)) {
             PIM(entity.getBody());
-            if (smart != null)
-                smart.finishRefresh();
-        }
+        } else
+            Toast.makeText(getContext(), "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
     }
 
     /**
