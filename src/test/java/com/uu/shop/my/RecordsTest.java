@@ -1,13 +1,16 @@
 package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.TokenRecord;
@@ -42,6 +45,19 @@ public class RecordsTest extends MinePages {
         rows(list, 1);
         assertEquals(" -2.25", text(row(list, 0), R.id.tendency));
         assertEquals("下单抵扣代币", text(row(list, 0), R.id.memo));
+
+        // loading more keeps the list's adapter
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        SmartRefreshLayout smart = coins.findViewById(R.id.smart);
+        pull(smart, -400);
+        settle();
+        assertSame(adapter, list.getAdapter());
+        // a refresh that fails says so, ends, and shows no rows from before it
+        server().fail("userAsset/getCoinLog", "查询失败");
+        pull(smart, 400);
+        assertEquals("查询失败", toast());
+        assertEquals("刷新完成", ((TextView) smart.getChildAt(1)).getText().toString());
+        idleUntil("the rows to go", () -> list.getChildCount() == 0);
     }
 
     @Test

@@ -53,9 +53,10 @@ public class TokenRecord extends BaseActivity<MyPresenter> implements MyPresente
         logBody.setPageNumber(0);
         mPresent.getCoinLog(logBody, this::getCoinLogCallback);
         smart.setOnRefreshListener(refreshLayout -> {
-            // Refresh empties the list and returns to page 0 so that results are not appended
-            // twice.
+            // Refresh empties the list (telling the adapter) and returns to page 0 so that
+            // results are not appended twice.
             list.clear();
+            if (baseAdapter != null) baseAdapter.notifyDataSetChanged();
             page = 0;
             logBody.setPageNumber(0);
             mPresent.getCoinLog(logBody, this::getCoinLogCallback);
@@ -88,19 +89,19 @@ public class TokenRecord extends BaseActivity<MyPresenter> implements MyPresente
      */
     @Override
     public void getCoinLogCallback(BaseEntity<CoinLogBean> coinLogBeanBaseEntity) {
+        // Both indicators are stopped by every answer. A failed request also shows a toast.
+        if (smart != null) {
+            smart.finishRefresh();
+            smart.finishLoadMore();
+        }
         if (coinLogBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
-            // Both indicators are stopped on success only. A failed request shows a toast and
-            // leaves them running.
-            if (smart != null) {
-                smart.finishRefresh();
-                smart.finishLoadMore();
-            }
             if (coinLogBeanBaseEntity.getBody() != null) {
                 CoinLogBean wholesaleDayBean = coinLogBeanBaseEntity.getBody();
-                // Results are appended to the shared list. adapter() then builds a new adapter
-                // over that list on every response.
+                // Results are appended to the shared list. adapter() builds the adapter over that
+                // list on the first response; later ones tell it that the list changed.
                 list.addAll(wholesaleDayBean.getContent());
-                adapter();
+                if (baseAdapter == null) adapter();
+                else baseAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(getContext(), "" + coinLogBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
