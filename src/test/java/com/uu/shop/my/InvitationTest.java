@@ -23,6 +23,7 @@ import com.uu.shop.my.ui.ReferrerPager;
 import com.uu.shop.utils.MD5Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -48,6 +49,11 @@ public class InvitationTest extends MinePages {
         assertEquals("邀请码已复制", toast());
         assertEquals(code, ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
+        // with no storage to write to, nothing is saved and the user is told so
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        click(invitation, R.id.save_image);
+        assertEquals("保存失败", toast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         click(invitation, R.id.save_image);

@@ -85,10 +85,8 @@ public class Invitation extends BaseActivity {
                 clipboardManager.setText(invitation);
                 break;
             case R.id.save_image:
-                screenShort();
-                // Shown after screenShort returns, whether or not the file was written, because
-                // screenShort catches every exception.
-                Toast.makeText(this, getResources().getString(R.string.photo_album), Toast.LENGTH_SHORT).show();
+                // The saved message shows only when screenShort wrote the file.
+                Toast.makeText(this, screenShort() ? getResources().getString(R.string.photo_album) : "保存失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -99,7 +97,8 @@ public class Invitation extends BaseActivity {
     }
 
 
-    public void screenShort() {
+    /** Saves a screenshot of the window to the pictures folder; whether it did. */
+    public boolean screenShort() {
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
 
@@ -110,12 +109,13 @@ public class Invitation extends BaseActivity {
         if (bitmap != null) {
             try {
                 saveBitmap(bitmap);
+                return true;
             } catch (Exception e) {
 
 
             }
         }
-
+        return false;
     }
 
     private void saveBitmap(Bitmap mBitmap) throws IOException {
