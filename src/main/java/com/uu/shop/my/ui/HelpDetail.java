@@ -36,10 +36,10 @@ public class HelpDetail extends BaseActivity<MyPresenter> implements MyPresenter
         mPresent = new MyPresenter(this, new MyModel());
         WebSettings settings = webView.getSettings();
         // The help page is a script-driven hash route, so JavaScript must be on. Network images
-        // are blocked.
+        // are loaded.
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
-        settings.setBlockNetworkImage(true);
+        settings.setBlockNetworkImage(false);
         // The token is requested after the settings are applied, so the page loads with them.
         mPresent.getOnceToken(this::getOnceTokenCallback);
     }

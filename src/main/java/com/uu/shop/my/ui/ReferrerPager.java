@@ -3,6 +3,7 @@ package com.uu.shop.my.ui;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -89,12 +90,13 @@ public class ReferrerPager extends BaseActivity<MyPresenter> implements MyPresen
 
     @Override
     public void getInviteInfoCallback(BaseEntity<GetInviteInfoBean> getInviteInfoBeanBaseEntity) {
+        // Every answer ends the refresh; a failure shows its message.
+        if (smart != null) {
+            smart.finishRefresh();
+        }
         if (getInviteInfoBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
             // The list is cleared and refilled only on success; on failure the earlier rows stay.
             list.clear();
-            if (smart != null) {
-                smart.finishRefresh();
-            }
             if (getInviteInfoBeanBaseEntity.getBody() != null) {
                 GetInviteInfoBean body = getInviteInfoBeanBaseEntity.getBody();
                 List<GetInviteInfoBean.SonsBean> sons = body.getSons();
@@ -133,6 +135,8 @@ public class ReferrerPager extends BaseActivity<MyPresenter> implements MyPresen
                 recycler.setLayoutManager(new LinearLayoutManager(this));
                 recycler.setAdapter(adapter);
             }
+        } else {
+            Toast.makeText(this, "" + getInviteInfoBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 }
