@@ -65,6 +65,13 @@ public class WalletTest extends MinePages {
         assertEquals("¥19.90", text(row(list, 0), R.id.releaseAmount));
         // a memo with the order marker but no order number after it shows as it is
         assertEquals("订单号UU00000022", text(row(list, 2), R.id.releaseNum));
+
+        // loading more that fails ends and says so
+        server().fail("userAsset/getSellerShareAmount", "查询失败");
+        pull(smart, -400);
+        settle();
+        assertEquals("加载完成", ((TextView) smart.getChildAt(smart.getChildCount() - 1)).getText().toString());
+        assertEquals("查询失败", toast());
     }
 
     @Test

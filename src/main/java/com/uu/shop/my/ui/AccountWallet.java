@@ -438,11 +438,12 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
     @Override
     public void getSuperiorShareAmountCallback(BaseEntity<SuperiorShareAmountBean> superiorShareAmountBeanBaseEntity) {
+        // Every answer, a failure too, ends the refresh and load-more indicators.
+        if (smart != null){
+            smart.finishLoadMore();
+            smart.finishRefresh();
+        }
         if (superiorShareAmountBeanBaseEntity.getRetCode().equals(Constants.succeed)){
-            if (smart != null){
-                smart.finishLoadMore();
-                smart.finishRefresh();
-            }
             SuperiorShareAmountBean body = superiorShareAmountBeanBaseEntity.getBody();
             if (body != null){
                 List<SuperiorShareAmountBean.ContentBean> content = body.getContent();
@@ -499,11 +500,11 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
     @Override
     public void getSellerShareAmountCallback(BaseEntity<SellerShareAmountBean> sellerShareAmountBeanBaseEntity) {
+        if (smart != null){
+            smart.finishLoadMore();
+            smart.finishRefresh();
+        }
         if (sellerShareAmountBeanBaseEntity.getRetCode().equals(Constants.succeed)){
-            if (smart != null){
-                smart.finishLoadMore();
-                smart.finishRefresh();
-            }
             SellerShareAmountBean body = sellerShareAmountBeanBaseEntity.getBody();
             if (body != null){
                 List<SellerShareAmountBean.ContentBean> content = body.getContent();
