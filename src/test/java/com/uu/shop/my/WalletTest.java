@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
+import com.uu.shop.custom.dialog.ProgressAnimAlert;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.BankCard;
 
@@ -54,12 +55,23 @@ public class WalletTest extends MinePages {
         SmartRefreshLayout smart = wallet.findViewById(R.id.smart);
         pull(smart, -400);
         rows(list, 11);
+        // a record with no memo shows none
+        assertEquals("", text(row(list, 10), R.id.releaseNum));
 
         CommonTabLayout tabs = wallet.findViewById(R.id.ticket_common);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         rows(list, 3);
         assertEquals("商品货款,UU00000031", text(row(list, 0), R.id.releaseNum));
         assertEquals("¥19.90", text(row(list, 0), R.id.releaseAmount));
+        // a memo with the order marker but no order number after it shows as it is
+        assertEquals("订单号UU00000022", text(row(list, 2), R.id.releaseNum));
+
+        // loading more that fails ends and says so
+        server().fail("userAsset/getSellerShareAmount", "查询失败");
+        pull(smart, -400);
+        settle();
+        assertEquals("加载完成", ((TextView) smart.getChildAt(smart.getChildCount() - 1)).getText().toString());
+        assertEquals("查询失败", toast());
     }
 
     @Test
@@ -71,6 +83,12 @@ public class WalletTest extends MinePages {
         idleUntil("the assets again", () -> text(wallet, R.id.remaining_sum_text).equals("¥113.00"));
         // the ACCP account is a billing stand-in: the transfer stays pending
         assertEquals("¥30.00", text(wallet, R.id.balance_text));
+
+        // an answer cut off (no body) fails the transfer, and its progress dialog goes
+        server().fail("accp/balanceToAccp", 200);
+        amount(wallet, R.id.remaining_sum, "10");
+        assertEquals("网络异常，请稍后再试", toast());
+        assertFalse(last(ProgressAnimAlert.class).isShowing());
     }
 
     @Test
@@ -97,6 +115,10 @@ public class WalletTest extends MinePages {
     public void anEmptyAmountOrOneOverTheBalanceIsRefused() {
         AccountWallet wallet = wallet();
         Dialog dialog = amount(wallet, R.id.remaining_sum, "");
+        assertEquals("请输入金额", toast());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        dialog = amount(wallet, R.id.remaining_sum, ".");
         assertEquals("请输入金额", toast());
         assertTrue(dialog.isShowing());
         dialog.dismiss();
