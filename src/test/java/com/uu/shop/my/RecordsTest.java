@@ -2,6 +2,7 @@ package com.uu.shop.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.uu.shop.my.ui.WholesaleTicket;
 import com.uu.shop.my.ui.WithdrawalRecord;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RecordsTest extends MinePages {
 
@@ -35,6 +38,28 @@ public class RecordsTest extends MinePages {
         rows(withdrawals, 1);
         assertEquals("提现成功", text(row(withdrawals, 0), R.id.memo));
         assertEquals("¥ 20.00", text(row(withdrawals, 0), R.id.tendency));
+    }
+
+    @Test
+    public void theTransfersPageOnKeepTheirTabOnARotationAndEndAFailedRefresh() {
+        AccountWallet wallet = open(mine().findViewById(R.id.wallet), AccountWallet.class);
+        for (int i = 0; i < 10; i++) call("accp/balanceToAccp", "{\"amount\":100,\"type\":\"1\"}");
+        click(wallet, R.id.toolbar_next);
+        ActivityController<WithdrawalRecord> records = Robolectric.buildActivity(WithdrawalRecord.class, next(WithdrawalRecord.class)).setup();
+        // made again (a rotation), the first tab still lists the transfers
+        records.recreate();
+        RecyclerView transfers = rows(records.get().findViewById(R.id.recycler), 10);
+        // the next page comes below the rows seen
+        SmartRefreshLayout smart = (SmartRefreshLayout) transfers.getParent();
+        pull(smart, -600);
+        rows(transfers, 12);
+        assertTrue(transfers.canScrollVertically(-1));
+        // a refresh empties the rows at once; one that fails ends with its message
+        server().fail("userAsset/getTransferOrders", "服务繁忙");
+        pull(smart, 600);
+        toast("服务繁忙");
+        assertEquals(0, transfers.getChildCount());
+        assertEquals("刷新完成", ((TextView) smart.getChildAt(smart.getChildCount() - 2)).getText().toString());
     }
 
     @Test
