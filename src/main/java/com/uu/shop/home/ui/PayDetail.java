@@ -692,8 +692,9 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 SoaPayResultBean body = payResultBean.getBody();
                 int status = body.getStatus();
                 Log.i("我是支付宝支付", "SoaPayResultCallback: " + status);
-                // Every status other than 4 counts as paid here.
-                if (status != 4) {
+                // Only 5 is paid, as for getAccpPayResult; 4 and a pending, failed or cancelled
+                // payment leave the order to pay.
+                if (status == 5) {
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                     starActivity(MainActivity.class);
                 }

@@ -590,8 +590,9 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
         if (entity.getRetCode().equals(Constants.succeed)) {
             if (entity.getBody() != null) {
                 SoaPayResultBean body = entity.getBody();
-                // Every status except 4 is reported as paid.
-                if (body.getStatus() != 4) {
+                // Only 5 is paid, as for getAccpPayResult; 4 and a pending, failed or cancelled
+                // payment leave the order to pay.
+                if (body.getStatus() == 5) {
                     starActivity(MainActivity.class);
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                 }
