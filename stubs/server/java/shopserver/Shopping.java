@@ -322,7 +322,10 @@ public class Shopping {
         return Reply.ok(answer);
     }
 
-    /** Checking out cart lines: one order of them (they leave the cart), answered as {orderGoodsList:[{id, orderId}]}. */
+    /**
+     * Checking out cart lines: one order of them, each of the goodsNum sent (else the line's), and
+     * they leave the cart; answered as {orderGoodsList:[{id, orderId}]}.
+     */
     private Reply createOrderFromCart(Call call) {
         String phone = call.requireUser().phone;
         JsonObject request = call.json();
@@ -335,7 +338,8 @@ public class Shopping {
             CartLine cartLine = cartLine(phone, number(e.getAsJsonObject(), "id"));
             if (cartLine == null) return Reply.fail("购物车中没有该商品");
             bought.add(cartLine);
-            lines.add(line(cartLine.goodsId, cartLine.skuId, cartLine.goodsNum, text(e.getAsJsonObject(), "buyerRemark")));
+            int num = e.getAsJsonObject().has("goodsNum") ? number(e.getAsJsonObject(), "goodsNum") : cartLine.goodsNum;
+            lines.add(line(cartLine.goodsId, cartLine.skuId, num, text(e.getAsJsonObject(), "buyerRemark")));
         }
         Orders.Order order = server.orders.create(phone, address, lines);
         cart.removeAll(bought);

@@ -103,6 +103,17 @@ public class PayDetailTest extends PayingTest {
     }
 
     @Test
+    public void aPaymentRequestThatFailsLeavesNoProgressDialog() {
+        // an answer without its body: the request fails, as when the connection drops
+        server().fail("accp/payInit", 200);
+        PayDetail pay = start(buy(logIn()));
+        channel(pay, 3, -1);
+        click(pay, R.id.btn_pay);
+        toast("网络异常，请稍后再试");
+        answered();
+    }
+
+    @Test
     public void theMiniProgramPaymentRefusesWhatItCannotUse() {
         List<String> results = new ArrayList<>();
         Handler merchant = new Handler(Looper.getMainLooper(), message -> {

@@ -1,6 +1,7 @@
 package com.uu.shop.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
+import com.uu.shop.custom.dialog.ProgressAnimAlert;
 import com.uu.shop.home.ui.FillInOrder;
 import com.uu.shop.home.ui.PayDetail;
 import com.uu.shop.home.ui.ProductDetails;
@@ -31,6 +33,26 @@ public class FillInOrderTest extends ShoppingTestBase {
         click(product, R.id.immediately_purchase);
         popup().findViewById(R.id.btn_notarize).performClick();
         return follow(FillInOrder.class);
+    }
+
+    /** Ticks all the lines of the cart, which shows count, and checks them out. */
+    private FillInOrder checkOut(MainActivity main, int count) {
+        View cart = tab(main, 2);
+        rows(cart.findViewById(R.id.recycler), count);
+        settle();
+        cart.findViewById(R.id.check_all).performClick();
+        cart.findViewById(R.id.btn_pay).performClick();
+        return follow(FillInOrder.class);
+    }
+
+    /** Logs in with a default address and 3 × SKU 2001 (¥59.90) in the cart, and checks them out. */
+    private FillInOrder orderTheCart() {
+        MainActivity main = logIn();
+        address("张三", true);
+        call("cart/add", "{\"goodsId\":2,\"goodsSkuId\":2001,\"goodsNum\":3}");
+        FillInOrder order = checkOut(main, 1);
+        idleUntil("the default address", () -> text(order, R.id.address).equals("体育西路1号"));
+        return order;
     }
 
     /** The payment screen that the order screen opened: its bundle. */
@@ -56,21 +78,24 @@ public class FillInOrderTest extends ShoppingTestBase {
 
     @Test
     public void checkingOutTheCartOrdersItsLinesAndEmptiesIt() {
-        MainActivity main = logIn();
-        address("张三", true);
-        call("cart/add", "{\"goodsId\":2,\"goodsSkuId\":2001,\"goodsNum\":3}");
-        View cart = tab(main, 2);
-        RecyclerView lines = rows(cart.findViewById(R.id.recycler), 1);
-        settle();
-        tap(lines, 0, R.id.car_item_checked);
-        cart.findViewById(R.id.btn_pay).performClick();
-        FillInOrder order = follow(FillInOrder.class);
-        idleUntil("the default address", () -> text(order, R.id.address).equals("体育西路1号"));
+        FillInOrder order = orderTheCart();
+        tap(order.findViewById(R.id.recycler), 0, R.id.btn_add);
         click(order, R.id.submit_order);
         Bundle pay = paying();
-        assertEquals("¥179.70", pay.getString(Constants.TAG));
+        assertEquals("¥239.60", pay.getString(Constants.TAG));
         assertEquals(Arrays.asList(1), pay.getIntegerArrayList(Constants.SIG));
+        assertEquals(4, call("order/getOrderGoodsById/1", null).getAsJsonObject("body").get("totalNum").getAsInt());
         assertTrue(call("cart/getCartGoods", "{\"pageNumber\":0}").toString().contains("\"content\":[]"));
+    }
+
+    @Test
+    public void aCartOrderThatFailsLeavesNoProgressDialog() {
+        FillInOrder order = orderTheCart();
+        server().fail("order/createOrderFromCart", 500);
+        click(order, R.id.submit_order);
+        toast("网络异常，请稍后再试");
+        assertFalse(last(ProgressAnimAlert.class).isShowing());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -19,15 +19,20 @@ public class CreateOrderFromCartBody {
     }
 
     /**
-     * One cart line (its cart id) with the buyer's remark.
+     * One cart line (its cart id), the quantity ordered and the buyer's remark.
      */
     public static class CartsBean {
 
         private int id;
+        private int goodsNum;
         private String buyerRemark;
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public void setGoodsNum(int goodsNum) {
+            this.goodsNum = goodsNum;
         }
 
         public void setBuyerRemark(String buyerRemark) {

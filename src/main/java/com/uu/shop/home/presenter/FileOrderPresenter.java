@@ -67,7 +67,7 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
                 progressAnimAlert.dismiss();
             }
 
-        });
+        }, progressAnimAlert);
     }
 
     public interface CardOrderCallback {

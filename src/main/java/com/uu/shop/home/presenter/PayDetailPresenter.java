@@ -107,7 +107,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
                 progressAnimAlert.dismiss();
                 getPaycallback.getPayInitCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface getPayInit {
@@ -133,8 +133,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     }
 
     public void getBankPay(BankPayBody body, final getBankPay getBankPaycallback) {
-        // Same pattern as getPayInit. The dialog is dismissed only inside accept, and nothing else
-        // in this class closes it.
+        // Same pattern as getPayInit. The dialog is dismissed inside accept, or by mSubscribe when
+        // the request or the callback fails.
         progressAnimAlert.show();
         Observable Observable=mModel.getBankPay(body);
         mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
@@ -143,7 +143,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
                 progressAnimAlert.dismiss();
                 getBankPaycallback.getBankPayCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface getBankPay {
@@ -163,7 +163,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
 
                 getValidationcallback.getValidationCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface getValidation {
@@ -182,7 +182,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
                 progressAnimAlert.dismiss();
                 getAccpPayResultcallback.getAccpPayResultCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface getAccpPayResultCallback {
@@ -201,7 +201,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
                 progressAnimAlert.dismiss();
                 balancePayCallback.balancePayCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface balancePayCallback {
@@ -217,7 +217,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
                 progressAnimAlert.dismiss();
                 soaAliPayCallback.SoaAliPayCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface SoaAliPayCallback {
@@ -237,7 +237,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
                 progressAnimAlert.dismiss();
                 soaPayResultCallback.SoaPayResultCallback(response.body());
             }
-        });
+        }, progressAnimAlert);
     }
 
     public interface SoaPayResultCallback {

@@ -412,6 +412,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             CreateOrderFromCartBody.CartsBean cartsBean = new CreateOrderFromCartBody.CartsBean();
             int id = aList.get(i).getId();
             cartsBean.setId(id);
+            cartsBean.setGoodsNum(Integer.parseInt(aList.get(i).getAmount()));
             cartsBean.setBuyerRemark(buyerRemark);
             cartsBeans.add(cartsBean);
         }
