@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -330,5 +332,24 @@ public abstract class ShopTest {
     protected void address(String name, boolean isDefault) {
         call("userAddress/add", "{\"name\":\"" + name + "\",\"mobile\":\"13912345678\",\"provinceId\":440000,"
                 + "\"cityId\":440100,\"areaId\":440106,\"address\":\"体育西路1号\",\"isDefault\":" + isDefault + "}");
+    }
+
+    /** The server's seed data, which its endpoints read on each request (a change lasts until the next test). */
+    protected JsonObject seed() {
+        try {
+            Field field = ShopServer.class.getDeclaredField("seed");
+            field.setAccessible(true);
+            return (JsonObject) field.get(server());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The goods item id of the seed. */
+    protected JsonObject seedGoods(int id) {
+        for (JsonElement goods : seed().getAsJsonArray("goods")) {
+            if (goods.getAsJsonObject().get("id").getAsInt() == id) return goods.getAsJsonObject();
+        }
+        throw new AssertionError("no goods " + id);
     }
 }

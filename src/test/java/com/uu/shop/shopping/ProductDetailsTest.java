@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.uu.shop.R;
 import com.uu.shop.home.ui.FillInOrder;
@@ -47,6 +48,19 @@ public class ProductDetailsTest extends ShoppingTestBase {
     }
 
     @Test
+    public void aSpecGroupWithoutValuesOrGoodsWithoutSpecsStillGetTheirSku() {
+        logIn();
+        JsonObject origin = new JsonObject();
+        origin.addProperty("specName", "产地");
+        origin.add("specValues", new JsonArray());
+        seedGoods(1).getAsJsonArray("specs").add(origin);
+        assertEquals("¥39.90", text(product(1), R.id.in_spot));
+        seedGoods(2).add("specs", new JsonArray());
+        seedGoods(2).getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("specSkuId", "");
+        assertEquals("¥59.90", text(product(2), R.id.in_spot));
+    }
+
+    @Test
     public void addToCartPutsTheSkuAndQuantityInTheCart() {
         logIn();
         ProductDetails product = product(1);
@@ -58,6 +72,17 @@ public class ProductDetailsTest extends ShoppingTestBase {
                 .getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals(1001, line.getAsJsonObject("goodsSku").get("id").getAsInt());
         assertEquals(2, line.get("goodsNum").getAsInt());
+    }
+
+    @Test
+    public void withoutItsSkuNothingGoesToTheCart() {
+        logIn();
+        server().fail("goods/getUuGoodsSku", "该规格暂无商品");
+        ProductDetails product = details(1);
+        toast("该规格暂无商品");
+        click(product, R.id.add_toCar);
+        popup().findViewById(R.id.btn_notarize).performClick();
+        assertTrue(call("cart/getCartGoods", "{\"pageNumber\":0}").toString().contains("\"content\":[]"));
     }
 
     @Test

@@ -16,11 +16,16 @@ public abstract class ShoppingTestBase extends ShopTest {
 
     /** Opens the details of goods id as the home page does, once its first SKU has come. */
     protected ProductDetails product(int goodsId) {
-        Bundle bundle = new Bundle();
-        bundle.putInt(Constants.TAG, goodsId);
-        ProductDetails product = start(new Intent(app(), ProductDetails.class).putExtra(Constants.TAG, bundle));
+        ProductDetails product = details(goodsId);
         idleUntil("the SKU", () -> text(product, R.id.repertory).startsWith("库存"));
         return product;
+    }
+
+    /** Opens the details of goods id as the home page does. */
+    protected ProductDetails details(int goodsId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(Constants.TAG, goodsId);
+        return start(new Intent(app(), ProductDetails.class).putExtra(Constants.TAG, bundle));
     }
 
     /** Taps view id of row position of a list (the row itself when id is the row's). */

@@ -297,11 +297,16 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
      * 加入购物车
      */
     private void userAddCart() {
+        // Without a loaded SKU (none has come yet, or its request failed) nothing is added, as in
+        // directBuy.
+        if (body == null) {
+            return;
+        }
         CartAddBody addBody = new CartAddBody();
         addBody.setGoodsId(goodsId);
         // The watcher keeps the field non-empty, so this parses a number.
         addBody.setGoodsNum(Integer.parseInt(quantity.getText().toString()));
-        // skuId 0 means no SKU response has arrived, so the field is left unset.
+        // skuId is the loaded SKU's id; 0 leaves the field unset.
         if (skuId != 0) {
             addBody.setGoodsSkuId(skuId);
         }
@@ -566,10 +571,13 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             StringBuffer names01 = new StringBuffer();
             StringBuffer names02 = new StringBuffer();
             // The initial SKU uses the first value of each group, matching the type 1 defaults set
-            // below, so the highlighted choice and the requested SKU agree. Each group needs at
-            // least one value here.
+            // below, so the highlighted choice and the requested SKU agree. A group with no values
+            // adds nothing here.
             for (int i = 0; i < spec.size(); i++) {
                 List<GoodsByIdBean.SpecsBean.SpecValuesBean> specValues = spec.get(i).getSpecValues();
+                if (specValues.size() == 0) {
+                    continue;
+                }
                 String names0 = specValues.get(0).getSpecValue();
                 int names1 = specValues.get(0).getId();
                 names01.append(names0 + " ");
@@ -577,8 +585,8 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             }
             mModels.setText(names01.toString() + "");
             String str01 = names02.toString();
-            // Drops the trailing "|", e.g. "12|40|" becomes "12|40".
-            String specSkuId = str01.substring(0, str01.length() - 1);
+            // Drops the trailing "|", e.g. "12|40|" becomes "12|40"; goods without specs ask for "".
+            String specSkuId = str01.isEmpty() ? str01 : str01.substring(0, str01.length() - 1);
             GoodsSkuBody goodsSkuBody = new GoodsSkuBody();
             goodsSkuBody.setSpecSkuId(specSkuId + "");
             goodsSkuBody.setGoodsId(goodsId);
