@@ -168,7 +168,9 @@ public class Shopping {
             json.addProperty("id", line.id);
             json.addProperty("goodsId", line.goodsId);
             json.addProperty("goodsNum", line.goodsNum);
-            json.add("goodsSku", skuJson(sku(goods, line.skuId)));
+            // a SKU that the shop took down since the line was added: the line has none
+            JsonObject sku = sku(goods, line.skuId);
+            json.add("goodsSku", sku == null ? null : skuJson(sku));
             JsonObject name = new JsonObject();
             name.addProperty("goodsName", text(goods, "goodsName"));
             json.add("goods", name);

@@ -158,7 +158,8 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
         float prices = 0;
         float priceZ;
         for (CarBean.ContentBean bean : list) {
-            if (bean.isChecked()) {
+            // A line without a SKU has no price, so it adds nothing.
+            if (bean.isChecked() && bean.getGoodsSku() != null) {
                 int goodsNum = bean.getGoodsNum();
                 float goodsPrice = bean.getGoodsSku().getGoodsPrice();
                 priceZ = goodsPrice / 100;
@@ -189,6 +190,10 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
 
     /*设置数量*/
     private void setGoodNum(List<CarBean.ContentBean> list, int position, int goodsNum) {
+        // A line without a SKU has no quantity to update.
+        if (list.get(position).getGoodsSku() == null) {
+            return;
+        }
         int Id = list.get(position).getId();
         int skId = list.get(position).getGoodsSku().getId();
         mPresenter.CartUpData(new CartUpDateBody(Id, skId, goodsNum), CartUpDateBean -> {
@@ -205,7 +210,8 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
     private ArrayList<CarBean.ContentBean> getIsCheckedGoods(List<CarBean.ContentBean> list) {
         ArrayList<CarBean.ContentBean> list2 = new ArrayList<>();
         for (CarBean.ContentBean bean : list) {
-            if (bean.isChecked()) {
+            // A line without a SKU can't be ordered.
+            if (bean.isChecked() && bean.getGoodsSku() != null) {
                 list2.add(bean);
             }
         }
@@ -263,15 +269,15 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
     }
 
     /**
-     * On success the cart is replaced with the server content and the refresh indicator is
-     * finished; on failure the list is kept and the message is shown.
+     * The refresh indicator is finished either way. On success the cart is replaced with the
+     * server content; on failure the list is kept and the message is shown.
      */
     @Override
     public void CarListCallback(BaseEntity<CarBean> Result) {
+        if (mSmart != null) {
+            mSmart.finishRefresh();
+        }
         if (Result.getRetCode().equals(Constants.succeed)) {
-            if (mSmart != null) {
-                mSmart.finishRefresh();
-            }
             listCar.clear();
             CarBean body = Result.getBody();
             if (body != null) {

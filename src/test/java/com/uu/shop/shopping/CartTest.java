@@ -3,7 +3,9 @@ package com.uu.shop.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -14,6 +16,8 @@ import com.uu.shop.R;
 import com.uu.shop.home.ui.FillInOrder;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class CartTest extends ShoppingTestBase {
     private View page;
@@ -50,6 +54,25 @@ public class CartTest extends ShoppingTestBase {
         assertEquals("新疆阿克苏苹果", text(row(ordered, 0), R.id.car_item_title));
         assertEquals(1, ordered.getAdapter().getItemCount());
         assertEquals("¥59.90", text(order, R.id.submit_price));
+    }
+
+    @Test
+    public void aLineWhoseSkuIsGoneAddsNothingAndIsNotOrdered() {
+        openTheCart();
+        // the shop takes SKU 1001 down; the user refreshes the cart
+        seedGoods(1).getAsJsonArray("skus").remove(0);
+        pull(page.findViewById(R.id.smart), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil("the refresh", () -> text(page, R.id.smart_header).equals("刷新完成"));
+        page.findViewById(R.id.check_all).performClick();
+        totalIs("59.90");
+        tap(lines, 0, R.id.btn_add);
+        settle();
+        assertEquals("2", text(row(lines, 0), R.id.car_num));
+        page.findViewById(R.id.btn_pay).performClick();
+        RecyclerView ordered = follow(FillInOrder.class).findViewById(R.id.recycler);
+        assertEquals("新疆阿克苏苹果", text(row(ordered, 0), R.id.car_item_title));
+        assertEquals(1, ordered.getAdapter().getItemCount());
     }
 
     @Test
