@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.home.bean.SingleOrder;
 import com.uu.shop.home.ui.FillInOrder;
 
 import org.junit.Test;
@@ -49,11 +53,19 @@ public class CartTest extends ShoppingTestBase {
         tap(lines, 1, R.id.car_item_checked);
         totalIs("59.90");
         page.findViewById(R.id.btn_pay).performClick();
-        FillInOrder order = follow(FillInOrder.class);
+        // handed over as Android hands it over, through a Parcel
+        Parcel parcel = Parcel.obtain();
+        next(FillInOrder.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        FillInOrder order = start(handed);
         RecyclerView ordered = order.findViewById(R.id.recycler);
         assertEquals("新疆阿克苏苹果", text(row(ordered, 0), R.id.car_item_title));
         assertEquals(1, ordered.getAdapter().getItemCount());
         assertEquals("¥59.90", text(order, R.id.submit_price));
+        SingleOrder line = handed.getBundleExtra(Constants.TAG).<SingleOrder>getParcelableArrayList(Constants.TAG).get(0);
+        assertEquals(59.90f, line.getTotalPrices(), 0.001f);
     }
 
     @Test

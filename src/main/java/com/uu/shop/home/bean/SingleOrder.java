@@ -59,6 +59,7 @@ public class SingleOrder implements Serializable, Parcelable {
      */
     public SingleOrder(Parcel in) {
         amount = in.readString();
+        totalPrices = in.readFloat();
         name = in.readString();
         id = in.readInt();
         goodsId = in.readInt();
@@ -273,6 +274,7 @@ public class SingleOrder implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(amount);
+        dest.writeFloat(totalPrices);
         dest.writeString(name);
         dest.writeInt(id);
         dest.writeInt(goodsId);
