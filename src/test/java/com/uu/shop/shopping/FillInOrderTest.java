@@ -99,6 +99,22 @@ public class FillInOrderTest extends ShoppingTestBase {
     }
 
     @Test
+    public void eachOrderRowShowsOnlyItsOwnCoins() {
+        seedGoods(2).getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("coin", 0);
+        MainActivity main = logIn();
+        for (int goods = 1; goods <= 6; goods++) {
+            call("cart/add", "{\"goodsId\":" + goods + ",\"goodsSkuId\":" + goods + "001,\"goodsNum\":1}");
+        }
+        FillInOrder order = checkOut(main, 6);
+        RecyclerView rows = order.findViewById(R.id.recycler);
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.coin).getVisibility());
+        // a new quantity binds the rows again, some to the views of others
+        tap(rows, 5, R.id.btn_add);
+        idleUntil("the new quantity", () -> text(row(rows, 5), R.id.car_num).equals("2"));
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.coin).getVisibility());
+    }
+
+    @Test
     public void withoutAnAddressTheOrderIsRefused() {
         logIn();
         FillInOrder order = buyNow();

@@ -88,7 +88,7 @@ public class FillInOrderAdapter extends BaseQuickAdapter<SingleOrder, BaseViewHo
         // The BigDecimal round trip gives back exactly the same double as coin, so dd equals coin.
         double dd = Double.parseDouble(foramt);
         TextView coinTx = helper.getView(R.id.coin);
-        // When coin is 0, the view's visibility is not changed here.
+        // Hidden when coin is 0, so a recycled row shows no coins of the item it showed before.
         if (coin != 0) {
             coinTx.setVisibility(View.VISIBLE);
             // A null or empty coinType is shown as a deduction, just like "0". Any other value is
@@ -103,6 +103,8 @@ public class FillInOrderAdapter extends BaseQuickAdapter<SingleOrder, BaseViewHo
                 coinTx.setText("-" + StatusBarUtils.df3.format(dd) + getContext().getResources().getString(R.string.token));
             }
 
+        } else {
+            coinTx.setVisibility(View.GONE);
         }
 
         editText = helper.getView(R.id.message_board);//留言板输入的文字
