@@ -155,6 +155,8 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
                 @Override
                 public void run() {
                     if (!responded) {
+                        // Set so that a runnable of another resume posts no second result.
+                        responded = true;
                         finishWithResult("LE1100", "未知订单，请商户自行轮训查单");
                     }
                 }

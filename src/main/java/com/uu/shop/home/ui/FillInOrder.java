@@ -149,8 +149,9 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             // display branch below and the submit path in onClick.
             flag = (String) bundle.get(Constants.SIG);
             if (aLists != null) {
-                // IncomeToken sums coins whose coinType is non-empty and not "0". consumptionToken
-                // takes every other row, including rows with a null coinType.
+                // IncomeToken sums coins whose coinType is non-empty and not "0", for each item
+                // ordered. consumptionToken takes every other row, including rows with a null
+                // coinType.
                 double IncomeToken = 0, consumptionToken = 0;
                 int consumption = 0, wholesaleConsumption = 0;
                 for (int i = 0; i < aLists.size(); i++) {
@@ -165,7 +166,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                     coinDecimal = new BigDecimal(coin);
                     double v = Double.parseDouble(coinDecimal.toPlainString());
                     if (!TextUtils.isEmpty(coinType) && !coinType.equals("0")) {
-                        IncomeToken += v;
+                        IncomeToken += v * Integer.parseInt(singleOrder.getAmount());
                     } else {
                         consumptionToken += v;
                     }
@@ -309,7 +310,11 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             double coin = singleOrder.getCoin();
             coinDecimal = new BigDecimal(coin);
             double v = Double.parseDouble(coinDecimal.toPlainString());
-            token += v;
+            // Income coins only (as IncomeToken in initData), for each item ordered.
+            String coinType = singleOrder.getCoinType();
+            if (!TextUtils.isEmpty(coinType) && !coinType.equals("0")) {
+                token += v * amount;
+            }
         }
         if (fillInOrderAdapter != null) {
             fillInOrderAdapter.notifyDataSetChanged();
