@@ -78,6 +78,7 @@ public class CartTest extends ShoppingTestBase {
         idleUntil("the refresh", () -> text(page, R.id.smart_header).equals("刷新完成"));
         page.findViewById(R.id.check_all).performClick();
         totalIs("59.90");
+        assertEquals("", text(row(lines, 0), R.id.car_price));
         tap(lines, 0, R.id.btn_add);
         settle();
         assertEquals("2", text(row(lines, 0), R.id.car_num));

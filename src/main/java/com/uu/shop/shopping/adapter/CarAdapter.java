@@ -52,8 +52,8 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.ContentBean, BaseViewHo
             // still throws here.
             serviceTitle.setText(item.getGoods().getGoodsName() + "");
             serviceNum.setText(nun + "");
-            // Without a SKU, the image, size and price are left untouched and may still show a
-            // previous item's values.
+            // Without a SKU, the image, size and price are cleared, so a recycled row shows none
+            // of another item's.
             if (item.getGoodsSku() != null) {
                 int price = item.getGoodsSku().getGoodsPrice();
                 Glide.with(getContext()).load(item.getGoodsSku().getImageUrl() + "").into(serviceImage);
@@ -62,6 +62,10 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.ContentBean, BaseViewHo
                 // the RMB prefix is added.
                 String show = StatusBarUtils.df2.format(price / 100f);
                 servicePrice.setText(Constants.RMB + show);
+            } else {
+                Glide.with(getContext()).clear(serviceImage);
+                serviceSize.setText("");
+                servicePrice.setText("");
             }
             if (item.isChecked()) {
                 carImage.setImageResource(R.mipmap.icon_checked_true);
