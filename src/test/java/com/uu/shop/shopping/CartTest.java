@@ -3,7 +3,11 @@ package com.uu.shop.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -11,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
+import com.uu.shop.home.bean.SingleOrder;
 import com.uu.shop.home.ui.FillInOrder;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class CartTest extends ShoppingTestBase {
     private View page;
@@ -45,11 +53,39 @@ public class CartTest extends ShoppingTestBase {
         tap(lines, 1, R.id.car_item_checked);
         totalIs("59.90");
         page.findViewById(R.id.btn_pay).performClick();
-        FillInOrder order = follow(FillInOrder.class);
+        // handed over as Android hands it over, through a Parcel
+        Parcel parcel = Parcel.obtain();
+        next(FillInOrder.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        FillInOrder order = start(handed);
         RecyclerView ordered = order.findViewById(R.id.recycler);
         assertEquals("新疆阿克苏苹果", text(row(ordered, 0), R.id.car_item_title));
         assertEquals(1, ordered.getAdapter().getItemCount());
         assertEquals("¥59.90", text(order, R.id.submit_price));
+        SingleOrder line = handed.getBundleExtra(Constants.TAG).<SingleOrder>getParcelableArrayList(Constants.TAG).get(0);
+        assertEquals(59.90f, line.getTotalPrices(), 0.001f);
+    }
+
+    @Test
+    public void aLineWhoseSkuIsGoneAddsNothingAndIsNotOrdered() {
+        openTheCart();
+        // the shop takes SKU 1001 down; the user refreshes the cart
+        seedGoods(1).getAsJsonArray("skus").remove(0);
+        pull(page.findViewById(R.id.smart), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil("the refresh", () -> text(page, R.id.smart_header).equals("刷新完成"));
+        page.findViewById(R.id.check_all).performClick();
+        totalIs("59.90");
+        assertEquals("", text(row(lines, 0), R.id.car_price));
+        tap(lines, 0, R.id.btn_add);
+        settle();
+        assertEquals("2", text(row(lines, 0), R.id.car_num));
+        page.findViewById(R.id.btn_pay).performClick();
+        RecyclerView ordered = follow(FillInOrder.class).findViewById(R.id.recycler);
+        assertEquals("新疆阿克苏苹果", text(row(ordered, 0), R.id.car_item_title));
+        assertEquals(1, ordered.getAdapter().getItemCount());
     }
 
     @Test
