@@ -136,7 +136,7 @@ public class MyOrdersTest extends PayingTest {
     public void detailsEditTheRemarkShowLogisticsAndConfirmReceipt() {
         Orders.Line line = order(Orders.SHIPPED);
         line.deductStockType = 3;
-        line.order.userAddress.remove("areaInfo");
+        line.order.userAddress.addProperty("areaInfo", "");
         line.order.expressCompany = "顺丰速运";
         line.order.expressNo = "SF1234567890";
         OrderInformation details = details(shown(myOrders(logIn(), R.id.all_order), 1));

@@ -57,7 +57,10 @@ public class PayExistingOrderTest extends PayingTest {
     @Test
     public void anOrderPaidMeanwhileIsNotCancelled() {
         Orders.Line line = order(Orders.UNPAID);
+        // its address kept with an empty region text shows none
+        line.order.userAddress.addProperty("areaInfo", "");
         ConfirmAnOrder confirm = confirm(logIn(), R.id.btnCancel);
+        assertEquals("", text(confirm, R.id.areaInfo));
         line.orderStatus = Orders.TO_SHIP;
         click(confirm, R.id.submit_order);
         dialog(RxDialogSureCancel.class).getTvYes().performClick();

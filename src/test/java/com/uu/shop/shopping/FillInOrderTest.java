@@ -77,6 +77,16 @@ public class FillInOrderTest extends ShoppingTestBase {
     }
 
     @Test
+    public void aDefaultAddressKeptWithAnEmptyRegionShowsItsStreet() {
+        logIn();
+        address("张三", true);
+        server().addresses().of(PHONE).get(0).areaInfo = "";
+        FillInOrder order = buyNow();
+        idleUntil("the default address", () -> text(order, R.id.address).equals("体育西路1号"));
+        assertEquals("  体育西路1号", text(order, R.id.areaInfo));
+    }
+
+    @Test
     public void checkingOutTheCartOrdersItsLinesAndEmptiesIt() {
         FillInOrder order = orderTheCart();
         tap(order.findViewById(R.id.recycler), 0, R.id.btn_add);

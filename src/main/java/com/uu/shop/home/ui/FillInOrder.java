@@ -439,7 +439,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             if (body != null) {
                 adressId.setText("" + body.getId());
                 String areaInfoText = body.getAreaInfo();
-                if (areaInfoText != null) {
+                if (areaInfoText != null && !areaInfoText.trim().isEmpty()) {
                     Gson gson = new Gson();
                     // Backslashes are removed so that escaped JSON stored in areaInfo can be
                     // parsed by Gson.
@@ -502,7 +502,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                 DeliveryAddressBean.ContentBean content = (DeliveryAddressBean.ContentBean) data.getSerializableExtra("content");
                 if (content != null) {
                     String areaInfoText = content.getAreaInfo();
-                    if (areaInfoText != null) {
+                    if (areaInfoText != null && !areaInfoText.trim().isEmpty()) {
                         Gson gson = new Gson();
                         String onstant = areaInfoText.replace("\\", "");
                         AreaInFoBean areaInFoBean = gson.fromJson(onstant, AreaInFoBean.class);

@@ -181,13 +181,17 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
         ByOrderGoodsIdBean.OrdersBean ordersBean = orders.get(0);
         ByOrderGoodsIdBean.OrdersBean.UserAddressBean userAddress = ordersBean.getUserAddress();
         // areaInfo arrives as escaped JSON. Removing every backslash turns {\"city\":...} into
-        // {"city":...} so Gson can parse it.
-        String areaInfo = userAddress.getAreaInfo().replace("\\", "");
-        Gson gson = new Gson();
-        AreaInFoBean areaInFoBean = gson.fromJson(areaInfo, AreaInFoBean.class);
-        String area = areaInFoBean.getArea();//区/县
-        String city = areaInFoBean.getCity();//市
-        String province = areaInFoBean.getProvince();//省
+        // {"city":...} so Gson can parse it. Without it (none, or a blank text, which Gson reads
+        // as null) no region is shown.
+        String areaInfo = userAddress.getAreaInfo();
+        String area = "", city = "", province = "";
+        if (areaInfo != null && !areaInfo.trim().isEmpty()) {
+            Gson gson = new Gson();
+            AreaInFoBean areaInFoBean = gson.fromJson(areaInfo.replace("\\", ""), AreaInFoBean.class);
+            area = areaInFoBean.getArea();//区/县
+            city = areaInFoBean.getCity();//市
+            province = areaInFoBean.getProvince();//省
+        }
         String mobile = userAddress.getMobile();
         // Numbers longer than 10 characters keep the first 3 and everything from index 7, e.g.
         // 12345678901 becomes 123****8901. Shorter numbers are shown unmasked.
@@ -237,7 +241,7 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
                 if (content != null) {
 
                     String areaInfo = content.getAreaInfo();
-                    if (areaInfo != null) {
+                    if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                         areaInfo = areaInfo.replace("\\", "");
                         Gson gson = new Gson();
                         AreaInFoBean areaInFoBean = gson.fromJson(areaInfo, AreaInFoBean.class);

@@ -309,10 +309,11 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 upAddressId = body.getOrder().getUserAddress().getId();
                 getOrderByIdBean.OrderBean.UserAddressBean userAddress = body.getOrder().getUserAddress();
                 // areaInfo is JSON with escaping backslashes. Stripping every backslash lets Gson
-                // parse it. Without it, as on the other address paths, only the street is shown.
+                // parse it. Without it (none, or a blank text, which Gson reads as null), as on the
+                // other address paths, only the street is shown.
                 String areaInfo = userAddress.getAreaInfo();
                 String area = "", city = "", province = "";
-                if (areaInfo != null) {
+                if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                     areaInfo = areaInfo.replace("\\", "");
                     AreaInFoBean areaInFoBean = new Gson().fromJson(areaInfo, AreaInFoBean.class);
                     area = areaInFoBean.getArea();
@@ -498,7 +499,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                  * 地址
                  */
                 String areaInfo = userAddressBean.getAreaInfo();
-                if (areaInfo != null) {
+                if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                     areaInfo = areaInfo.replace("\\", "");
                     AreaInFoBean areaInFoBean = new Gson().fromJson(areaInfo, AreaInFoBean.class);
                     String area = areaInFoBean.getArea();
@@ -549,7 +550,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 if (contentBeans != null) {
 
                     String areaInfo = contentBeans.getAreaInfo();
-                    if (areaInfo != null) {
+                    if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                         areaInfo = areaInfo.replace("\\", "");
                         AreaInFoBean areaInFoBean = new Gson().fromJson(areaInfo, AreaInFoBean.class);
                         String area = areaInFoBean.getArea();
@@ -619,7 +620,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                     // last one wins. content must be non-null.
                     if (contentBean.getId() == AddressId) {
                         String areaInfo = contentBean.getAreaInfo();
-                        if (areaInfo != null) {
+                        if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                             areaInfo = areaInfo.replace("\\", "");
                             AreaInFoBean areaInFoBean = new Gson().fromJson(areaInfo, AreaInFoBean.class);
                             String area = areaInFoBean.getArea();
