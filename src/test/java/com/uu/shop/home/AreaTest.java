@@ -2,15 +2,21 @@ package com.uu.shop.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
 import com.uu.shop.home.ui.DetailActivity;
@@ -124,5 +130,55 @@ public class AreaTest extends CatalogTest {
         filter(detail, 1, 0);
         shown.performClick();
         assertEquals(0, layOut(citrus).getChildCount());
+    }
+
+    @Test
+    public void theGoodsOfAnAreaAndASubCategoryPageOnAfterAFailedLoadAndAfterTheirPageIsShownAgain() {
+        for (JsonElement goods : seed().getAsJsonArray("goods")) {
+            goods.getAsJsonObject().addProperty("areaId", 1);
+            goods.getAsJsonObject().addProperty("categoryId", 101);
+        }
+        SingleActivity area = openArea(0);
+        pages(area);
+        tap(area.findViewById(R.id.single_recycle), 0);
+        pages(tabsOf(follow(DetailActivity.class)));
+    }
+
+    /**
+     * Pages through the nine goods of tab 0: a load that fails ends and is asked again; the page
+     * made anew after tab 2 was shown starts from the first page; a refresh takes the rows away at
+     * once (one tapped meanwhile opens nothing), and a product that lost its tag shows none.
+     */
+    private void pages(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.single_viewPager);
+        RecyclerView list = goodsOfTab(activity, 0);
+        SmartRefreshLayout smart = page(pager, 0).findViewById(R.id.smart);
+        server().fail("goods/getGoods", "系统繁忙");
+        pull(smart, -600);
+        settled(smart);
+        assertEquals("系统繁忙", toast());
+        recover();
+        pull(smart, -600);
+        settled(smart);
+        assertEquals(8, goods(list).size());
+
+        // at tab 2 (its scroll ended: Robolectric draws no frames) the pager drops tab 0's view
+        pager.setCurrentItem(2, false);
+        ((View) tabs(activity).getTitleView(0).getParent()).performClick();
+        RecyclerView again = goodsOfTab(activity, 0);
+        SmartRefreshLayout pulled = page(pager, 0).findViewById(R.id.smart);
+        assertEquals(4, goods(again).size());
+        pull(pulled, -600);
+        settled(pulled);
+        assertEquals(8, goods(again).size());
+
+        seedGoods(1).add("tagIds", new JsonArray());
+        View shown = again.getChildAt(0);
+        pull(pulled, 600);
+        shown.performClick();
+        settled(pulled);
+        assertEquals(4, goods(again).size());
+        TextView tag = again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ticket1);
+        assertTrue(tag.getVisibility() != View.VISIBLE || tag.getText().length() == 0);
     }
 }

@@ -17,6 +17,7 @@ import com.uu.shop.base.tool.Constants;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -79,10 +80,19 @@ public abstract class CatalogTest extends ShopTest {
 
     /** The server's seed data, which its catalogue endpoints read on each request. */
     protected JsonObject seed() {
+        return (JsonObject) serverField("seed");
+    }
+
+    /** Makes the endpoints that server().fail broke answer again, as a shop that is back. */
+    protected void recover() {
+        ((Map<?, ?>) serverField("failing")).clear();
+    }
+
+    private Object serverField(String name) {
         try {
-            Field field = ShopServer.class.getDeclaredField("seed");
+            Field field = ShopServer.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (JsonObject) field.get(server());
+            return field.get(server());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

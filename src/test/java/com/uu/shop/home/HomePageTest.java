@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.uu.shop.MainActivity;
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
 import com.uu.shop.home.bean.GoodsAreasBean;
@@ -26,11 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 public class HomePageTest extends CatalogTest {
+    private MainActivity main;
     private View home;
 
     /** Logs in; the home tab shows first: waits for its recommended goods. */
     private void openHome() {
-        home = page(logIn().findViewById(R.id.main_pager), 0);
+        main = logIn();
+        showHome(page(main.findViewById(R.id.main_pager), 0));
+    }
+
+    private void showHome(View page) {
+        home = page;
         idleUntil("the recommended goods", () -> goods(home.findViewById(R.id.recycler)).size() > 0);
     }
 
@@ -66,9 +73,20 @@ public class HomePageTest extends CatalogTest {
     @Test
     public void loadMoreAppendsPagesUntilAnEmptyPageSwitchesItOffAndRefreshStartsAgain() {
         openHome();
+        pull(home.findViewById(R.id.master), -600);
+        settled(home.findViewById(R.id.master));
+        // the page made anew after the cart tab was shown (its scroll ended: Robolectric draws no
+        // frames) starts from the first page again
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2, false);
+        showHome(tab(main, 0));
         SmartRefreshLayout master = home.findViewById(R.id.master);
         RecyclerView recommended = home.findViewById(R.id.recycler);
         assertEquals(4, goods(recommended).size());
+        // a failed load ends, and the next one asks for the same page again
+        server().fail("goods/recommendGoods", "系统繁忙");
+        pull(master, -600);
+        settled(master);
+        recover();
         pull(master, -600);
         settled(master);
         assertEquals(Arrays.asList("东北长白山松子", "云南野生菌菇礼盒", "福建平和蜜柚", "新疆若羌红枣干"), goods(recommended).subList(4, 8));
@@ -79,7 +97,10 @@ public class HomePageTest extends CatalogTest {
         pull(master, -600);
         assertEquals("加载完成", ((TextView) master.getChildAt(master.getChildCount() - 1)).getText().toString());
 
+        // a refresh takes the rows away at once: one tapped meanwhile opens nothing
+        View shown = recommended.getChildAt(0);
         pull(master, 600);
+        shown.performClick();
         settled(master);
         assertEquals(4, goods(recommended).size());
         pull(master, -600);

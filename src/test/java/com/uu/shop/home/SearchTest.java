@@ -3,6 +3,7 @@ package com.uu.shop.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -80,6 +81,11 @@ public class SearchTest extends CatalogTest {
         SmartRefreshLayout smart = results.findViewById(R.id.smart);
         RecyclerView list = results.findViewById(R.id.recycler);
         assertEquals(4, goods(list).size());
+        // a failed load ends, and the next one asks for the same page again
+        server().fail("goods/getGoods", "系统繁忙");
+        pull(smart, -600);
+        settled(smart);
+        recover();
         for (int pages = 2; pages <= 4; pages++) {
             pull(smart, -600);
             settled(smart);
@@ -88,6 +94,12 @@ public class SearchTest extends CatalogTest {
         assertEquals("东北五常大米", goods(list).get(8));
         pull(smart, -600);
         assertEquals("加载完成", ((TextView) smart.getChildAt(smart.getChildCount() - 1)).getText().toString());
+        // a refresh takes the rows away at once: one tapped meanwhile opens nothing
+        View shown = list.getChildAt(0);
+        pull(smart, 600);
+        shown.performClick();
+        settled(smart);
+        assertEquals(4, goods(list).size());
         assertEquals(0, chips(openSearch()).size());
     }
 }

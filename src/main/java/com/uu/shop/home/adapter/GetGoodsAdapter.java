@@ -36,9 +36,10 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
         // setFlags replaces the whole flag set, so only strike-through stays set on this text
         // paint.
         originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-        // getTags must not be null. An empty list leaves ticket1 as the layout or recycled view
-        // had it.
+        // getTags must not be null. An empty list hides ticket1, which a recycled view may have
+        // filled for another product.
         List<GoodsListBean.ContentBean.TagsBean> tagsBean = item.getTags();
+        helper.setGone(R.id.ticket1, tagsBean.size() == 0);
         switch (helper.getItemViewType()) {
             case 1:
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).fallback(new ColorDrawable(Color.RED)).override(300, 300);

@@ -38,6 +38,8 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeListBean.Cont
         // setFlags replaces the paint's whole flag set rather than adding one flag.
         tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         List<HomeListBean.ContentBean.TagsBean> tags = item.getTags();
+        // a row that showed another product's tag shows none for a product without tags
+        helper.setGone(R.id.ticket1, tags.size() == 0);
         switch (helper.getItemViewType()) {
             case 1:
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10))

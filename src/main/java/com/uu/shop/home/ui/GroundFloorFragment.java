@@ -66,7 +66,9 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
     @Override
     public void initData() {
         mPresenter = new GetGoodsPresenter(this, new SingleModel());
+        // a view made anew starts from the first page
         shopGoodsList.clear();
+        page = 0;
         //数据请求
         SingleRequestBody single = new SingleRequestBody();
         single.setCategoryId("" + categoryId);
@@ -80,6 +82,8 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
         // request.
         smart.setOnRefreshListener(refresh = refreshLayout -> {
             shopGoodsList.clear();
+            // the adapter shows this list: its rows go at once, so a tap meanwhile reaches none
+            if (adapter != null) adapter.notifyDataSetChanged();
             page = 0;
             smart.setEnableLoadMore(true);
             SingleRequestBody singles = new SingleRequestBody();
@@ -109,12 +113,13 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
 
     @Override
     public void goodsCallback(BaseEntity<GoodsListBean> data) {
+        // The same callback serves both refresh and load-more, so both indicators are stopped,
+        // whatever the answer.
+        if (smart != null) {
+            smart.finishRefresh();
+            smart.finishLoadMore();
+        }
         if (data.getRetCode().equals(Constants.succeed)) {
-            // The same callback serves both refresh and load-more, so both indicators are stopped.
-            if (smart != null) {
-                smart.finishRefresh();
-                smart.finishLoadMore();
-            }
             GoodsListBean body = data.getBody();
             if (body != null) {
                 List<GoodsListBean.ContentBean> content = body.getContent();
@@ -152,11 +157,11 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
 
                 } else if (content.size() == 0) {
                     smart.setEnableLoadMore(false);
-                    // A refresh has emptied the list that the adapter shows: its rows go too.
-                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
             }
         } else {
+            // a failed load-more leaves the page number as it was, so the next one asks again
+            if (page > 0) page--;
             Toast.makeText(getContext(), "" + data.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -133,7 +133,9 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
 
     @Override
     public void initData() {
+        // a view made anew starts from the first page
         list.clear();
+        page = 0;
         mAster.setRefreshHeader(smartHeader);
         mAster.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -141,6 +143,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 // Page and list are reset here because the list-page callback only appends.
                 page = 0;
                 list.clear();
+                // the adapter shows this list: its rows go at once, so a tap meanwhile reaches none
+                if (homeListAdapter != null) homeListAdapter.notifyDataSetChanged();
                 mAster.setEnableLoadMore(true);
                 NumberBeans numberBeans = new NumberBeans();
                 numberBeans.setPageNumber(page);
@@ -289,14 +293,17 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
             if (homeListAdapter !=null){
                 homeListAdapter.notifyDataSetChanged();
             }
+        } else if (page > 0) {
+            // a failed load-more leaves the page number as it was, so the next one asks again
+            page--;
+        }
 
-            if (mAster!= null) {
-                //加载完成，关闭刷新的进度条
-                mAster.finishRefresh();
-                // This callback answers both pull-to-refresh and load-more, so both indicators are
-                // closed.
-                mAster.finishLoadMore();
-            }
+        if (mAster!= null) {
+            //加载完成，关闭刷新的进度条
+            mAster.finishRefresh();
+            // This callback answers both pull-to-refresh and load-more, so both indicators are
+            // closed, whatever the answer.
+            mAster.finishLoadMore();
         }
     }
 

@@ -72,8 +72,10 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
         smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Cleared before the request, so the response rebuilds the list from page 0.
+                // Cleared before the request, so the response rebuilds the list from page 0. The
+                // adapter shows this list: its rows go at once, so a tap meanwhile reaches none.
                 goodsList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 page = 0;
                 smart.setEnableLoadMore(true);
                 SingleRequestBody body = new SingleRequestBody();
@@ -85,8 +87,8 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
         smart.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request. A failed load does not roll it back, so the next
-                // load asks for the following page.
+                // Incremented before the request. A failed load rolls it back (goodsCallback), so
+                // the next load asks for the same page again.
                 page++;
                 SingleRequestBody body = new SingleRequestBody();
                 body.setGoodsName(Title);
@@ -107,12 +109,12 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
 
     @Override
     public void goodsCallback(BaseEntity<GoodsListBean> entity) {
+        // Both spinners are finished, whatever the answer.
+        if (smart != null) {
+            smart.finishLoadMore();//上拉加载
+            smart.finishRefresh();//下拉刷新
+        }
         if (entity.getRetCode().equals(Constants.succeed)) {
-            // Both spinners are finished only for the success code.
-            if (smart != null) {
-                smart.finishLoadMore();//上拉加载
-                smart.finishRefresh();//下拉刷新
-            }
             if (entity.getBody() != null) {
                 List<GoodsListBean.ContentBean> datas = entity.getBody().getContent();
                 // An empty page stops load-more until the next refresh turns it on again.
@@ -133,6 +135,8 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
                 }
                 adapter();
             }
+        } else if (page > 0) {
+            page--;
         }
     }
 

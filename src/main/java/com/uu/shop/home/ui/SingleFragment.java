@@ -55,9 +55,10 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
 
     @Override
     public void initView() {
-        // Starting from an empty list keeps items from a previous view creation from being shown
-        // again.
+        // Starting from an empty list and the first page keeps items from a previous view creation
+        // from being shown again, and the next load-more from skipping pages.
         list.clear();
+        page = 0;
         smart = (SmartRefreshLayout) findViewById(R.id.smart);
         smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
         smart.setRefreshHeader(smartHeader);
@@ -78,6 +79,8 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
                 // which an empty page turns off.
                 page = 0;
                 list.clear();
+                // the adapter shows this list: its rows go at once, so a tap meanwhile reaches none
+                if (adapter != null) adapter.notifyDataSetChanged();
                 smart.setEnableLoadMore(true);
                 SingleRequestBody body = new SingleRequestBody();
                 body.setCategoryId("" + categoryId);
@@ -123,7 +126,8 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
 
     /**
      * Position 0 gets type 1 and every later item gets type 2, recomputed over the whole
-     * accumulated list. The adapter and layout manager are rebuilt on every response.
+     * accumulated list. The adapter and layout manager are built once for each view; later pages
+     * are only told to the adapter (goodsCallback), so the list keeps its place.
      */
     private void goodsData() {
         for (int i = 0; i < list.size(); i++) {
@@ -135,6 +139,7 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
             }
             list.set(i, contentBean);
         }
+        if (recycler.getAdapter() != null) return;
         adapter = new GetGoodsAdapter(list);
         // Two-column vertical staggered grid.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL){
@@ -156,6 +161,12 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
 
     @Override
     public void goodsCallback(BaseEntity<GoodsListBean> goodsListBeanBaseEntity) {
+        // Both indicators are finished whichever gesture started the request, whatever the answer.
+        // Finishing one that is not active has no visible effect.
+        if (smart != null) {
+            smart.finishRefresh();
+            smart.finishLoadMore();
+        }
         if (goodsListBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
             if (goodsListBeanBaseEntity.getBody() != null) {
                 GoodsListBean body = goodsListBeanBaseEntity.getBody();
@@ -169,14 +180,9 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
                 goodsData();
                 adapter.notifyDataSetChanged();
             }
-
-            // Both indicators are finished whichever gesture started the request. Finishing one
-            // that is not active has no visible effect.
-            if (smart != null) {
-                smart.finishRefresh();
-                smart.finishLoadMore();
-            }
         } else {
+            // a failed load-more leaves the page number as it was, so the next one asks again
+            if (page > 0) page--;
             Toast.makeText(getContext(), "" + goodsListBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
