@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +27,8 @@ import com.uu.shop.home.ui.ProductDetails;
 import com.uu.shop.home.ui.SingleActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,13 +38,17 @@ import java.util.List;
 /** An area (SingleActivity) and a sub-category (DetailActivity), reached from the home page. */
 public class AreaTest extends CatalogTest {
 
-    /** Logs in and taps the area at position of the home page's areas grid. */
-    private SingleActivity openArea(int position) {
+    /** Logs in and taps the area at position of the home page's areas grid; the intent that this starts. */
+    private Intent area(int position) {
         View home = page(logIn().findViewById(R.id.main_pager), 0);
         RecyclerView areas = home.findViewById(R.id.recycler1);
         idleUntil("the areas", () -> areas.getAdapter() != null);
         tap(areas, position);
-        return tabsOf(follow(SingleActivity.class));
+        return next(SingleActivity.class);
+    }
+
+    private SingleActivity openArea(int position) {
+        return tabsOf(start(area(position)));
     }
 
     /** Waits for the activity's tabs. */
@@ -180,5 +189,28 @@ public class AreaTest extends CatalogTest {
         assertEquals(4, goods(again).size());
         TextView tag = again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ticket1);
         assertTrue(tag.getVisibility() != View.VISIBLE || tag.getText().length() == 0);
+    }
+
+    @Test
+    public void anAreaAndASubCategoryRebuiltByTheSystemShowTheirGoodsAgain() {
+        ActivityController<SingleActivity> area = Robolectric.buildActivity(SingleActivity.class, area(0)).setup();
+        tabsOf(area.get());
+        area.recreate();
+        assertEquals(Arrays.asList("云南冰糖心苹果", "云南滇红红茶"), shownGoods(area.get()));
+        tap(tabsOf(area.get()).findViewById(R.id.single_recycle), 0);
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, next(DetailActivity.class)).setup();
+        detail.recreate();
+        assertEquals(Collections.singletonList("云南冰糖心苹果"), shownGoods(detail.get()));
+    }
+
+    /** The goods that the pages of the activity's pager show (after a rebuild, the fragments restored). */
+    private List<String> shownGoods(FragmentActivity activity) {
+        settle();
+        List<String> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.recycler);
+            if (list != null && list.getAdapter() != null) shown.addAll(goods(list));
+        }
+        return shown;
     }
 }

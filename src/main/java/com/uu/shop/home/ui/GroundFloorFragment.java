@@ -43,11 +43,20 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
     private int page = 0;
 
     /**
-     * categoryId and areaId are fixed for this instance and sent with every page request.
+     * categoryId and areaId are fixed for this instance and sent with every page request. The
+     * arguments keep them for the fragment that the system rebuilds (initData reads them).
      */
     public GroundFloorFragment(int categoryId, int areaId) {
         this.categoryId = categoryId;
         this.areaId = areaId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryId", categoryId);
+        arguments.putInt("areaId", areaId);
+        setArguments(arguments);
+    }
+
+    /** The system rebuilds the fragment through this constructor, then gives it its arguments. */
+    public GroundFloorFragment() {
     }
 
     @Override
@@ -66,6 +75,8 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
     @Override
     public void initData() {
         mPresenter = new GetGoodsPresenter(this, new SingleModel());
+        categoryId = getArguments().getInt("categoryId");
+        areaId = getArguments().getInt("areaId");
         // a view made anew starts from the first page
         shopGoodsList.clear();
         page = 0;

@@ -51,6 +51,11 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
     public void setCategoryId(int id, int areaId) {
         this.categoryId = id;
         this.areaId = areaId;
+        // the arguments keep them for the fragment that the pager restores (initView reads them)
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryId", id);
+        arguments.putInt("areaId", areaId);
+        setArguments(arguments);
     }
 
     @Override
@@ -59,6 +64,8 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
         // from being shown again, and the next load-more from skipping pages.
         list.clear();
         page = 0;
+        categoryId = getArguments().getInt("categoryId");
+        areaId = getArguments().getInt("areaId");
         smart = (SmartRefreshLayout) findViewById(R.id.smart);
         smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
         smart.setRefreshHeader(smartHeader);
