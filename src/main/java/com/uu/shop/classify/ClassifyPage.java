@@ -107,14 +107,15 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
     @Override
     public void callback(BaseEntity<List<ClassifyBean>> entity) {
         // Non-success codes are dropped without a message, unlike GoodsAreas, which shows a toast.
+        // An empty tree leaves the page empty too.
         if (entity.getRetCode().equals(Constants.succeed)) {
-            if (entity.getBody() != null) {
+            if (entity.getBody() != null && entity.getBody().size() > 0) {
                 reClassIfy(entity.getBody());
             }
         }
     }
     private void reClassIfy(List<ClassifyBean> list) {
-        // The body must hold at least one category; an empty list throws on get(0).
+        // The body holds at least one category (callback).
         this.list.addAll(list.get(0).getSons());
         // 初始化左分类
         List<ClassifyBean> menuList = new ArrayList<>();
@@ -160,9 +161,9 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
             }
         });
     }
-    // 当前选中的地区 id
+    // 当前选中的地区 id; 0 (every area) while there are no areas
     public int WhoIsRight(List<GoodsAreasBean> areasBeans) {
-        int areaId = areasBeans.get(0).getId();
+        int areaId = areasBeans.isEmpty() ? 0 : areasBeans.get(0).getId();
         for (GoodsAreasBean areasBean : areasBeans) {
             if (areasBean.getType() == 1){
                 return areasBean.getId();

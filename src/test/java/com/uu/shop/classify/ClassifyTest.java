@@ -1,6 +1,7 @@
 package com.uu.shop.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.uu.shop.home.CatalogTest;
 import com.uu.shop.home.ui.DetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,12 +54,35 @@ public class ClassifyTest extends CatalogTest {
         assertEquals(Arrays.asList("云南", "新疆", "福建", "东北"), shown(areas));
 
         tap(areas, 1);
-        tap(tiles(), 1);
+        assertEquals(Collections.singletonList("新疆阿克苏苹果"), goodsOfTile(1));
+    }
+
+    /** Taps the tile at position; the goods of the first tab of the sub-category that it opens. */
+    private List<String> goodsOfTile(int position) {
+        tap(tiles(), position);
         DetailActivity detail = follow(DetailActivity.class);
         assertEquals("水果", text(detail, R.id.toolbar_title));
         RecyclerView goods = page((ViewPager) detail.findViewById(R.id.single_viewPager), 0).findViewById(R.id.recycler);
         idleUntil("the goods", () -> goods.getAdapter() != null);
-        assertEquals(Collections.singletonList("新疆阿克苏苹果"), goods(goods));
+        return goods(goods);
+    }
+
+    @Test
+    public void withoutAreasATileOpensItsGoodsOfEveryArea() {
+        server().fail("goods/getGoodsAreas", "系统繁忙");
+        page = tab(logIn(), 1);
+        toast("系统繁忙");
+        idleUntil("the tree", () -> tiles().getAdapter() != null);
+        assertEquals(Arrays.asList("云南冰糖心苹果", "新疆阿克苏苹果"), goodsOfTile(1));
+    }
+
+    @Test
+    public void anEmptyCategoryTreeLeavesThePageEmptyWithNoError() {
+        seed().add("categories", new JsonArray());
+        page = tab(logIn(), 1);
+        settle();
+        assertFalse(ShadowToast.showedToast("网络异常，请稍后再试"));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler)).getChildCount());
     }
 
     /** The texts of the list's items as laid out by the app itself. */

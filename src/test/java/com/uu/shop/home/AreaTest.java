@@ -29,6 +29,7 @@ import com.uu.shop.home.ui.SingleActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,5 +213,15 @@ public class AreaTest extends CatalogTest {
             if (list != null && list.getAdapter() != null) shown.addAll(goods(list));
         }
         return shown;
+    }
+
+    @Test
+    public void anAreaWithoutCategoriesShowsNoTabsAndNoError() {
+        seed().add("categories", new JsonArray());
+        SingleActivity area = start(area(0));
+        settle();
+        assertEquals("云南", text(area, R.id.toolbar_title));
+        assertEquals(0, tabs(area).getTabCount());
+        assertFalse(ShadowToast.showedToast("网络异常，请稍后再试"));
     }
 }

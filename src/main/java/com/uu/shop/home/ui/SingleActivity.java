@@ -192,7 +192,8 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
     @Override
     public void ClassifyCallback(BaseEntity<List<ClassifyBean>> baseEntity) {
         if (baseEntity.getRetCode().equals(Constants.succeed)) {
-            if (baseEntity.getBody() != null) {
+            // an empty tree leaves the area without tabs
+            if (baseEntity.getBody() != null && baseEntity.getBody().size() > 0) {
                 list.clear();
                 List<ClassifyBean> body = baseEntity.getBody();
                 list.addAll(body);
@@ -242,8 +243,8 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
                     }
                 });
 
-                // This assumes at least one category. The grid starts with the first category's
-                // sub-categories, matching page 0.
+                // There is at least one category (above). The grid starts with the first
+                // category's sub-categories, matching page 0.
                 headList.addAll(list.get(0).getSons());
                 mTab.setOnTabSelectListener(new OnTabSelectListener() {
                     @Override
