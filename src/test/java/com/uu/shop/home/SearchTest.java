@@ -1,6 +1,7 @@
 package com.uu.shop.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,12 +9,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
 import com.uu.shop.custom.FlowLayout;
+import com.uu.shop.database.HistoryDao;
+import com.uu.shop.database.HistoryDataBase;
+import com.uu.shop.database.HistoryFile;
 import com.uu.shop.home.ui.ProductDetails;
 import com.uu.shop.home.ui.SearchListPage;
 import com.uu.shop.home.ui.SearchPages;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 public class SearchTest extends CatalogTest {
     private MainActivity main;
@@ -101,5 +107,19 @@ public class SearchTest extends CatalogTest {
         settled(smart);
         assertEquals(4, goods(list).size());
         assertEquals(0, chips(openSearch()).size());
+    }
+
+    @Test
+    public void aHistoryLongerThanThreeLinesLosesItsOldestChipsUntilTheRestFit() {
+        HistoryDao history = Room.databaseBuilder(app(), HistoryDataBase.class, Constants.HISTORY).allowMainThreadQueries().build().getHistoryDao();
+        for (int i = 1; i <= 40; i++) history.interName(new HistoryFile("茶叶" + i));
+        SearchPages search = openSearch();
+        settle();
+        FlowLayout flow = search.findViewById(R.id.flow_layout);
+        assertTrue(IntStream.range(0, flow.getChildCount()).map(i -> flow.getChildAt(i).getTop()).distinct().count() <= 3);
+        List<String> kept = new ArrayList<>();
+        for (HistoryFile row : history.query()) kept.add(0, row.getName());
+        assertEquals(kept, chips(search));
+        assertEquals("茶叶40", kept.get(0));
     }
 }

@@ -99,7 +99,8 @@ public class SearchPages extends BaseActivity {
         if (query.size() != 0) {
             // The callback runs after the reverse below, so its captured query list is reversed by
             // then. Its last element is therefore the first row query() returned, which is the
-            // chip shown last.
+            // chip shown last. Each call refills that list with the rows left, so a second call
+            // drops the next row.
             mFlowLayout.setSa(new FlowLayout.removeS() {
                 @Override
                 public void remove() {
@@ -109,6 +110,8 @@ public class SearchPages extends BaseActivity {
                     mFlowLayout.removeAllViews();
                     List<HistoryFile> query1 = historyDao.query();
                     Collections.reverse(query1);
+                    query.clear();
+                    query.addAll(query1);
                     for (int i = 0; i < query1.size(); i++) {
                         addTextView(query1.get(i).getName());
                     }
