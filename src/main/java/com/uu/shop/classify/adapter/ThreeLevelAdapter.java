@@ -32,9 +32,8 @@ public class ThreeLevelAdapter extends BaseMultiItemQuickAdapter<ClassifyBean.So
             case 2:
                 AppCompatTextView textView = (AppCompatTextView) helper.getView(R.id.three_text);
                 ImageView imageView = (ImageView) helper.getView(R.id.three_image);
-                // The row position indexes this item's own sons, so the item needs more sons than
-                // its position. The image comes from the parent item's URL.
-                textView.setText(item.getSons().get(helper.getPosition()).getCategoryName());
+                // The tile shows the item itself: its name and its image.
+                textView.setText(item.getCategoryName());
                 Glide.with(getContext())
                         .load(item.getImageUrl())
                         .into(imageView);

@@ -66,9 +66,10 @@ public class testwqjAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // style explicitly.
             if (position == getThisPosition()) {
                 recViewViewHolder.textView.setTextAppearance(context,R.style.class_IsChecked_true);
-                context.getResources().getDrawable(R.drawable.vertical_line);
+                recViewViewHolder.textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.vertical_line), null, null, null);
             } else {
                 recViewViewHolder.textView.setTextAppearance(context,R.style.class_IsChecked_false);
+                recViewViewHolder.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         }
         // 添加点击事件

@@ -213,8 +213,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
     @Override
     public void onClick(View v) {
         // The default branch sits before the search_box case, but Java still checks every case
-        // label first, so search_box clicks land in their own case. Any clicked view whose id has
-        // no case here throws, so every view passed to setOnClickViews needs a matching case.
+        // label first, so search_box clicks land in their own case. A clicked view whose id has no
+        // case here (wholesale) does nothing.
         switch (v.getId()) {
             case R.id.image1:
                 Bundle bundle1 = new Bundle();
@@ -233,7 +233,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 starActivity(ProductDetails.class, bundle, Constants.TAG);
                 break;
             default:
-                throw new IllegalStateException("Unexpected value: " + v.getId());
+                break;
             case R.id.search_box:
 //                跳转搜索页面
                 starActivity(SearchPages.class);
