@@ -1,18 +1,24 @@
 package com.uu.shop.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.MainActivity;
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
 import com.uu.shop.custom.FlowLayout;
+import com.uu.shop.database.HistoryDao;
+import com.uu.shop.database.HistoryDataBase;
+import com.uu.shop.database.HistoryFile;
 import com.uu.shop.home.ui.ProductDetails;
 import com.uu.shop.home.ui.SearchListPage;
 import com.uu.shop.home.ui.SearchPages;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 public class SearchTest extends CatalogTest {
     private MainActivity main;
@@ -80,6 +87,11 @@ public class SearchTest extends CatalogTest {
         SmartRefreshLayout smart = results.findViewById(R.id.smart);
         RecyclerView list = results.findViewById(R.id.recycler);
         assertEquals(4, goods(list).size());
+        // a failed load ends, and the next one asks for the same page again
+        server().fail("goods/getGoods", "系统繁忙");
+        pull(smart, -600);
+        settled(smart);
+        recover();
         for (int pages = 2; pages <= 4; pages++) {
             pull(smart, -600);
             settled(smart);
@@ -88,6 +100,26 @@ public class SearchTest extends CatalogTest {
         assertEquals("东北五常大米", goods(list).get(8));
         pull(smart, -600);
         assertEquals("加载完成", ((TextView) smart.getChildAt(smart.getChildCount() - 1)).getText().toString());
+        // a refresh takes the rows away at once: one tapped meanwhile opens nothing
+        View shown = list.getChildAt(0);
+        pull(smart, 600);
+        shown.performClick();
+        settled(smart);
+        assertEquals(4, goods(list).size());
         assertEquals(0, chips(openSearch()).size());
+    }
+
+    @Test
+    public void aHistoryLongerThanThreeLinesLosesItsOldestChipsUntilTheRestFit() {
+        HistoryDao history = Room.databaseBuilder(app(), HistoryDataBase.class, Constants.HISTORY).allowMainThreadQueries().build().getHistoryDao();
+        for (int i = 1; i <= 40; i++) history.interName(new HistoryFile("茶叶" + i));
+        SearchPages search = openSearch();
+        settle();
+        FlowLayout flow = search.findViewById(R.id.flow_layout);
+        assertTrue(IntStream.range(0, flow.getChildCount()).map(i -> flow.getChildAt(i).getTop()).distinct().count() <= 3);
+        List<String> kept = new ArrayList<>();
+        for (HistoryFile row : history.query()) kept.add(0, row.getName());
+        assertEquals(kept, chips(search));
+        assertEquals("茶叶40", kept.get(0));
     }
 }

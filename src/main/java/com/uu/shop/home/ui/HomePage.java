@@ -133,7 +133,9 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
 
     @Override
     public void initData() {
+        // a view made anew starts from the first page
         list.clear();
+        page = 0;
         mAster.setRefreshHeader(smartHeader);
         mAster.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -141,6 +143,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 // Page and list are reset here because the list-page callback only appends.
                 page = 0;
                 list.clear();
+                // the adapter shows this list: its rows go at once, so a tap meanwhile reaches none
+                if (homeListAdapter != null) homeListAdapter.notifyDataSetChanged();
                 mAster.setEnableLoadMore(true);
                 NumberBeans numberBeans = new NumberBeans();
                 numberBeans.setPageNumber(page);
@@ -209,8 +213,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
     @Override
     public void onClick(View v) {
         // The default branch sits before the search_box case, but Java still checks every case
-        // label first, so search_box clicks land in their own case. Any clicked view whose id has
-        // no case here throws, so every view passed to setOnClickViews needs a matching case.
+        // label first, so search_box clicks land in their own case. A clicked view whose id has no
+        // case here (wholesale) does nothing.
         switch (v.getId()) {
             case R.id.image1:
                 Bundle bundle1 = new Bundle();
@@ -229,7 +233,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 starActivity(ProductDetails.class, bundle, Constants.TAG);
                 break;
             default:
-                throw new IllegalStateException("Unexpected value: " + v.getId());
+                break;
             case R.id.search_box:
 //                跳转搜索页面
                 starActivity(SearchPages.class);
@@ -289,14 +293,17 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
             if (homeListAdapter !=null){
                 homeListAdapter.notifyDataSetChanged();
             }
+        } else if (page > 0) {
+            // a failed load-more leaves the page number as it was, so the next one asks again
+            page--;
+        }
 
-            if (mAster!= null) {
-                //加载完成，关闭刷新的进度条
-                mAster.finishRefresh();
-                // This callback answers both pull-to-refresh and load-more, so both indicators are
-                // closed.
-                mAster.finishLoadMore();
-            }
+        if (mAster!= null) {
+            //加载完成，关闭刷新的进度条
+            mAster.finishRefresh();
+            // This callback answers both pull-to-refresh and load-more, so both indicators are
+            // closed, whatever the answer.
+            mAster.finishLoadMore();
         }
     }
 
