@@ -142,6 +142,11 @@ public class ShopServer {
         failing.put(pattern, Reply.error(status));
     }
 
+    /** Makes the endpoints that fail answer again, as a shop that is back. */
+    public synchronized void recover() {
+        failing.clear();
+    }
+
     void get(String pattern, Handler handler) {
         routes.add(new Route("GET", pattern, handler));
     }

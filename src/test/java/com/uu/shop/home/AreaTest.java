@@ -167,7 +167,7 @@ public class AreaTest extends CatalogTest {
         pull(smart, -600);
         settled(smart);
         assertEquals("系统繁忙", toast());
-        recover();
+        server().recover();
         pull(smart, -600);
         settled(smart);
         assertEquals(8, goods(list).size());

@@ -7,19 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uu.shop.R;
 import com.uu.shop.ShopTest;
 import com.uu.shop.base.tool.Constants;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import shopserver.ShopServer;
 
 /**
  * Browsing the catalogue (home, search, areas, categories) as a user does it: lists are laid out
@@ -78,31 +72,4 @@ public abstract class CatalogTest extends ShopTest {
         return next(expected).getBundleExtra(Constants.TAG);
     }
 
-    /** The server's seed data, which its catalogue endpoints read on each request. */
-    protected JsonObject seed() {
-        return (JsonObject) serverField("seed");
-    }
-
-    /** Makes the endpoints that server().fail broke answer again, as a shop that is back. */
-    protected void recover() {
-        ((Map<?, ?>) serverField("failing")).clear();
-    }
-
-    private Object serverField(String name) {
-        try {
-            Field field = ShopServer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(server());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The goods item id of the seed. */
-    protected JsonObject seedGoods(int id) {
-        for (JsonElement goods : seed().getAsJsonArray("goods")) {
-            if (goods.getAsJsonObject().get("id").getAsInt() == id) return goods.getAsJsonObject();
-        }
-        throw new AssertionError("no goods " + id);
-    }
 }

@@ -86,7 +86,7 @@ public class HomePageTest extends CatalogTest {
         server().fail("goods/recommendGoods", "系统繁忙");
         pull(master, -600);
         settled(master);
-        recover();
+        server().recover();
         pull(master, -600);
         settled(master);
         assertEquals(Arrays.asList("东北长白山松子", "云南野生菌菇礼盒", "福建平和蜜柚", "新疆若羌红枣干"), goods(recommended).subList(4, 8));

@@ -91,7 +91,7 @@ public class SearchTest extends CatalogTest {
         server().fail("goods/getGoods", "系统繁忙");
         pull(smart, -600);
         settled(smart);
-        recover();
+        server().recover();
         for (int pages = 2; pages <= 4; pages++) {
             pull(smart, -600);
             settled(smart);
