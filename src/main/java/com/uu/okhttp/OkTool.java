@@ -7,7 +7,7 @@ public class OkTool {
     //这个url的值取决于客户方法服务器地址
     public static String url = "https://api.example/";
 
-    public static String token = "X-Auth-Token";
+    public static String tokenHeader = "X-Auth-Token";
 
     /**
      * 请重新登录
@@ -17,5 +17,5 @@ public class OkTool {
     /**
      * 请重新登录
      */
-    public static String THE_ORDER_FROM_BRAND = "N10104";
+    public static String LOG_IN_AGAIN = "N10104";
 }
