@@ -159,21 +159,20 @@ public class RetrofitFactory {
     // 对登录拦截并通过 getLoginToken 将 token重新传给服务器
     private Response loginByToken(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request.Builder requestBuilder = originalRequest.newBuilder();
-        Request request = requestBuilder.build();
+        Request request = originalRequest.newBuilder().build();
         // 新建一次请求用于登录
-        Request request1 =new Request.Builder().get().url(BASE_URL+"loginByToken/"+getLoginToken()).build();
-        Response response1=null;
+        Request loginRequest =new Request.Builder().get().url(BASE_URL+"loginByToken/"+getLoginToken()).build();
+        Response loginResponse=null;
 
-            response1 = chain.proceed(request1);
-            ResponseBody responseBody = response1.body();
+            loginResponse = chain.proceed(loginRequest);
+            ResponseBody responseBody = loginResponse.body();
 
             String result = responseBody.string();
             // 响应体已被读取，重新包装后才能再交给调用方
-            response1 = response1.newBuilder().body(ResponseBody.create(responseBody.contentType(), result)).build();
+            loginResponse = loginResponse.newBuilder().body(ResponseBody.create(responseBody.contentType(), result)).build();
 
             // OkHttp header lookup ignores case.
-            String head = response1.header("X-Auth-Token",null);
+            String headerToken = loginResponse.header(OkTool.tokenHeader,null);
 
             Gson gson = new Gson();
 
@@ -187,15 +186,15 @@ public class RetrofitFactory {
                 if(retCode!=null&&retCode.equals(RET_CODE_104)){
                     // 返回重新登录回调
                     reLogin();
-                    return response1;
+                    return loginResponse;
                 }else if(retCode!=null&&!retCode.equals(RET_CODE_105)){
-                    if(head!=null){
-                        token=head;
+                    if(headerToken!=null){
+                        token=headerToken;
                     }
                     else {
                         // 返回重新登录回调
                         reLogin();
-                        return response1;
+                        return loginResponse;
                     }
                     // addHeader appends, so an existing x-auth-token header stays alongside the
                     // new one.
