@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.garlevel.miniapppay.LLMiniAPPPayService;
 import com.garlevel.miniapppay.R;
 import com.garlevel.miniapppay.utils.GlobalInfo;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -47,7 +49,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        sendResult(1, jsonObject);
+        sendResult(LLMiniAPPPayService.PAY, jsonObject);
         finish();
     }
 
@@ -132,7 +134,7 @@ public class PayListActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 19: 拉起小程序的回调
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // Set before finishing so the delayed check in onResume does not post a second result.
             responded = true;
             String callBackInfo = ((WXLaunchMiniProgram.Resp) resp).extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 bindlaunchapp 事件回调。
