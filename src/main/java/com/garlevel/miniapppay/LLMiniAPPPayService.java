@@ -88,27 +88,27 @@ public class LLMiniAPPPayService {
         }
         // Stored before validation, because returnMerchant reads it to report errors.
         GlobalInfo.setHandler(handler);
-        String str = "";
+        String invalidParam = "";
         // Fields are checked in this order, and only the first failure is reported. An Application
         // context is refused because startActivity from a non-Activity context needs
         // FLAG_ACTIVITY_NEW_TASK.
         if (context == null) {
-            str = "context";
+            invalidParam = "context";
         } else if (context instanceof Application) {
-            str = "context can not be ApplicationContext";
+            invalidParam = "context can not be ApplicationContext";
         } else if (TextUtils.isEmpty(merAppId)) {
-            str = "merAppId";
+            invalidParam = "merAppId";
         } else if (TextUtils.isEmpty(token)) {
-            str = "token";
+            invalidParam = "token";
         } else if (TextUtils.isEmpty(payType)) {
-            str = "payType";
+            invalidParam = "payType";
         } else if (TextUtils.isEmpty(wxaAppId)) {
-            str = "wxaAppId";
+            invalidParam = "wxaAppId";
         }
 
-        // An empty str means every check passed.
-        if (!TextUtils.isEmpty(str)) {
-            returnMerchant("LE1004", "商户请求参数校验错误(" + str + ")");
+        // An empty invalidParam means every check passed.
+        if (!TextUtils.isEmpty(invalidParam)) {
+            returnMerchant("LE1004", "商户请求参数校验错误(" + invalidParam + ")");
             return;
         }
 
@@ -126,10 +126,10 @@ public class LLMiniAPPPayService {
 
         // Results reach the merchant asynchronously as JSON with ret_code and ret_msg. If building
         // it fails, nothing is sent.
-        final JSONObject order = new JSONObject();
+        final JSONObject result = new JSONObject();
         try {
-            order.put("ret_code", retCode);
-            order.put("ret_msg", retMsg);
+            result.put("ret_code", retCode);
+            result.put("ret_msg", retMsg);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -138,7 +138,7 @@ public class LLMiniAPPPayService {
         // The message is delivered on the handler's thread, not the caller's.
         Message message = GlobalInfo.getHandler().obtainMessage();
         message.what = PAY;
-        message.obj = order;
+        message.obj = result;
         GlobalInfo.getHandler().sendMessage(message);
     }
 
