@@ -65,8 +65,8 @@ public class MPictureUtil {
      * @param model
      * @param imageView
      */
-    public void roundImage(Context context, Object model, int topLeftLeftSize, ImageView imageView) {
-        picture.roundImage(context, model, topLeftLeftSize, imageView);
+    public void roundImage(Context context, Object model, int radius, ImageView imageView) {
+        picture.roundImage(context, model, radius, imageView);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Installed through MPictureUtil.init. In roundImage, topLeftLeftSize is a corner radius, which
+ * Installed through MPictureUtil.init. In roundImage, radius is a corner radius, which
  * GlideImpl applies to every corner.
  */
 public interface IPicture {
@@ -33,5 +33,5 @@ public interface IPicture {
      * @param model     图片的路径/Uri/File/资源ID
      * @param imageView 需要显示图片的控件
      */
-    void roundImage(Context context, Object model, int topLeftLeftSize, ImageView imageView);
+    void roundImage(Context context, Object model, int radius, ImageView imageView);
 }

@@ -44,9 +44,9 @@ public class GlideImpl implements IPicture {
      * @param imageView 需要显示图片的控件
      */
     @Override
-    public void roundImage(Context context, Object model, int topLeftLeftSize, ImageView imageView) {
+    public void roundImage(Context context, Object model, int radius, ImageView imageView) {
         // RoundedCorners applies this radius in pixels to all four corners, so 16 gives 16 px
         // rounding. It requires a value greater than 0.
-        Glide.with(context).load(model).transform(new RoundedCorners(topLeftLeftSize)).into(imageView);
+        Glide.with(context).load(model).transform(new RoundedCorners(radius)).into(imageView);
     }
 }
