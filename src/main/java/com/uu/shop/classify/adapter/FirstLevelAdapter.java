@@ -17,14 +17,14 @@ import java.util.List;
  * Adapter for first-level categories. It highlights the row at thisPosition and reports taps
  * through OnItemClickListener.
  */
-public class testwqjAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class FirstLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private Context context;
     private List<ClassifyBean> list;
     private int thisPosition;
     private OnItemClickListener onRecyclerViewItemClickListener;
 
-    public testwqjAdapter(Context context, List<ClassifyBean> list) {
+    public FirstLevelAdapter(Context context, List<ClassifyBean> list) {
         this.context = context;
         this.list = list;
     }
