@@ -61,7 +61,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
         if (mPresenter != null) {
             NumberBeans beans = new NumberBeans();
             beans.setPageNumber(0);
-            mPresenter.CarPresenter(beans, this::CarListCallback);
+            mPresenter.CartGoods(beans, this::CarListCallback);
         }
     }
 
@@ -89,7 +89,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
                     public void run() {
                         NumberBeans beans = new NumberBeans();
                         beans.setPageNumber(0);
-                        mPresenter.CarPresenter(beans, entity -> CarListCallback(entity));
+                        mPresenter.CartGoods(beans, entity -> CarListCallback(entity));
                     }
                 }, 100);
             }
@@ -97,7 +97,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
 
         NumberBeans beans = new NumberBeans();
         beans.setPageNumber(0);
-        mPresenter.CarPresenter(beans, this::CarListCallback);
+        mPresenter.CartGoods(beans, this::CarListCallback);
 
         carAdapter = new CarAdapter(R.layout.car_item_list, listCar);
         recycler.setAdapter(carAdapter);
@@ -312,7 +312,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
         if (Result.getRetCode().equals(Constants.succeed)) {
             NumberBeans beans = new NumberBeans();
             beans.setPageNumber(0);
-            mPresenter.CarPresenter(beans, this::CarListCallback);
+            mPresenter.CartGoods(beans, this::CarListCallback);
             carAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(getContext(), "" + Result.getRetMsg(), Toast.LENGTH_SHORT).show();

@@ -25,9 +25,9 @@ public class CarModel extends BaseModel {
     /**
      * Posts the NumberBeans body to cart/getCartGoods to fetch the cart contents.
      */
-    public Observable<Response<BaseEntity<CarBean>>> CarModel(NumberBeans carBeans) {
+    public Observable<Response<BaseEntity<CarBean>>> cartGoods(NumberBeans carBeans) {
         Observable<Response<BaseEntity<CarBean>>> observable =
-                retrofitFactory.create(CarModel.CarInterface.class).Car(carBeans);
+                retrofitFactory.create(CarModel.CarInterface.class).cartGoods(carBeans);
         return observable;
 
     }
@@ -72,7 +72,7 @@ public class CarModel extends BaseModel {
     public interface CarInterface {
 
         @POST("cart/getCartGoods")
-        Observable<Response<BaseEntity<CarBean>>> Car(@Body NumberBeans numberBeans);
+        Observable<Response<BaseEntity<CarBean>>> cartGoods(@Body NumberBeans numberBeans);
 
         @POST("cart/add")
         Observable<Response<BaseEntity<String>>> CartAdd(@Body CartAddBody body);

@@ -49,10 +49,10 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
     /**
      * Loads the cart list and hands the wrapped CarBean to carListCallback.
      */
-    public void CarPresenter(NumberBeans numberBeans, CarListCallback carListCallback ){
+    public void CartGoods(NumberBeans numberBeans, CarListCallback carListCallback ){
 
         Observable<Response<BaseEntity<CarBean>>> observable =
-                (Observable<Response<BaseEntity<CarBean>>>) mModel.CarModel(numberBeans);
+                (Observable<Response<BaseEntity<CarBean>>>) mModel.cartGoods(numberBeans);
         mObservable.mSubscribe(observable,(Response<BaseEntity<CarBean>> response)->{
 
             carListCallback.CarListCallback(response.body());
