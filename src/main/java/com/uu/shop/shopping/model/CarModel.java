@@ -26,40 +26,30 @@ public class CarModel extends BaseModel {
      * Posts the NumberBeans body to cart/getCartGoods to fetch the cart contents.
      */
     public Observable<Response<BaseEntity<CarBean>>> cartGoods(NumberBeans carBeans) {
-        Observable<Response<BaseEntity<CarBean>>> observable =
-                retrofitFactory.create(CarModel.CarInterface.class).cartGoods(carBeans);
-        return observable;
+        return retrofitFactory.create(CarModel.CarInterface.class).cartGoods(carBeans);
 
     }
 
     // 购物车添加
     public Observable<Response<BaseEntity<String>>> CarAdd(CartAddBody carAddBody) {
-        Observable<Response<BaseEntity<String>>> observable =
-                retrofitFactory.create(CarModel.CarInterface.class).CartAdd(carAddBody);
-        return observable;
+        return retrofitFactory.create(CarModel.CarInterface.class).CartAdd(carAddBody);
 
     }
     // 购物车修改
     public Observable<Response<BaseEntity<String>>> cartUpdate(CartUpDateBody carUpDateBody) {
-        Observable<Response<BaseEntity<String>>> observable =
-                retrofitFactory.create(CarModel.CarInterface.class).CartUpDate(carUpDateBody);
-        return observable;
+        return retrofitFactory.create(CarModel.CarInterface.class).CartUpDate(carUpDateBody);
 
     }
     // 删除购物车
     public Observable<Response<BaseEntity<String>>> cartDelete(CartDeleteBody delete) {
-        Observable<Response<BaseEntity<String>>> observable =
-                retrofitFactory.create(CarModel.CarInterface.class).cartDelete(delete);
-        return observable;
+        return retrofitFactory.create(CarModel.CarInterface.class).cartDelete(delete);
 
     }
 
 
     //下单
     public Observable<Response<BaseEntity<CardOrderBean>>> cartOrder(CreateOrderFromCartBody order) {
-        Observable<Response<BaseEntity<CardOrderBean>>> observable =
-                retrofitFactory.create(CarModel.CarInterface.class).cardOrder(order);
-        return observable;
+        return retrofitFactory.create(CarModel.CarInterface.class).cardOrder(order);
 
     }
 

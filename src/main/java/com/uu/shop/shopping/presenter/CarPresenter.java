@@ -12,8 +12,6 @@ import com.uu.shop.shopping.bean.CartDeleteBody;
 import com.uu.shop.shopping.bean.CartUpDateBody;
 import com.uu.shop.shopping.model.CarModel;
 
-import io.reactivex.Observable;
-
 import retrofit2.Response;
 
 /**
@@ -36,10 +34,8 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CardOrder( CreateOrderFromCartBody cardOrder, CardOrderCallback carAddCallback){
 
-        Observable<Response<BaseEntity<CardOrderBean>>> observable =
-                (Observable<Response<BaseEntity<CardOrderBean>>>) mModel.cartOrder(cardOrder);
         // For non-2xx HTTP responses, body() is null, so every callback here may receive null.
-        mObservable.mSubscribe(observable,(Response<BaseEntity<CardOrderBean>> response)->{
+        mObservable.mSubscribe(mModel.cartOrder(cardOrder),(Response<BaseEntity<CardOrderBean>> response)->{
 
             carAddCallback.CardOrderCallback(response.body());
         });
@@ -51,18 +47,14 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CartGoods(NumberBeans numberBeans, CarListCallback carListCallback ){
 
-        Observable<Response<BaseEntity<CarBean>>> observable =
-                (Observable<Response<BaseEntity<CarBean>>>) mModel.cartGoods(numberBeans);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<CarBean>> response)->{
+        mObservable.mSubscribe(mModel.cartGoods(numberBeans),(Response<BaseEntity<CarBean>> response)->{
 
             carListCallback.CarListCallback(response.body());
         });
     }
     public void CartAdd( CartAddBody carAddBody, CartAddCallback carAddCallback){
 
-        Observable<Response<BaseEntity<String>>> observable =
-                (Observable<Response<BaseEntity<String>>>) mModel.CarAdd(carAddBody);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+        mObservable.mSubscribe(mModel.CarAdd(carAddBody),(Response<BaseEntity<String>> response)->{
 
             carAddCallback.CartAddCallback(response.body());
         });
@@ -73,9 +65,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CartUpData( CartUpDateBody cartUpDateBody, CartUpDateCallback upDateCallback){
 
-        Observable<Response<BaseEntity<String>>> observable =
-                (Observable<Response<BaseEntity<String>>>) mModel.cartUpdate(cartUpDateBody);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+        mObservable.mSubscribe(mModel.cartUpdate(cartUpDateBody),(Response<BaseEntity<String>> response)->{
 
             upDateCallback.CartUpDateCallback(response.body());
         });
@@ -87,9 +77,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CartDelete( CartDeleteBody delete, CartAddCallback carAddCallback){
 
-        Observable<Response<BaseEntity<String>>> observable =
-                (Observable<Response<BaseEntity<String>>>) mModel.cartDelete(delete);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+        mObservable.mSubscribe(mModel.cartDelete(delete),(Response<BaseEntity<String>> response)->{
 
             carAddCallback.CartAddCallback(response.body());
         });
