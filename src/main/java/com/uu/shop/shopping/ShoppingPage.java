@@ -149,7 +149,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
         // list; an empty cart binds no row, so CarListCallback recomputes them too.
         carAdapter.setCarAdapterConvertCallback((helper, item) -> {
             totalPrices.setText("" + StatusBarUtils.df2.format(totalPrices(listCar)));
-            checkAll.setChecked(idGoodsChecked(listCar));
+            checkAll.setChecked(isCheckedAll(listCar));
         });
     }
 
@@ -179,7 +179,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
     }
 
     /*判断是否全选*/
-    private boolean idGoodsChecked(List<CarBean.ContentBean> list) {
+    private boolean isCheckedAll(List<CarBean.ContentBean> list) {
         boolean checkedAll = true;
         for (CarBean.ContentBean bean : list) {
             if (bean.isChecked() == false)
@@ -194,10 +194,10 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
         if (list.get(position).getGoodsSku() == null) {
             return;
         }
-        int Id = list.get(position).getId();
-        int skId = list.get(position).getGoodsSku().getId();
-        mPresenter.CartUpData(new CartUpDateBody(Id, skId, goodsNum), CartUpDateBean -> {
-            if (CartUpDateBean != null && CartUpDateBean.getRetCode().equals(Constants.succeed)) {
+        int id = list.get(position).getId();
+        int skuId = list.get(position).getGoodsSku().getId();
+        mPresenter.CartUpData(new CartUpDateBody(id, skuId, goodsNum), result -> {
+            if (result != null && result.getRetCode().equals(Constants.succeed)) {
                 CarBean.ContentBean bean = list.get(position);
                 bean.setGoodsNum(goodsNum);
                 list.set(position, bean);
@@ -208,14 +208,14 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
 
     /*提交订单 获取被选中的商品*/
     private ArrayList<CarBean.ContentBean> getIsCheckedGoods(List<CarBean.ContentBean> list) {
-        ArrayList<CarBean.ContentBean> list2 = new ArrayList<>();
+        ArrayList<CarBean.ContentBean> checkedGoods = new ArrayList<>();
         for (CarBean.ContentBean bean : list) {
             // A line without a SKU can't be ordered.
             if (bean.isChecked() && bean.getGoodsSku() != null) {
-                list2.add(bean);
+                checkedGoods.add(bean);
             }
         }
-        return list2;
+        return checkedGoods;
     }
 
     @Override
@@ -235,10 +235,10 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
 
     /*结算*/
     private void settleAccounts() {
-        ArrayList<CarBean.ContentBean> bean = getIsCheckedGoods(listCar);
-        if (bean.size() > 0) {
+        ArrayList<CarBean.ContentBean> checkedGoods = getIsCheckedGoods(listCar);
+        if (checkedGoods.size() > 0) {
             List<SingleOrder> singles = new ArrayList<>();
-            for (CarBean.ContentBean content : bean) {
+            for (CarBean.ContentBean content : checkedGoods) {
                 SingleOrder single = new SingleOrder();
                 single.setId(content.getId());
                 single.setImageUrl(content.getGoodsSku().getImageUrl());
@@ -286,7 +286,7 @@ public class ShoppingPage extends BaseFragment<CarPresenter> implements CarPrese
             }
             carAdapter.notifyDataSetChanged();
             totalPrices.setText("" + StatusBarUtils.df2.format(totalPrices(listCar)));
-            checkAll.setChecked(!listCar.isEmpty() && idGoodsChecked(listCar));
+            checkAll.setChecked(!listCar.isEmpty() && isCheckedAll(listCar));
         } else {
             Toast.makeText(getContext(), "" + Result.getRetMsg(), Toast.LENGTH_SHORT).show();
         }

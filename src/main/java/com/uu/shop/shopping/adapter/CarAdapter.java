@@ -39,7 +39,7 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.ContentBean, BaseViewHo
     protected void convert(BaseViewHolder helper, CarBean.ContentBean item) {
         ImageView serviceImage = helper.getView(R.id.car_image);
         TextView serviceTitle = helper.getView(R.id.car_item_title);
-        ImageView carImage = helper.getView(R.id.car_item_checked);
+        ImageView checkedImage = helper.getView(R.id.car_item_checked);
         TextView serviceSize = helper.getView(R.id.car_item_size);
         TextView serviceColor = helper.getView(R.id.car_item_color);
         AppCompatEditText serviceNum = helper.getView(R.id.car_num);
@@ -47,11 +47,11 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.ContentBean, BaseViewHo
         // A null item skips all default binding, so a recycled row keeps the views of whatever it
         // showed before.
         if (item != null) {
-            int nun = item.getGoodsNum();
+            int goodsNum = item.getGoodsNum();
             // Concatenating with "" shows a null name as the text "null". A null goods object
             // still throws here.
             serviceTitle.setText(item.getGoods().getGoodsName() + "");
-            serviceNum.setText(nun + "");
+            serviceNum.setText(goodsNum + "");
             // Without a SKU, the image, size and price are cleared, so a recycled row shows none
             // of another item's.
             if (item.getGoodsSku() != null) {
@@ -68,9 +68,9 @@ public class CarAdapter extends BaseQuickAdapter<CarBean.ContentBean, BaseViewHo
                 servicePrice.setText("");
             }
             if (item.isChecked()) {
-                carImage.setImageResource(R.mipmap.icon_checked_true);
+                checkedImage.setImageResource(R.mipmap.icon_checked_true);
             } else {
-                carImage.setImageResource(R.mipmap.icon_checked_false);
+                checkedImage.setImageResource(R.mipmap.icon_checked_false);
             }
         }
         // Runs for every row, even when item is null, so the callback must handle a null item.

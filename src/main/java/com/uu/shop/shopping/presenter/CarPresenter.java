@@ -32,12 +32,12 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
     /**
      * Creates an order from the cart and delivers the CardOrderBean wrapper.
      */
-    public void CardOrder( CreateOrderFromCartBody cardOrder, CardOrderCallback carAddCallback){
+    public void CardOrder( CreateOrderFromCartBody cardOrder, CardOrderCallback cardOrderCallback){
 
         // For non-2xx HTTP responses, body() is null, so every callback here may receive null.
         mObservable.mSubscribe(mModel.cartOrder(cardOrder),(Response<BaseEntity<CardOrderBean>> response)->{
 
-            carAddCallback.CardOrderCallback(response.body());
+            cardOrderCallback.CardOrderCallback(response.body());
         });
     }
 
