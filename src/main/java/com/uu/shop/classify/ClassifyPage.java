@@ -54,9 +54,9 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
         mSearchBox = findViewById(R.id.search_box);
         top = findViewById(R.id.top);
         searchBox = findViewById(R.id.search_box);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        secondLevelRecycler = (RecyclerView) findViewById(R.id.second_level_recycler);
-        threeLevelRecycler = (RecyclerView) findViewById(R.id.three_level_recycler);
+        mRecycler = findViewById(R.id.recycler);
+        secondLevelRecycler = findViewById(R.id.second_level_recycler);
+        threeLevelRecycler = findViewById(R.id.three_level_recycler);
         top.setBackgroundColor(getResources().getColor(R.color.background));
         setOnClickViews(mSearchBox);
     }

@@ -30,8 +30,8 @@ public class ThreeLevelAdapter extends BaseMultiItemQuickAdapter<ClassifyBean.So
                 helper.setText(R.id.three_title_name, item.getCategoryName());
                 break;
             case 2:
-                AppCompatTextView textView = (AppCompatTextView) helper.getView(R.id.three_text);
-                ImageView imageView = (ImageView) helper.getView(R.id.three_image);
+                AppCompatTextView textView = helper.getView(R.id.three_text);
+                ImageView imageView = helper.getView(R.id.three_image);
                 // The tile shows the item itself: its name and its image.
                 textView.setText(item.getCategoryName());
                 Glide.with(getContext())
