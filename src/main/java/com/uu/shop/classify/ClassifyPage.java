@@ -33,11 +33,11 @@ import java.util.List;
  * Category page with a first-level list on the left, an area grid, and a grouped third-level grid.
  */
 public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements ClassifyPresenter.ClassifyCallback,ClassifyPresenter.GoodsAreas{
-    private ThreeAdapter adapter3;
+    private ThreeAdapter threeAdapter;
     private RecyclerView mRecycler;
     private LinearLayout top;
     private RecyclerView secondLevelRecycler;
-    private List<ClassifyBean.SonsBeanX> list = new ArrayList<>();
+    private List<ClassifyBean.SonsBeanX> subCategories = new ArrayList<>();
     private List<GistClassify> gistClassifies = new ArrayList<>();
     private RecyclerView threeLevelRecycler;
     private AppCompatTextView mSearchBox;
@@ -66,7 +66,7 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
         super.onResume();
         // Refetches only while a list is still empty, so coming back to a loaded page keeps its
         // current selection.
-        if (list.size() == 0 || gistClassifies.size() == 0){
+        if (subCategories.size() == 0 || gistClassifies.size() == 0){
             mPresenter.reclassify(this::callback);
             mPresenter.goodsAreas(this::GoodsAreas);
         }
@@ -116,7 +116,7 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
     }
     private void reClassIfy(List<ClassifyBean> list) {
         // The body holds at least one category (callback).
-        this.list.addAll(list.get(0).getSons());
+        this.subCategories.addAll(list.get(0).getSons());
         // 初始化左分类
         List<ClassifyBean> menuList = new ArrayList<>();
         if (list != null) {
@@ -131,29 +131,29 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
                 mAdapterOnItemClick(menuList,i);
                 adapter.notifyDataSetChanged();
                 groupingManagement(list.get(i));
-                adapter3.notifyDataSetChanged();
+                threeAdapter.notifyDataSetChanged();
                 // the tiles' level-2 categories are those of the category selected
-                this.list.clear();
-                this.list.addAll(list.get(i).getSons());
+                this.subCategories.clear();
+                this.subCategories.addAll(list.get(i).getSons());
             });
         }
-        // Fill gistClassifies before creating adapter3. The adapter shares this same list
+        // Fill gistClassifies before creating threeAdapter. The adapter shares this same list
         // instance.
         groupingManagement(list.get(0));
-        adapter3 = new ThreeAdapter(R.layout.three_title, R.layout.three_title_down, gistClassifies);
+        threeAdapter = new ThreeAdapter(R.layout.three_title, R.layout.three_title_down, gistClassifies);
         threeLevelRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        threeLevelRecycler.setAdapter(adapter3);
+        threeLevelRecycler.setAdapter(threeAdapter);
         // 三级选项监听
-        adapter3.setOnItemClickListener((adapter, view, position) -> {
+        threeAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             int positions = returnPosition(position);
             int head = returnHead(position);
             GistClassify classify = gistClassifies.get(head);
-            for (ClassifyBean.SonsBeanX gistClassify : this.list) {
-                if (gistClassify.getCategoryName().equals(classify.getHeader())) {
+            for (ClassifyBean.SonsBeanX subCategory : this.subCategories) {
+                if (subCategory.getCategoryName().equals(classify.getHeader())) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable(Constants.TAG, gistClassify);
-                    bundle.putInt("areaId",WhoIsRight(areasBeanList));
+                    bundle.putSerializable(Constants.TAG, subCategory);
+                    bundle.putInt("areaId",selectedAreaId(areasBeanList));
                     bundle.putInt(Constants.SUB,positions);
                     starActivity(DetailActivity.class, bundle, Constants.TAG);
                     break;
@@ -162,7 +162,7 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
         });
     }
     // 当前选中的地区 id; 0 (every area) while there are no areas
-    public int WhoIsRight(List<GoodsAreasBean> areasBeans) {
+    public int selectedAreaId(List<GoodsAreasBean> areasBeans) {
         int areaId = areasBeans.isEmpty() ? 0 : areasBeans.get(0).getId();
         for (GoodsAreasBean areasBean : areasBeans) {
             if (areasBean.getType() == 1){
@@ -229,7 +229,7 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
     }
     // 处理三级列表数据
     public void groupingManagement(ClassifyBean classifyBean) {
-        // Cleared in place rather than replaced, because adapter3 holds this list instance.
+        // Cleared in place rather than replaced, because threeAdapter holds this list instance.
         gistClassifies.clear();
         List<ClassifyBean.SonsBeanX> sons = classifyBean.getSons();
         for (int i = 0; i < sons.size(); i++) {
@@ -273,7 +273,7 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
                 List<GoodsAreasBean> body = entity.getBody();
                 for (int i = 0; i < body.size(); i++) {
                     GoodsAreasBean bean = body.get(i);
-                    // The first area starts selected; WhoIsRight falls back to it as well.
+                    // The first area starts selected; selectedAreaId falls back to it as well.
                     if (i == 0){
                         bean.setType(1);
                     } else {
