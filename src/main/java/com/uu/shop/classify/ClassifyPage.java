@@ -110,11 +110,11 @@ public class ClassifyPage extends BaseFragment<ClassifyPresenter> implements Cla
         // An empty tree leaves the page empty too.
         if (entity.getRetCode().equals(Constants.succeed)) {
             if (entity.getBody() != null && entity.getBody().size() > 0) {
-                reClassIfy(entity.getBody());
+                showCategoryTree(entity.getBody());
             }
         }
     }
-    private void reClassIfy(List<ClassifyBean> list) {
+    private void showCategoryTree(List<ClassifyBean> list) {
         // The body holds at least one category (callback).
         this.subCategories.addAll(list.get(0).getSons());
         // 初始化左分类
