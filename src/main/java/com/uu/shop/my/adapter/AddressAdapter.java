@@ -32,7 +32,7 @@ public class AddressAdapter extends BaseQuickAdapter<DeliveryAddressBean.Content
         helper.setText(R.id.phone, item.getMobile());
         // The default badge is shown or hidden on every bind, because rows are recycled and must
         // not keep another address's badge.
-        AppCompatTextView id_default = (AppCompatTextView) helper.getView(R.id.defaults);
+        AppCompatTextView id_default = helper.getView(R.id.defaults);
         String provinceCityArea = item.getAreaInfo();
         // Gson reads an empty or blank text as null, so such an address is shown without a region.
         if (provinceCityArea != null && !provinceCityArea.trim().isEmpty()){

@@ -32,7 +32,7 @@ public class AddressAdapter2 extends BaseMultiItemQuickAdapter<DeliveryAddressBe
     protected void convert(BaseViewHolder helper, DeliveryAddressBean.ContentBean item) {
         helper.setText(R.id.name, item.getName());
         helper.setText(R.id.phone, item.getMobile());
-        AppCompatTextView id_default = (AppCompatTextView) helper.getView(R.id.defaults);
+        AppCompatTextView id_default = helper.getView(R.id.defaults);
         String provinceCityArea = item.getAreaInfo();
         // Gson reads an empty or blank text as null, so such an address is shown without a region.
         if (provinceCityArea != null && !provinceCityArea.trim().isEmpty()){

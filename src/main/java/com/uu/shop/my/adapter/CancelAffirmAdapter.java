@@ -37,7 +37,7 @@ public class CancelAffirmAdapter extends BaseQuickAdapter<ByOrderGoodsIdBean.Ord
 
         if (item != null) {
 
-            AppCompatTextView id_coin = (AppCompatTextView) helper.getView(R.id.coin);
+            AppCompatTextView id_coin = helper.getView(R.id.coin);
             double coin = item.getCoin();
             // The coin row is hidden for 0, and the GONE branch resets rows that were recycled
             // from a rewarded item.
@@ -50,7 +50,7 @@ public class CancelAffirmAdapter extends BaseQuickAdapter<ByOrderGoodsIdBean.Ord
                 id_coin.setVisibility(View.GONE);
             }
 
-            ImageView car_image = (ImageView) helper.getView(R.id.car_image);
+            ImageView car_image = helper.getView(R.id.car_image);
             // Rounds corners by 10 px and decodes at most 300 x 300.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(300, 300);
 
@@ -61,13 +61,11 @@ public class CancelAffirmAdapter extends BaseQuickAdapter<ByOrderGoodsIdBean.Ord
             // 尺寸
             helper.setText(R.id.car_item_size, item.getGoodsAttr());
             // 获取商品单条原价格
-            int goodsPrice = (int) item.getGoodsPrice();
-            // The price is stored in cents. The int cast drops any fraction, and 1999 reaches df2
-            // as 19.99.
+            int goodsPrice = item.getGoodsPrice();
+            // The price is stored in cents, and 1999 reaches df2 as 19.99.
             String format2 = StatusBarUtils.df2.format(goodsPrice / 100f);
             helper.setText(R.id.car_price, Constants.RMB + format2);
-            // The coupon count is truncated to an int before display.
-            int coupons = (int) item.getCoupons();
+            int coupons = item.getCoupons();
             // 地摊券折扣
             if (item.getCouponsType() == 0) {
                 // Type 0 is shown as a minus. Any other type is shown as a plus.

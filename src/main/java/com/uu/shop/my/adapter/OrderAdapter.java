@@ -32,7 +32,7 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
 
         if (item != null) {
 
-            AppCompatTextView id_coin = (AppCompatTextView) helper.getView(R.id.coin);
+            AppCompatTextView id_coin = helper.getView(R.id.coin);
             double coin = item.getCoin();
             // Any nonzero coin amount shows the row. 0 hides it so recycled rows do not keep an
             // earlier reward.
@@ -53,18 +53,18 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
             helper.setText(R.id.order_item_name, item.getGoodsName());
 
             // 图片
-            ImageView order_item_image = (ImageView) helper.getView(R.id.order_item_image);
+            ImageView order_item_image = helper.getView(R.id.order_item_image);
             Glide.with(getContext()).load(item.getThumbnailUrl()).into(order_item_image);
             // 尺寸
             helper.setText(R.id.car_item_size, "" + item.getGoodsAttr());
             // 总金额转化成元
-            float totalprce = (float) item.getTotalPrice();
+            float totalprce = item.getTotalPrice();
             // The total is stored in cents. For example, 2550 reaches df2 as 25.5.
             String format = StatusBarUtils.df2.format(totalprce / 100f);
             helper.setText(R.id.price, Constants.RMB + format);
             // A zero coupon count hides the coupon view and any other shows it, since rows are
             // recycled. The text below is still set.
-            AppCompatTextView view = (AppCompatTextView) helper.getView(R.id.coupons);
+            AppCompatTextView view = helper.getView(R.id.coupons);
             view.setVisibility(item.getCoupons() == 0 ? View.GONE : View.VISIBLE);
             // 地摊券折扣
             int couponsType = item.getCouponsType();
@@ -79,9 +79,9 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
                 helper.setText(R.id.coupons, "+" + item.getCoupons() + "券");
             }
 
-            AppCompatTextView btn_delivery = (AppCompatTextView) helper.getView(R.id.btn_delivery);
-            AppCompatTextView btnCancel = (AppCompatTextView) helper.getView(R.id.btnCancel);
-            LinearLayout layout8 = (LinearLayout) helper.getView(R.id.layout8);
+            AppCompatTextView btn_delivery = helper.getView(R.id.btn_delivery);
+            AppCompatTextView btnCancel = helper.getView(R.id.btnCancel);
+            LinearLayout layout8 = helper.getView(R.id.layout8);
             // Despite its name, this holds the order status and not a time.
             int deliveryTime = item.getOrderStatus();
 
@@ -95,7 +95,7 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
                 btnCancel.setVisibility(View.VISIBLE);
             } else if (deliveryTime == 1) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.SellerIsInStock));
-                ((AppCompatTextView) helper.getView(R.id.btn_delivery)).setVisibility(View.GONE);
+                helper.getView(R.id.btn_delivery).setVisibility(View.GONE);
                 layout8.setVisibility(View.GONE);
             } else if (deliveryTime == 2) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.yfh));

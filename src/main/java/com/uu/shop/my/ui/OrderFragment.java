@@ -65,10 +65,10 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements Order
             orderStatus = getArguments().getInt(Constants.TAG);
         }
         list.clear();
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);//智能刷新
-        smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
-        orderRecycler = (RecyclerView) findViewById(R.id.order_recycler);//列表
-        mRecycler = (RecyclerView) findViewById(R.id.order_recycler);
+        smart = findViewById(R.id.smart);//智能刷新
+        smartHeader = findViewById(R.id.smart_header);
+        orderRecycler = findViewById(R.id.order_recycler);//列表
+        mRecycler = findViewById(R.id.order_recycler);
         mPresenter = new OrderPresenter(this, new OrderModel());
 
 

@@ -85,46 +85,46 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.title);
-        toolbarClose = (AppCompatTextView) findViewById(R.id.back);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.title);
+        toolbarClose = findViewById(R.id.back);
 
         mImageView = findViewById(R.id.order_item_image);
-        mGoodsName = (AppCompatTextView) findViewById(R.id.order_item_name);
-        mDelivery = (AppCompatTextView) findViewById(R.id.order_item_delivery);
-        mCarSize = (TextView) findViewById(R.id.car_item_size);
+        mGoodsName = findViewById(R.id.order_item_name);
+        mDelivery = findViewById(R.id.order_item_delivery);
+        mCarSize = findViewById(R.id.car_item_size);
 
-        mCoupons = (AppCompatTextView) findViewById(R.id.coupons);
+        mCoupons = findViewById(R.id.coupons);
         mCoin = findViewById(R.id.coin);
-        mNumber = (AppCompatTextView) findViewById(R.id.number);
-        mPrice = (AppCompatTextView) findViewById(R.id.price);
+        mNumber = findViewById(R.id.number);
+        mPrice = findViewById(R.id.price);
 
-        mDeliveryId = (TextView) findViewById(R.id.deliveryId);
+        mDeliveryId = findViewById(R.id.deliveryId);
         mPaymentChannel = findViewById(R.id.paymentChannel);
         mOrderAmount = findViewById(R.id.orderAmount);
         mPayTime = findViewById(R.id.payTime);
         mPaymentTime = findViewById(R.id.paymentTime);
         mOrderReference = findViewById(R.id.orderReference);
-        TotalAmount = (AppCompatTextView) findViewById(R.id.TotalAmount);
-        mBtnPayFor = (AppCompatTextView) findViewById(R.id.btnPayFor); // 支付 or 签收订单
-        titleOne = (AppCompatTextView) findViewById(R.id.titleOne);
-        titleTwo = (AppCompatTextView) findViewById(R.id.titleTwo);
-        startAddress = (LinearLayout) findViewById(R.id.startAddress);
-        mName = (AppCompatTextView) findViewById(R.id.name);
-        mPhone = (AppCompatTextView) findViewById(R.id.phone);
+        TotalAmount = findViewById(R.id.TotalAmount);
+        mBtnPayFor = findViewById(R.id.btnPayFor); // 支付 or 签收订单
+        titleOne = findViewById(R.id.titleOne);
+        titleTwo = findViewById(R.id.titleTwo);
+        startAddress = findViewById(R.id.startAddress);
+        mName = findViewById(R.id.name);
+        mPhone = findViewById(R.id.phone);
 
-        addressId = (TextView) findViewById(R.id.addressId);
-        btnPayC = (AppCompatTextView) findViewById(R.id.btn_pay_c);  // 支付或查看物流
-        mOrderRemark = (EditText) findViewById(R.id.orderRemark); // 留言板
-        zfTime = (RelativeLayout) findViewById(R.id.zfTime);  //支付时间
-        mLayout1 = (RelativeLayout) findViewById(R.id.layout1);
-        mLayout2 = (RelativeLayout) findViewById(R.id.layout2);
-        mLayout3 = (RelativeLayout) findViewById(R.id.layout3);
-        mLayout4 = (RelativeLayout) findViewById(R.id.layout4);
-        mLayout5 = (RelativeLayout) findViewById(R.id.layout5);
-        mLayout6 = (RelativeLayout) findViewById(R.id.layout6);
-        address = (AppCompatTextView) findViewById(R.id.address);
-        mPlaceSetAddress = (AppCompatTextView) findViewById(R.id.placeSetAddress);
+        addressId = findViewById(R.id.addressId);
+        btnPayC = findViewById(R.id.btn_pay_c);  // 支付或查看物流
+        mOrderRemark = findViewById(R.id.orderRemark); // 留言板
+        zfTime = findViewById(R.id.zfTime);  //支付时间
+        mLayout1 = findViewById(R.id.layout1);
+        mLayout2 = findViewById(R.id.layout2);
+        mLayout3 = findViewById(R.id.layout3);
+        mLayout4 = findViewById(R.id.layout4);
+        mLayout5 = findViewById(R.id.layout5);
+        mLayout6 = findViewById(R.id.layout6);
+        address = findViewById(R.id.address);
+        mPlaceSetAddress = findViewById(R.id.placeSetAddress);
         setOnClickViews(toolbarClose, mBtnPayFor, startAddress, btnPayC, mLayout1);
         orderLayout = findViewById(R.id.order_layout);
     }
@@ -165,7 +165,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 // upAddressId is the loaded order's address (detail()) or the one chosen since
                 // (onActivityResult). It stays 0 until then.
                 body.setUserAddressId(upAddressId);
-                ((OrderPresenter) mPresent).orderUpdate(body, this::orderUpdate);
+                mPresent.orderUpdate(body, this::orderUpdate);
             }
             return false;
         });

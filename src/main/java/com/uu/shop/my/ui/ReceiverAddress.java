@@ -29,7 +29,6 @@ import com.uu.shop.my.bean.IdBody;
 import com.uu.shop.my.model.InformationModel;
 import com.uu.shop.my.presenter.InformationPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,10 +140,10 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                     case R.id.redact://编辑
                         Bundle bundle = new Bundle();
                         // Tag TWO marks an edit, where onClick passes 1 for a new address. The row
-                        // bean is passed whole, so it must be Serializable for this cast.
+                        // bean is passed whole, so it must be Serializable.
                         bundle.putInt(Constants.TAG, Constants.TWO);
                         bundle.putInt("id", list.get(position).getId());
-                        bundle.putSerializable(Constants.SIG, (Serializable) list.get(position));
+                        bundle.putSerializable(Constants.SIG, list.get(position));
                         starActivity(NewAddress.class, bundle, Constants.TAG);
                         break;
                     case R.id.address_delete://删除

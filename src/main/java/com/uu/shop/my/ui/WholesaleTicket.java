@@ -60,8 +60,8 @@ public class WholesaleTicket extends BaseActivity<MyPresenter> implements MyPres
         ticketSliding = findViewById(R.id.ticket_common);
         viewpager = findViewById(R.id.viewpager);
         toolbar.setBackgroundColor(getResources().getColor(R.color.lucency));
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        smart = findViewById(R.id.smart);
+        recycler = findViewById(R.id.recycler);
         toolbarTitle.setText(getResources().getString(R.string.Wholesale_coupon));
         setOnClickViews(toolbarClose);
         mPresent = new MyPresenter(this, new MyModel());
@@ -70,7 +70,7 @@ public class WholesaleTicket extends BaseActivity<MyPresenter> implements MyPres
         // key, shown with a "张" suffix; without the bundle the laid-out text stays.
         Bundle bundle = getIntent().getBundleExtra(Constants.TAG);
         if (bundle != null) {
-            String couponsNum = (String) bundle.getString(Constants.TAG);
+            String couponsNum = bundle.getString(Constants.TAG);
             ticketNum.setText(couponsNum + "张");
         }
 

@@ -33,8 +33,8 @@ public class WithdrawalRecord extends BaseActivity {
         toolbarClose = findViewById(R.id.toolbar_close);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarNext = findViewById(R.id.toolbar_next);
-        slide = (SlidingTabLayout) findViewById(R.id.slide);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        slide = findViewById(R.id.slide);
+        viewpager = findViewById(R.id.viewpager);
         toolbarTitle.setText(getResources().getString(R.string.Withdrawal_record));
         setOnClickViews(toolbarClose);
     }
