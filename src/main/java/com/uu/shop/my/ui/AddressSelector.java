@@ -171,7 +171,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
         switch (v.getId()) {
             case R.id.btn_login_out:
                 Bundle bundle = new Bundle();
-                bundle.putInt(Constants.TAG, 1);
+                bundle.putInt(Constants.TAG, Constants.ONE);
                 starActivity(NewAddress.class, bundle, Constants.TAG);
                 break;
             case R.id.toolbar_next:

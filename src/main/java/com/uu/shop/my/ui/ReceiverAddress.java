@@ -166,7 +166,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                 break;
             case R.id.btn_login_out:
                 Bundle bundle = new Bundle();
-                bundle.putInt(Constants.TAG, 1);
+                bundle.putInt(Constants.TAG, Constants.ONE);
                 starActivity(NewAddress.class, bundle, Constants.TAG);
                 break;
         }
