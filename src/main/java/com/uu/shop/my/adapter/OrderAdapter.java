@@ -58,9 +58,9 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
             // 尺寸
             helper.setText(R.id.car_item_size, "" + item.getGoodsAttr());
             // 总金额转化成元
-            float totalprce = item.getTotalPrice();
+            float totalPrice = item.getTotalPrice();
             // The total is stored in cents. For example, 2550 reaches df2 as 25.5.
-            String format = StatusBarUtils.df2.format(totalprce / 100f);
+            String format = StatusBarUtils.df2.format(totalPrice / 100f);
             helper.setText(R.id.price, Constants.RMB + format);
             // A zero coupon count hides the coupon view and any other shows it, since rows are
             // recycled. The text below is still set.
@@ -82,32 +82,31 @@ public class OrderAdapter extends BaseQuickAdapter<GetOrdersBean, BaseViewHolder
             AppCompatTextView btn_delivery = helper.getView(R.id.btn_delivery);
             AppCompatTextView btnCancel = helper.getView(R.id.btnCancel);
             LinearLayout layout8 = helper.getView(R.id.layout8);
-            // Despite its name, this holds the order status and not a time.
-            int deliveryTime = item.getOrderStatus();
+            int orderStatus = item.getOrderStatus();
 
             //订单状态（0待付款 1待发货 2待收货 3已完成 4已退款）
             // Rows are recycled, so each status shows again what another status hid.
             layout8.setVisibility(View.VISIBLE);
-            if (deliveryTime == 0) {
+            if (orderStatus == 0) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.Waiting_payment));
                 helper.setText(R.id.btn_delivery, getContext().getResources().getString(R.string.pay_go));
                 btn_delivery.setVisibility(View.VISIBLE);
                 btnCancel.setVisibility(View.VISIBLE);
-            } else if (deliveryTime == 1) {
+            } else if (orderStatus == 1) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.SellerIsInStock));
                 helper.getView(R.id.btn_delivery).setVisibility(View.GONE);
                 layout8.setVisibility(View.GONE);
-            } else if (deliveryTime == 2) {
+            } else if (orderStatus == 2) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.yfh));
                 helper.setText(R.id.btn_delivery, getContext().getResources().getString(R.string.wcDd));
                 btn_delivery.setVisibility(View.VISIBLE);
                 btnCancel.setVisibility(View.GONE);
-            } else if (deliveryTime == 3) {
+            } else if (orderStatus == 3) {
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.ywc));
                 btn_delivery.setVisibility(View.VISIBLE);
                 helper.setText(R.id.btn_delivery, getContext().getResources().getString(R.string.pj_go));
                 btnCancel.setVisibility(View.GONE);
-            } else if (deliveryTime == 4) {
+            } else if (orderStatus == 4) {
                 layout8.setVisibility(View.GONE);
                 helper.setText(R.id.order_item_delivery, getContext().getResources().getString(R.string.refunded));
             }
