@@ -68,7 +68,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
     private TextView mPayTime;         //订单创建时间
     private TextView mPaymentChannel; // 支付方式
     private String expressNo, expressCompany; // 物流信息
-    private int AddressId, AddressIds;
+    private int AddressId, orderGoodsId;
 
     private AppCompatTextView mPlaceSetAddress; // 请设置地址
     private RelativeLayout zfTime;
@@ -249,9 +249,9 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
          * 1.从新获取数据 包括地址
          */
         Bundle bundle = new Bundle();
-        // AddressIds carries the order detail id. Constants.CANCEL tells ConfirmAnOrder this is a
+        // orderGoodsId carries the order detail id. Constants.CANCEL tells ConfirmAnOrder this is a
         // repeat purchase.
-        bundle.putInt(Constants.TAG, AddressIds);
+        bundle.putInt(Constants.TAG, orderGoodsId);
         bundle.putString(Constants.SIG, Constants.CANCEL);
         starActivity(ConfirmAnOrder.class, bundle, Constants.TAG);
         // Finishing here removes this screen, so going back from ConfirmAnOrder does not return to
@@ -272,7 +272,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
         Bundle bundle = new Bundle();
         // Same hand-off as payFor2(), but with a different SIG value, and this screen stays on the
         // back stack.
-        bundle.putInt(Constants.TAG, AddressIds);
+        bundle.putInt(Constants.TAG, orderGoodsId);
         bundle.putString(Constants.SIG, "qurendingdan");
         starActivity(ConfirmAnOrder.class, bundle, Constants.TAG);
     }
@@ -334,9 +334,9 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 }
                 address.setText(province + city + area + " " + userAddress.getAddress());
             }
-            // AddressIds holds the order detail's own id, not an address id. It is what payFor()
+            // orderGoodsId holds the order detail's own id. It is what payFor()
             // and payFor2() pass on, and it stays 0 if the order is null.
-            AddressIds = body.getId();
+            orderGoodsId = body.getId();
 
             /**
              * 付款时间
