@@ -65,7 +65,7 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
      * Id of the parent pay order, read from the detail response. Cancel and pay both send this
      * value, not orderId, so it is 0 until getPayOrderByOrderGoodsIdCallback has run.
      */
-    private int OrderId;
+    private int payOrderId;
     private AppCompatTextView mAreaInfo;
     private PopupWindow popupWindowW;
 
@@ -140,7 +140,7 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
                     bundle.putString(Constants.TAG, submitPrice.getText().toString());
                     // Passes the price text as shown on screen (with the Constants.RMB prefix),
                     // not a number.
-                    bundle.putInt(Constants.SUB, OrderId);
+                    bundle.putInt(Constants.SUB, payOrderId);
                     starActivity(PayDetailOrder2.class, bundle, Constants.TAG);
                 }
                 break;
@@ -168,7 +168,7 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
         dialog.getTvYes().setOnClickListener(v -> {
             dialog.dismiss();
             IdBody body = new IdBody();
-            body.setId(OrderId);
+            body.setId(payOrderId);
             mPresent.cancelPayOrder(body, this::cancelPayOrderCallback);
         });
     }
@@ -298,7 +298,7 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
         if (body.getRetCode().equals(Constants.succeed)) {
             if (body.getBody() != null) {
                 ByOrderGoodsIdBean body1 = body.getBody();
-                OrderId = body1.getId();
+                payOrderId = body1.getId();
                 List<ByOrderGoodsIdBean.OrdersBean> orders = body1.getOrders();
                 // Orders with empty goods lists add nothing.
                 for (int i = 0; i < orders.size(); i++) {
