@@ -208,7 +208,7 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
     /**
      * 计算订单的券数
      */
-    public int sumitTicket(List<ByOrderGoodsIdBean.OrdersBean.OrderGoodsListBean> list) {
+    public int submitTicket(List<ByOrderGoodsIdBean.OrdersBean.OrderGoodsListBean> list) {
         // Each line adds totalNum × coupons, and couponsType 0 subtracts it instead. Example: 2 ×
         // 3 of type 0 plus 1 × 5 of type 1 gives -6 + 5 = -1.
         int sum = 0;
@@ -297,9 +297,9 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
     public void getPayOrderByOrderGoodsIdCallback(BaseEntity<ByOrderGoodsIdBean> body) {
         if (body.getRetCode().equals(Constants.succeed)) {
             if (body.getBody() != null) {
-                ByOrderGoodsIdBean body1 = body.getBody();
-                payOrderId = body1.getId();
-                List<ByOrderGoodsIdBean.OrdersBean> orders = body1.getOrders();
+                ByOrderGoodsIdBean payOrder = body.getBody();
+                payOrderId = payOrder.getId();
+                List<ByOrderGoodsIdBean.OrdersBean> orders = payOrder.getOrders();
                 // Orders with empty goods lists add nothing.
                 for (int i = 0; i < orders.size(); i++) {
                     ByOrderGoodsIdBean.OrdersBean ordersBean = orders.get(i);
@@ -311,25 +311,25 @@ public class ConfirmAnOrder extends BaseActivity<OrderPresenter> implements Orde
                     }
                 }
 
-                detail(body1);
+                detail(payOrder);
 
                 // 总价
                 float submitPrice = submitPrice(list);
-                int w = sumitTicket(list);
-                // A positive sum shows as "+w" in the wholesale field. A negative sum shows "+ 0"
+                int tickets = submitTicket(list);
+                // A positive sum shows as "+tickets" in the wholesale field. A negative sum shows "+ 0"
                 // there and the magnitude in the consumption field, e.g. -1 gives "-1".
                 // consumptionCoupon is set only when the sum is negative.
-                if (w > 0) {
-                    wholesaleCoupon.setText("+" + w);
-                } else if (w == 0) {
-                    wholesaleCoupon.setText("" + w);
-                } else if (w < 0) {
+                if (tickets > 0) {
+                    wholesaleCoupon.setText("+" + tickets);
+                } else if (tickets == 0) {
+                    wholesaleCoupon.setText("" + tickets);
+                } else if (tickets < 0) {
                     wholesaleCoupon.setText("+ 0");
-                    consumptionCoupon.setText("-" + (-w));
+                    consumptionCoupon.setText("-" + (-tickets));
                 }
                 // 需要消耗的通行证
-                double v = submitPermit(list);
-                trafficPermit.setText("+" + StatusBarUtils.df3.format(v));
+                double permit = submitPermit(list);
+                trafficPermit.setText("+" + StatusBarUtils.df3.format(permit));
                 this.submitPrice.setText(Constants.RMB + StatusBarUtils.df2.format(submitPrice));
                 CancelAffirmAdapter cancelAffirmAdapter = new CancelAffirmAdapter(R.layout.fill_in_order_item2, list);
                 recycler.setLayoutManager(new LinearLayoutManager(this));
