@@ -96,10 +96,10 @@ public class TokenRecord extends BaseActivity<MyPresenter> implements MyPresente
         }
         if (coinLogBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
             if (coinLogBeanBaseEntity.getBody() != null) {
-                CoinLogBean wholesaleDayBean = coinLogBeanBaseEntity.getBody();
+                CoinLogBean coinLog = coinLogBeanBaseEntity.getBody();
                 // Results are appended to the shared list. adapter() builds the adapter over that
                 // list on the first response; later ones tell it that the list changed.
-                list.addAll(wholesaleDayBean.getContent());
+                list.addAll(coinLog.getContent());
                 if (baseAdapter == null) adapter();
                 else baseAdapter.notifyDataSetChanged();
             }
@@ -112,8 +112,8 @@ public class TokenRecord extends BaseActivity<MyPresenter> implements MyPresente
         baseAdapter = new BaseQuickAdapter<CoinLogBean.ContentBean, BaseViewHolder>(R.layout.wholesale_item2, list) {
             @Override
             protected void convert(BaseViewHolder holder, CoinLogBean.ContentBean item) {
-                Double hash_number = item.getCoinChange();
-                holder.setText(R.id.tendency, " " + StatusBarUtils.df2.format(hash_number / 1));
+                Double coinChange = item.getCoinChange();
+                holder.setText(R.id.tendency, " " + StatusBarUtils.df2.format(coinChange / 1));
                 holder.setText(R.id.time, "" + item.getCreatedAt());
                 holder.setText(R.id.memo, "" + item.getMemo());
             }

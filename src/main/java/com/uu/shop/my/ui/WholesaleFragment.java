@@ -118,8 +118,8 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
                 }
                 // Amount is divided by 100 before display, so 12345 is shown as 123.45 through
                 // df2.
-                double hash_number = item.getAmount() / 100f;
-                holder.setText(R.id.tendency, Constants.RMB + " " + StatusBarUtils.df2.format(hash_number));
+                double amount = item.getAmount() / 100f;
+                holder.setText(R.id.tendency, Constants.RMB + " " + StatusBarUtils.df2.format(amount));
                 holder.setText(R.id.time, "" + item.getCreatedAt());
             }
         };
@@ -141,21 +141,21 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
      * 提现申请记录 回调
      */
     @Override
-    public void getWithdrawOrdersCallback(BaseEntity<WithdrawOrdersBean> wholesaleDayBeanBaseEntity) {
+    public void getWithdrawOrdersCallback(BaseEntity<WithdrawOrdersBean> entity) {
         // Both indicators are stopped whatever the answer. On failure the message is shown.
         if (smart != null) {
             smart.finishRefresh();
             smart.finishLoadMore();
         }
-        if (wholesaleDayBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
-            if (wholesaleDayBeanBaseEntity.getBody() != null) {
-                WithdrawOrdersBean wholesaleDayBean = wholesaleDayBeanBaseEntity.getBody();
+        if (entity.getRetCode().equals(Constants.succeed)) {
+            if (entity.getBody() != null) {
+                WithdrawOrdersBean withdrawOrders = entity.getBody();
                 // Each page is appended to the list that the adapter shows.
-                list.addAll(wholesaleDayBean.getContent());
+                list.addAll(withdrawOrders.getContent());
                 baseAdapter.notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(getContext(), "" + wholesaleDayBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -163,19 +163,19 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
      * 转账订单 回调
      */
     @Override
-    public void getTransferOrdersCallback(BaseEntity<TransferOrdersBean> wholesaleDayBeanBaseEntity) {
+    public void getTransferOrdersCallback(BaseEntity<TransferOrdersBean> entity) {
         if (smart != null) {
             smart.finishRefresh();
             smart.finishLoadMore();
         }
-        if (wholesaleDayBeanBaseEntity.getRetCode().equals(Constants.succeed)) {
-            if (wholesaleDayBeanBaseEntity.getBody() != null) {
-                TransferOrdersBean wholesaleDayBean = wholesaleDayBeanBaseEntity.getBody();
-                list2.addAll(wholesaleDayBean.getContent());
+        if (entity.getRetCode().equals(Constants.succeed)) {
+            if (entity.getBody() != null) {
+                TransferOrdersBean transferOrders = entity.getBody();
+                list2.addAll(transferOrders.getContent());
                 baseAdapter.notifyDataSetChanged();
             }
         } else {
-            Toast.makeText(getContext(), "" + wholesaleDayBeanBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -190,8 +190,8 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
                 } else {
                     holder.setText(R.id.memo, "提现失败");
                 }
-                double hash_number = item.getAmount() / 100f;
-                holder.setText(R.id.tendency, Constants.RMB + " " + StatusBarUtils.df2.format(hash_number));
+                double amount = item.getAmount() / 100f;
+                holder.setText(R.id.tendency, Constants.RMB + " " + StatusBarUtils.df2.format(amount));
                 holder.setText(R.id.time, "" + item.getCreatedAt());
             }
         };

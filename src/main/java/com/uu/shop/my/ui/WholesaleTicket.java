@@ -154,20 +154,20 @@ public class WholesaleTicket extends BaseActivity<MyPresenter> implements MyPres
     }
 
     @Override
-    public void getCouponLogCallback(BaseEntity<CouponLogBean> Result) {
+    public void getCouponLogCallback(BaseEntity<CouponLogBean> entity) {
         // Records are appended and the refresh and load-more indicators finished only on a success
         // code with a non-null body; otherwise neither is touched.
-        if (Result.getRetCode().equals(Constants.succeed)) {
-            if (Result.getBody() == null) {
+        if (entity.getRetCode().equals(Constants.succeed)) {
+            if (entity.getBody() == null) {
             } else {
                 if (smart != null) {
                     smart.finishRefresh();
                     smart.finishLoadMore();
                 }
 
-                if (Result.getBody() != null) {
-                    CouponLogBean logBody = Result.getBody();
-                    list.addAll(logBody.getContent());
+                if (entity.getBody() != null) {
+                    CouponLogBean couponLog = entity.getBody();
+                    list.addAll(couponLog.getContent());
                     adapter();
                 }
                 adapter();
