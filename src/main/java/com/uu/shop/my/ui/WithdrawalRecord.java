@@ -45,8 +45,8 @@ public class WithdrawalRecord extends BaseActivity {
         // setViewPager expects. Each fragment receives its index.
         String[] stringArray = getResources().getStringArray(R.array.withdraw_deposit);
         for (int i = 0; i < stringArray.length; i++) {
-            WholesaleFragment wholesaleFragment = new WholesaleFragment(i);
-            mFragments.add(wholesaleFragment);
+            WithdrawalRecordFragment fragment = new WithdrawalRecordFragment(i);
+            mFragments.add(fragment);
         }
         myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mFragments);
         viewpager.setAdapter(myViewPagerAdapter);

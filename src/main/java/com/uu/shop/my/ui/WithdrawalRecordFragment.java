@@ -25,7 +25,7 @@ import java.util.List;
  * One list page, chosen by flag: 0 shows transfer orders (list2, page2) and 1 shows withdrawals
  * (list, page). Any other flag loads nothing and binds no listeners.
  */
-public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPresenter.getWithdrawOrdersCallback, MyPresenter.getTransferOrdersCallback {
+public class WithdrawalRecordFragment extends BaseFragment<MyPresenter> implements MyPresenter.getWithdrawOrdersCallback, MyPresenter.getTransferOrdersCallback {
 
     private com.scwang.smartrefresh.layout.SmartRefreshLayout smart;
     private androidx.recyclerview.widget.RecyclerView recycler;
@@ -36,14 +36,14 @@ public class WholesaleFragment extends BaseFragment<MyPresenter> implements MyPr
     private int page = 0;
     private int page2 = 0;
 
-    public WholesaleFragment() {
+    public WithdrawalRecordFragment() {
     }
 
     /**
      * The flag is kept in the arguments too, which a fragment made again after a rotation gets
      * back.
      */
-    public WholesaleFragment(int flag) {
+    public WithdrawalRecordFragment(int flag) {
         this.flag = flag;
         Bundle arguments = new Bundle();
         arguments.putInt(Constants.TAG, flag);
