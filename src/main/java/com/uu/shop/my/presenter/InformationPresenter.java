@@ -235,7 +235,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //修改用户信息接口
-     public void aVoid(InformationBody findData, InformationCallback findData1){
+     public void updateUserInfo(InformationBody findData, InformationCallback findData1){
 
          // The edited fields go through mModel.information, and the reply payload is a plain
          // string.

@@ -184,7 +184,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                 informationBody.setSex(1);
                 informationBody.setNickName("" + SpUtil.getInstance().getScreenName());
                 informationBody.setAvatar("" + SpUtil.getInstance().getImageTx());
-                mPresent.aVoid(informationBody, stringBaseEntity -> {
+                mPresent.updateUserInfo(informationBody, stringBaseEntity -> {
                     if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                         mSex = getResources().getString(R.string.man);
                         // The local value and the list change only on success; the popup below
@@ -201,7 +201,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                 informationBody2.setSex(2);
                 informationBody2.setNickName("" + SpUtil.getInstance().getScreenName());
                 informationBody2.setAvatar("" + SpUtil.getInstance().getImageTx());
-                mPresent.aVoid(informationBody2, stringBaseEntity -> {
+                mPresent.updateUserInfo(informationBody2, stringBaseEntity -> {
                     if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                         mSex = getResources().getString(R.string.girl);
                         SpUtil.getInstance().setSEX(2);
@@ -222,7 +222,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                 informationBody1.setAvatar(SpUtil.getInstance().getImageTx());
                 informationBody1.setSex(SpUtil.getInstance().getSEX());
                 informationBody1.setNickName(s);
-                mPresent.aVoid(informationBody1, stringBaseEntity -> {
+                mPresent.updateUserInfo(informationBody1, stringBaseEntity -> {
                     if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                         // Saves the text captured at tap time, and only once the server accepts
                         // it.
@@ -285,7 +285,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                     informationBody.setAvatar(body1);
                     informationBody.setNickName("" + SpUtil.getInstance().getScreenName());
                     informationBody.setSex(SpUtil.getInstance().getSEX());
-                    mPresent.aVoid(informationBody, stringBaseEntity -> {
+                    mPresent.updateUserInfo(informationBody, stringBaseEntity -> {
                         if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                             GlideMethod(this, 1, R.mipmap.icon_tx, body1, informationTx);
                             SpUtil.getInstance().setImageTx(body1);
