@@ -81,7 +81,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface getSellerShareAmountCallback{
-        void getSellerShareAmountCallback(BaseEntity<SellerShareAmountBean> superiorShareAmount);
+        void getSellerShareAmountCallback(BaseEntity<SellerShareAmountBean> entity);
     }
 
     //申请找回交易密码（获取短信验证码）
@@ -96,7 +96,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * names in separate namespaces, so both compile side by side.
      */
     public interface findPasswordApply{
-        void findPasswordApplyCallback(BaseEntity<FindPasswordApplyBean> superiorShareAmount);
+        void findPasswordApplyCallback(BaseEntity<FindPasswordApplyBean> entity);
     }
 
     //校验找回密码
@@ -110,7 +110,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * Same pattern as findPasswordApply: the method and the interface have the same name.
      */
     public interface findPwdVerify {
-        void findPwdVerifyCallback(BaseEntity<String> superiorShareAmount);
+        void findPwdVerifyCallback(BaseEntity<String> entity);
     }
 
     //个人独立绑卡
@@ -124,7 +124,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * The method name and the parameter type name coincide here as well.
      */
     public interface individualBindcardVerify {
-        void individualBindcardVerifyCallback(BaseEntity<IndividualVerifyBean> superiorShareAmount);
+        void individualBindcardVerifyCallback(BaseEntity<IndividualVerifyBean> entity);
     }
 
     //个人独立绑卡（获取短信验证码）
@@ -138,7 +138,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * The interface has the same name as the method above it, including the capital first letter.
      */
     public interface IndividualApply{//个人独立绑卡（获取短信验证码）
-        void IndividualApplyCallback(BaseEntity<IndividualApplyBean> superiorShareAmount);
+        void IndividualApplyCallback(BaseEntity<IndividualApplyBean> entity);
     }
 
     //获取交易密码绑定的卡
@@ -149,7 +149,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface getAccpCards{
-        void getAccpCardsCallback(BaseEntity<List<GetAccCards>> superiorShareAmount);
+        void getAccpCardsCallback(BaseEntity<List<GetAccCards>> entity);
     }
 
     //验证短信验证码
@@ -167,7 +167,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         }, progressAnimAlert);
     }
     public interface validationSmsForWithdraw {//验证短信验证码
-        void validationSmsCallback(BaseEntity<String> superiorShareAmount);
+        void validationSmsCallback(BaseEntity<String> entity);
     }
 
     //提现申请
@@ -182,7 +182,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         }, progressAnimAlert);
     }
     public interface withdrawal {
-        void withdrawalCallback(BaseEntity<WithdrawalBean> superiorShareAmount);
+        void withdrawalCallback(BaseEntity<WithdrawalBean> entity);
     }
 
     //获取likey验证随机数
@@ -200,7 +200,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * letter. The type argument below is the bean.
      */
     public interface getRandomBean {
-        void getRandomBeanCallback(BaseEntity<GetRandomBean> superiorShareAmount);
+        void getRandomBeanCallback(BaseEntity<GetRandomBean> entity);
     }
 
     //余额提取至返利账户
@@ -215,7 +215,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         }, progressAnimAlert);
     }
     public interface balanceToAccp {
-        void balanceToAccpCallback(BaseEntity<String> superiorShareAmount);
+        void balanceToAccpCallback(BaseEntity<String> entity);
     }
 
     //获取用户资产
@@ -231,7 +231,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * matches. One implementation does not satisfy both.
      */
     public interface getUserAsset {
-        void getUserAssetCallback(BaseEntity<UserAssetBean> superiorShareAmount);
+        void getUserAssetCallback(BaseEntity<UserAssetBean> entity);
     }
 
     //修改用户信息接口
@@ -246,7 +246,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
 
      }
      public interface InformationCallback{
-         void InformationCallback(BaseEntity<String> superiorShareAmount);
+         void InformationCallback(BaseEntity<String> entity);
      }
     //验证真实姓名及身份号的匹配性
     public void autOym(AuTonymBody findData, autOym findData1){
@@ -256,7 +256,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface autOym{
-        void autOymCallback(BaseEntity<String> superiorShareAmount);
+        void autOymCallback(BaseEntity<String> entity);
     }
 
     //上传图片
@@ -269,7 +269,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface uploadCallback{//上传图片
-        void uploadCallback(BaseEntity<String> superiorShareAmount);
+        void uploadCallback(BaseEntity<String> entity);
     }
 
     //获取省市
@@ -280,7 +280,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface provinces{//获取省市
-        void provincesCallback(BaseEntity<ProvincesBean> superiorShareAmount);
+        void provincesCallback(BaseEntity<ProvincesBean> entity);
     }
 
     //获取用户收货地址信息
@@ -310,7 +310,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface addUserCallback {//添加用户收货地址信息
-        void addUserCallback(BaseEntity<String> superiorShareAmount);
+        void addUserCallback(BaseEntity<String> entity);
     }
 
     //修改用户收货地址信息
@@ -321,7 +321,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface upDataAddress {//修改用户收货地址信息
-        void upDataAddress(BaseEntity<String> superiorShareAmount);
+        void upDataAddress(BaseEntity<String> entity);
     }
 
     //删除用户收货地址信息
@@ -333,7 +333,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface deleteAddress {
-        void deleteAddress(BaseEntity<String> superiorShareAmount);
+        void deleteAddress(BaseEntity<String> entity);
     }
 
     //解除绑定
@@ -344,7 +344,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface unlinkedAcctCallback {
-        void unlinkedAcctCallback(BaseEntity<UnlinkedAcctBean> superiorShareAmount);
+        void unlinkedAcctCallback(BaseEntity<UnlinkedAcctBean> entity);
     }
 
     //获取协议
@@ -355,7 +355,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface getServiceAgreementCallback {
-        void getServiceAgreement(BaseEntity<String> superiorShareAmount);
+        void getServiceAgreement(BaseEntity<String> entity);
     }
 
     /**
@@ -369,6 +369,6 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         });
     }
     public interface getUserPrivacyAgreementCallback {
-        void getUserPrivacyAgreement(BaseEntity<String> superiorShareAmount);
+        void getUserPrivacyAgreement(BaseEntity<String> entity);
     }
 }

@@ -69,7 +69,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
      * identical method.
      */
     public interface getUserAsset {
-        void getUserAssetCallback(BaseEntity<UserAssetBean> superiorShareAmount);
+        void getUserAssetCallback(BaseEntity<UserAssetBean> entity);
     }
 
     //邀请好友
@@ -110,7 +110,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
         /**
          * The payload is a list, so an empty list is a possible result to handle.
          */
-        void getReleaseCallback(BaseEntity<List<GetReleaseLogBean>> getReleaseLogCallback);
+        void getReleaseCallback(BaseEntity<List<GetReleaseLogBean>> entity);
     }
 
     //获取优惠券日志
@@ -122,7 +122,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface getCouponLogCallback {//获取优惠券日志
-        void getCouponLogCallback(BaseEntity<CouponLogBean> getReleaseLogCallback);
+        void getCouponLogCallback(BaseEntity<CouponLogBean> entity);
     }
 
     //提现订单
@@ -134,7 +134,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface getWithdrawOrdersCallback {
-        void getWithdrawOrdersCallback(BaseEntity<WithdrawOrdersBean> getWithdrawOrdersCallback);
+        void getWithdrawOrdersCallback(BaseEntity<WithdrawOrdersBean> entity);
     }
 
     //获取转账订单
@@ -146,10 +146,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface getTransferOrdersCallback {
-        /**
-         * The argument carries TransferOrdersBean, whatever its parameter name suggests.
-         */
-        void getTransferOrdersCallback(BaseEntity<TransferOrdersBean> getWithdrawOrdersCallback);
+        void getTransferOrdersCallback(BaseEntity<TransferOrdersBean> entity);
     }
     //获取用户返利币日志记录
     public void getCoinLog(CoinLogBody bean, getCoinLogCallback getCoinLogCallback) {
@@ -160,10 +157,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface getCoinLogCallback {
-        /**
-         * The argument carries CoinLogBean, whatever its parameter name suggests.
-         */
-        void getCoinLogCallback(BaseEntity<CoinLogBean> getWithdrawOrdersCallback);
+        void getCoinLogCallback(BaseEntity<CoinLogBean> entity);
     }
 
     //获取userToken
@@ -177,7 +171,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface getOnceTokenCallback {//获取userToken
-        void getOnceTokenCallback(BaseEntity<String> getOnceTokenCallback);
+        void getOnceTokenCallback(BaseEntity<String> entity);
     }
 
     //获取在线客服电话
@@ -191,7 +185,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface ServicePhoneCallback{//获取在线客服电话
-        void ServicePhoneCallback(BaseEntity<List<String>> getOnceTokenCallback);
+        void ServicePhoneCallback(BaseEntity<List<String>> entity);
     }
 
     //获取在线客服微信
@@ -205,7 +199,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface ServiceWeChatCallback{//获取在线客服微信
-        void ServiceWeChatCallback(BaseEntity<List<String>> getOnceTokenCallback);
+        void ServiceWeChatCallback(BaseEntity<List<String>> entity);
     }
 
     //删除商品寄售列表
@@ -219,6 +213,6 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     public interface consignmentQueueRefundCallback{//删除商品寄售列表
-        void QueueRefundCallback(BaseEntity<String> getOnceTokenCallback);
+        void QueueRefundCallback(BaseEntity<String> entity);
     }
 }

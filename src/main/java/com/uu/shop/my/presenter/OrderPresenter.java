@@ -74,7 +74,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface getAddress {//获取用户配置的送货地址
-        void getAddressCallback(BaseEntity<UserAddressBean> getAddressCallback);
+        void getAddressCallback(BaseEntity<UserAddressBean> entity);
     }
 
     //获取交易列表
@@ -87,7 +87,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface getOrderListCallback {//获取交易列表
-        void getOrderListCallback(BaseEntity<List<GetOrdersBean>> getOrderListCallback);
+        void getOrderListCallback(BaseEntity<List<GetOrdersBean>> entity);
     }
 
 
@@ -101,7 +101,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface getOrderByIdCallback {
-        void getOrderByIdCallback(BaseEntity<getOrderByIdBean> getAddressCallback);
+        void getOrderByIdCallback(BaseEntity<getOrderByIdBean> entity);
     }
 
     //根据orderId获取PayOrder对象
@@ -113,7 +113,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface getPayOrderByOrderGoodsIdCallback {
-        void getPayOrderByOrderGoodsIdCallback(BaseEntity<ByOrderGoodsIdBean> getAddressCallback);
+        void getPayOrderByOrderGoodsIdCallback(BaseEntity<ByOrderGoodsIdBean> entity);
     }
 
     //取消该笔订单
@@ -125,7 +125,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface cancelPayOrderCallback {
-        void cancelPayOrderCallback(BaseEntity<String> getAddressCallback);
+        void cancelPayOrderCallback(BaseEntity<String> entity);
     }
 
     //确认收货publicReceipt
@@ -139,7 +139,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface receiptCallback {
-        void receiptCallback(BaseEntity<String> getAddressCallback);
+        void receiptCallback(BaseEntity<String> entity);
     }
 
     //修改支付订单的信息
@@ -151,6 +151,6 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     }
 
     public interface orderUpdateCallback {
-        void orderUpdate(BaseEntity<String> getAddressCallback);
+        void orderUpdate(BaseEntity<String> entity);
     }
 }
