@@ -176,7 +176,7 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
     @Override
     public void initData() {
-        redPacket();
+        loadShareAmounts();
     }
 
     @Override
@@ -557,7 +557,7 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     /**
      * Loads page 0 of the general tab and wires the tab switching and load-more paging.
      */
-    private void redPacket() {
+    private void loadShareAmounts() {
         NumberBeans ud = new NumberBeans();
         ud.setPageNumber(0);
         mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);  //通用

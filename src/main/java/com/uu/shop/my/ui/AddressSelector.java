@@ -175,7 +175,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
                 starActivity(NewAddress.class, bundle, Constants.TAG);
                 break;
             case R.id.toolbar_next:
-                band();
+                returnSelectedAddress();
                 break;
             case R.id.toolbar_close:
                 onBackPressed();
@@ -191,7 +191,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
      * result 105 (OrderInformation), 106 (ConfirmAnOrder) or 102 otherwise. With no row selected,
      * the screen stays open.
      */
-    private void band() {
+    private void returnSelectedAddress() {
         String type = getIntent().getStringExtra(Constants.TAG);
         for (int i = 0; i < list.size(); i++) {
             DeliveryAddressBean.ContentBean contentBean1 = list.get(i);

@@ -85,8 +85,8 @@ public class Invitation extends BaseActivity {
                 clipboardManager.setText(invitation);
                 break;
             case R.id.save_image:
-                // The saved message shows only when screenShort wrote the file.
-                Toast.makeText(this, screenShort() ? getResources().getString(R.string.photo_album) : "保存失败", Toast.LENGTH_SHORT).show();
+                // The saved message shows only when screenShot wrote the file.
+                Toast.makeText(this, screenShot() ? getResources().getString(R.string.photo_album) : "保存失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class Invitation extends BaseActivity {
 
 
     /** Saves a screenshot of the window to the pictures folder; whether it did. */
-    public boolean screenShort() {
+    public boolean screenShot() {
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
 

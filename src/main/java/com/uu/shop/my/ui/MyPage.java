@@ -249,7 +249,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
         if (smart != null)
             smart.finishRefresh();
         if (entity.getRetCode().equals(Constants.succeed)) {
-            PIM(entity.getBody());
+            showUserInfo(entity.getBody());
         } else
             Toast.makeText(getContext(), "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
     }
@@ -257,7 +257,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
     /**
      * 数据处理-更新UI
      */
-    public void PIM(UserInFoBean body) {
+    public void showUserInfo(UserInFoBean body) {
         // A null body leaves the UI and cached values as they are.
         if (body != null) {
             String realName = body.getRealName();
