@@ -39,8 +39,8 @@ public class RetrievePassword extends BaseActivity<InformationPresenter> impleme
     private java.lang.String rsa_public_content = null;
     private java.lang.String random_value = null;
     private java.lang.String random_key = null;
-    private String Token;
-    private String md5;
+    private String token;
+    private String passwordCiphertext;
     private boolean isShow = false;
 
     static {
@@ -127,7 +127,7 @@ public class RetrievePassword extends BaseActivity<InformationPresenter> impleme
         if (baseEntity.getRetCode().equals(Constants.succeed)) {
             if (baseEntity.getBody() != null) {
                 // The token is needed later, when the verification body is built in the popup.
-                Token = baseEntity.getBody().getToken();
+                token = baseEntity.getBody().getToken();
             }
         } else {
             Toast.makeText(this, "" + baseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
@@ -178,13 +178,12 @@ public class RetrievePassword extends BaseActivity<InformationPresenter> impleme
         });
 
         btn_withdraw.setOnClickListener(view -> {
-            // md5 holds the ciphertext read when the keyboard was hidden, not a hash computed
-            // here.
+            // The ciphertext was read when the keyboard was hidden.
             popupWindow.dismiss();
             FindPasswordVerifyBody findPasswordVerifyBody = new FindPasswordVerifyBody();
-            findPasswordVerifyBody.setPassword(md5);
+            findPasswordVerifyBody.setPassword(passwordCiphertext);
             findPasswordVerifyBody.setRandomKey(random_key);
-            findPasswordVerifyBody.setToken(Token);
+            findPasswordVerifyBody.setToken(token);
             findPasswordVerifyBody.setVerifyCode(vvvEidText.getText().toString());
             mPresent.findPwdVerify(findPasswordVerifyBody, this::findPwdVerifyCallback);
         });
@@ -239,8 +238,8 @@ public class RetrievePassword extends BaseActivity<InformationPresenter> impleme
 
                 // This runs each time the secure keyboard hides. An empty ciphertext stops the
                 // flow with a toast, so no apply request is made.
-                md5 = passGuardEdit.getRSAAESCiphertext(); //获取密码密文
-                if (!TextUtils.isEmpty(md5)) {
+                passwordCiphertext = passGuardEdit.getRSAAESCiphertext(); //获取密码密文
+                if (!TextUtils.isEmpty(passwordCiphertext)) {
                     mPresent.findPasswordApply(RetrievePassword.this::findPasswordApplyCallback);
                     // Below API 23 the token is still requested, but no popup opens to send the
                     // verification.
