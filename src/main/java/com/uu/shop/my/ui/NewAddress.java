@@ -62,7 +62,7 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
     /**
      * Primary key of the address being edited. It is sent with updates only.
      */
-    private int ContetnId; //更新的主键
+    private int contentId; //更新的主键
 
     private OptionsPickerView pvOptions;
     private CustomConfig cityPicker;
@@ -124,14 +124,14 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
         } else if (addressType == Constants.TWO) {
             mTitle.setText(getResources().getString(R.string.alter_address));
             // In edit mode the bundle must also carry the ContentBean under Constants.SIG.
-            DeliveryAddressBean.ContentBean ta = (DeliveryAddressBean.ContentBean) bundle.getSerializable(Constants.SIG);
-            ContetnId = ta.getId();
-            mConsigneeName.setText(ta.getName());
-            mConsigneePhone.setText(ta.getMobile());
-            String areaInfo = ta.getAreaInfo();
-            idArea = ta.getAreaId();
-            idCity = ta.getCityId();
-            idProvince = ta.getProvinceId();
+            DeliveryAddressBean.ContentBean content = (DeliveryAddressBean.ContentBean) bundle.getSerializable(Constants.SIG);
+            contentId = content.getId();
+            mConsigneeName.setText(content.getName());
+            mConsigneePhone.setText(content.getMobile());
+            String areaInfo = content.getAreaInfo();
+            idArea = content.getAreaId();
+            idCity = content.getCityId();
+            idProvince = content.getProvinceId();
             // Gson reads an empty or blank text as null: such an address has no region to show.
             if (areaInfo != null && !areaInfo.trim().isEmpty()) {
                 // Backslashes are stripped first so the escaped JSON text in areaInfo can be
@@ -144,10 +144,10 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
                 mLocations.setText(province + city + area + "  " + "");
             } else {
                 // Without areaInfo, the location row falls back to the street address.
-                mLocations.setText("  " + ta.getAddress());
+                mLocations.setText("  " + content.getAddress());
             }
-            mDetailedAddressRow.setText(ta.getAddress());
-            checkbox.setChecked(ta.isIsDefault());
+            mDetailedAddressRow.setText(content.getAddress());
+            checkbox.setChecked(content.isIsDefault());
         }
         // Save and location clicks are registered only after the edit-mode fields are filled in.
         setOnClickViews(btnSave, mLocations);
@@ -166,36 +166,36 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
             ProvincesBean body = entity.getBody();
 
             //遍历省份
-            for (ProvincesBean.SonsBeanXX Sons : body.getSons()) {
-                List<ProvincesBean.SonsBeanXX.SonsBeanX> sonsBeanList = Sons.getSons();//市
-                list1.add(Sons.getName());
-                listId1.add(Sons.getId());
+            for (ProvincesBean.SonsBeanXX province : body.getSons()) {
+                List<ProvincesBean.SonsBeanXX.SonsBeanX> sonsBeanList = province.getSons();//市
+                list1.add(province.getName());
+                listId1.add(province.getId());
                 //遍历市
                 ArrayList<String> cityName = new ArrayList<>();
                 ArrayList<Integer> cityId = new ArrayList<>();
 
                 List<List<String>> regionName = new ArrayList<>();
-                List<List<Integer>> cityID = new ArrayList<>();
-                for (ProvincesBean.SonsBeanXX.SonsBeanX s : sonsBeanList) {
-                    cityName.add(s.getName());
-                    cityId.add(s.getId());
-                    List<ProvincesBean.SonsBeanXX.SonsBeanX.SonsBean> sons = s.getSons();
+                List<List<Integer>> regionIds = new ArrayList<>();
+                for (ProvincesBean.SonsBeanXX.SonsBeanX city : sonsBeanList) {
+                    cityName.add(city.getName());
+                    cityId.add(city.getId());
+                    List<ProvincesBean.SonsBeanXX.SonsBeanX.SonsBean> sons = city.getSons();
                     //遍历县
                     ArrayList<String> region = new ArrayList<>();
                     ArrayList<Integer> idRegion = new ArrayList<>();
-                    for (ProvincesBean.SonsBeanXX.SonsBeanX.SonsBean l : sons) {
-                        region.add(l.getName());
-                        idRegion.add(l.getId());
+                    for (ProvincesBean.SonsBeanXX.SonsBeanX.SonsBean district : sons) {
+                        region.add(district.getName());
+                        idRegion.add(district.getId());
                     }
                     //县存储
                     regionName.add(region);
-                    cityID.add(idRegion);
+                    regionIds.add(idRegion);
                 }
                 //市存储
                 list2.add(cityName);
                 list3.add(regionName);
                 listId2.add(cityId);
-                listId3.add(cityID);
+                listId3.add(regionIds);
             }
             pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 
@@ -271,13 +271,13 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
 
         String name = mConsigneeName.getText().toString();
         String detailedAddress = mDetailedAddressRow.getText().toString();
-        String moblie = mConsigneePhone.getText().toString();
+        String mobile = mConsigneePhone.getText().toString();
         boolean checked = checkbox.isChecked();
-        // Type ONE adds a new address. Any other type sends an update carrying ContetnId.
+        // Type ONE adds a new address. Any other type sends an update carrying contentId.
         if (addressType == Constants.ONE) {
             LocationBody locationBody = new LocationBody();
             locationBody.setName(name);
-            locationBody.setMobile(moblie);
+            locationBody.setMobile(mobile);
             locationBody.setAddress(detailedAddress);
             locationBody.setNickname(name);
             locationBody.setProvinceId(idProvince);
@@ -289,7 +289,7 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
         } else {
             LocationBody locationBody = new LocationBody();
             locationBody.setName(name);
-            locationBody.setMobile(moblie);
+            locationBody.setMobile(mobile);
             locationBody.setAddress(detailedAddress);
             locationBody.setNickname(name);
             locationBody.setProvinceId(idProvince);
@@ -297,7 +297,7 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
             if (idArea != Constants.ZERO)
                 locationBody.setAreaId(idArea);
             locationBody.setIsDefault(checked);
-            locationBody.setId(ContetnId);
+            locationBody.setId(contentId);
             mPresent.upDataAddress(locationBody, this::upDataAddress);
         }
 
@@ -330,14 +330,14 @@ public class NewAddress extends BaseActivity<InformationPresenter> implements On
      */
     @Override
     public void onContentChange(View v) {
-        String Name = mConsigneeName.getText().toString();//姓名
-        String Iphone = mConsigneePhone.getText().toString();//手机号码
-        String Locations = mLocations.getText().toString();//地区
-        String detaAddress = mDetailedAddressRow.getText().toString();//详细地区
+        String name = mConsigneeName.getText().toString();//姓名
+        String phone = mConsigneePhone.getText().toString();//手机号码
+        String locations = mLocations.getText().toString();//地区
+        String detailedAddress = mDetailedAddressRow.getText().toString();//详细地区
         boolean checked = checkbox.isChecked();
         // Save is enabled only when name, phone, region and detailed address are all non-empty.
         // The checkbox does not affect this.
-        if (!Name.equals("") && !Iphone.equals("") && !Locations.equals("") && !detaAddress.equals("")) {
+        if (!name.equals("") && !phone.equals("") && !locations.equals("") && !detailedAddress.equals("")) {
 
             btnSave.setEnabled(true);
             btnSave.setTextColor(Color.parseColor("#FFFFFF"));
