@@ -51,7 +51,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
     private NumberBeans numberBeans;
     private List<DeliveryAddressBean.ContentBean> list = new ArrayList<>();
     private AddressAdapter2 addressAdapter;
-    private int Id;
+    private int deletedId;
 
     @Override
     public void initView() {
@@ -128,7 +128,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
                         int deleted = list.get(position).getId();
                         IdBody idBody = new IdBody();
                         idBody.setId(deleted);
-                        mPresent.deleteAddress(idBody, entity -> { Id = deleted; deleteAddress(entity); });
+                        mPresent.deleteAddress(idBody, entity -> { deletedId = deleted; deleteAddress(entity); });
                         break;
                     //编辑地址
                     case R.id.redact:
@@ -222,7 +222,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
             // Drops rows whose id matches the one stored when delete was tapped.
             for (int i = 0; i < list.size(); i++) {
                 DeliveryAddressBean.ContentBean contentBean = list.get(i);
-                if (Id == contentBean.getId()) {
+                if (deletedId == contentBean.getId()) {
                     list.remove(i);
                 }
             }

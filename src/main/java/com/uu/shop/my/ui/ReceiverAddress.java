@@ -58,7 +58,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
      * Id of the address whose deletion the server answers; deleteAddress uses it to find the row to
      * drop once the server confirms.
      */
-    private int Id;
+    private int deletedId;
 
     @Override
     public int layoutID() {
@@ -151,7 +151,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                         IdBody idBody = new IdBody();
                         idBody.setId(deleted);
                         // The server's answer is handled in deleteAddress below, for this id.
-                        mPresent.deleteAddress(idBody, entity -> { Id = deleted; deleteAddress(entity); });
+                        mPresent.deleteAddress(idBody, entity -> { deletedId = deleted; deleteAddress(entity); });
                         break;
                 }
             }
@@ -201,7 +201,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
             for (int i = 0; i < list.size(); i++) {
                 DeliveryAddressBean.ContentBean contentBean = list.get(i);
                 // Drops the row whose id matches the one stored when the delete was sent.
-                if (Id == contentBean.getId()) {
+                if (deletedId == contentBean.getId()) {
                     list.remove(i);
                 }
             }
