@@ -70,7 +70,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
         toolbarNext.setTextColor(getResources().getColor(R.color.yellow));
         toolbarNext.setVisibility(View.VISIBLE);
         btnLoginOut.setText(getResources().getString(R.string.new_address_symbol));
-        mPresent = mPresent = new InformationPresenter(this, new InformationModel());
+        mPresent = new InformationPresenter(this, new InformationModel());
         setOnClickViews(btnLoginOut, toolbarNext, toolbarClose);
     }
 

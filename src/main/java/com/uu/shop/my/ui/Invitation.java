@@ -67,8 +67,8 @@ public class Invitation extends BaseActivity {
         if (!TextUtils.isEmpty(invitation)) {
             // Encodes registerInvitation plus the code as a 400x400 image with the launcher icon
             // as its logo.
-            Bitmap bitmap = mBitmap = CodeUtils.createImage(Constants.registerInvitation + invitation, 400, 400, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-            qrCode.setImageBitmap(bitmap);
+            mBitmap = CodeUtils.createImage(Constants.registerInvitation + invitation, 400, 400, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            qrCode.setImageBitmap(mBitmap);
         }
     }
 

@@ -223,7 +223,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
                 popUp();
                 break;
             case R.id.setting:
-                starActivity(new SettingInterface().getClass());
+                starActivity(SettingInterface.class);
                 break;
         }
 
