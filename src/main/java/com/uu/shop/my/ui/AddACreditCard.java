@@ -43,11 +43,11 @@ public class AddACreditCard extends BaseActivity<InformationPresenter> implement
     private AppCompatTextView toolbarClose;
     private AppCompatTextView toolbarTitle;
     //银行id
-    private ShopEditText editConsigneeName;
+    private ShopEditText editBankCard;
     //手机号
-    private ShopEditText editConsigneePhone;
+    private ShopEditText editCardPhone;
     //CCV
-    private ShopEditText editLocations;
+    private ShopEditText editCvv;
     //月
     private ShopEditText editMonth;
     //日
@@ -71,15 +71,15 @@ public class AddACreditCard extends BaseActivity<InformationPresenter> implement
         toolbarClose = findViewById(R.id.toolbar_close);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarNext = findViewById(R.id.toolbar_next);
-        editConsigneeName = findViewById(R.id.edit_consignee_name);
-        editConsigneePhone = findViewById(R.id.edit_consignee_phone);
-        editLocations = findViewById(R.id.edit_locations);
+        editBankCard = findViewById(R.id.edit_consignee_name);
+        editCardPhone = findViewById(R.id.edit_consignee_phone);
+        editCvv = findViewById(R.id.edit_locations);
         editMonth = findViewById(R.id.edit_month);
         date = findViewById(R.id.date);
         btnSave = findViewById(R.id.btn_save);
-        editConsigneeName.setOnContentChangeListener(this::onContentChange);
-        editConsigneePhone.setOnContentChangeListener(this::onContentChange);
-        editLocations.setOnContentChangeListener(this::onContentChange);
+        editBankCard.setOnContentChangeListener(this::onContentChange);
+        editCardPhone.setOnContentChangeListener(this::onContentChange);
+        editCvv.setOnContentChangeListener(this::onContentChange);
         editMonth.setOnContentChangeListener(this::onContentChange);
         date.setOnContentChangeListener(this::onContentChange);
         toolbarTitle.setText(getResources().getString(R.string.addBanks));
@@ -118,9 +118,9 @@ public class AddACreditCard extends BaseActivity<InformationPresenter> implement
      * getRandomBeanCallback once the random factor arrives.
      */
     private void save() {
-        saveBankId = editConsigneeName.getText().toString();
-        savePhone = editConsigneePhone.getText().toString();
-        saveCcv = editLocations.getText().toString();
+        saveBankId = editBankCard.getText().toString();
+        savePhone = editCardPhone.getText().toString();
+        saveCcv = editCvv.getText().toString();
         saves1 = date.getText().toString();
         saves2 = editMonth.getText().toString();
         mPresent.getRandom(this::getRandomBeanCallback);
@@ -133,9 +133,9 @@ public class AddACreditCard extends BaseActivity<InformationPresenter> implement
      */
     @Override
     public void onContentChange(View view) {
-        String string = editConsigneeName.getText().toString();
-        String string1 = editConsigneePhone.getText().toString();
-        String string2 = editLocations.getText().toString();
+        String string = editBankCard.getText().toString();
+        String string1 = editCardPhone.getText().toString();
+        String string2 = editCvv.getText().toString();
         String string3 = date.getText().toString();
         String string4 = editMonth.getText().toString();
         if (!string.equals("") && !string1.equals("")) {
