@@ -207,13 +207,13 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     }
 
     /**
-     * flag true transfers app balance into the account balance; k picks the type, "1" general or
-     * "2" exclusive. flag false starts a bank withdrawal, and k is not read.
+     * transfer true moves app balance into the account balance; type picks the balance, "1" general or
+     * "2" exclusive. transfer false starts a bank withdrawal, and type is not read.
      */
-    private void withdraw(boolean flag,int k) {  //提现dialog
+    private void withdraw(boolean transfer,int type) {  //提现dialog
         TransferAccountsDialog transferAccountsDialog = new TransferAccountsDialog(this);
         transferAccountsDialog.show();
-        if (!flag){
+        if (!transfer){
             transferAccountsDialog.setTitleName(getResources().getString(R.string.withdraw_deposit));
         }else {
             transferAccountsDialog.setTitleName(getResources().getString(R.string.withdraw_deposit2));
@@ -224,13 +224,13 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
             if (s.matches("\\d+\\.?\\d*|\\.\\d+")){
                 // Input is read as yuan.
                 Double aDouble = Double.parseDouble(s);
-                if (flag){ //转账 应用余额向账户余额转账
+                if (transfer){ //转账 应用余额向账户余额转账
                     AmountBody amountBody = new AmountBody();
                     // Sent in cents, e.g. 12.5 becomes 1250.0.
                     amountBody.setAmount(aDouble * 100);
-                    if (k == 1){ //通用
+                    if (type == 1){ //通用
                         amountBody.setType("1");
-                    }else if (k == 2){ //专享
+                    }else if (type == 2){ //专享
                         amountBody.setType("2");
                     }
                     mPresent.balanceToAccp(amountBody,AccountWallet.this::balanceToAccpCallback);
@@ -252,15 +252,15 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     }
 
     @Override
-    public void getUserAssetCallback(BaseEntity<UserAssetBean> UserAssetBean) {
+    public void getUserAssetCallback(BaseEntity<UserAssetBean> entity) {
         // Refresh and load-more indicators are only finished on success.
-        if (UserAssetBean.getRetCode().equals(Constants.succeed)){
+        if (entity.getRetCode().equals(Constants.succeed)){
             if (smart != null){
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
             accountLayout.setVisibility(View.VISIBLE);
-            UserAssetBean body = UserAssetBean.getBody();
+            UserAssetBean body = entity.getBody();
             if (body != null){
                 int balance = body.getBalance();
                 String coin = body.getCoin();
@@ -287,7 +287,7 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
             }
         }else {
-           Toast.makeText(this, ""+UserAssetBean.getRetMsg(), Toast.LENGTH_SHORT).show();
+           Toast.makeText(this, ""+entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -422,17 +422,17 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     }
 
     @Override
-    public void withdrawalCallback(BaseEntity<WithdrawalBean> WithdrawalBean) {
+    public void withdrawalCallback(BaseEntity<WithdrawalBean> entity) {
         // Withdrawal checks Constants.succeed1, not the Constants.succeed used by the other calls.
-        if (WithdrawalBean.getRetCode().equals(Constants.succeed1)){
-            WithdrawalBean body = WithdrawalBean.getBody();
+        if (entity.getRetCode().equals(Constants.succeed1)){
+            WithdrawalBean body = entity.getBody();
             if (body != null){
                 // Must be stored before the SMS dialog can submit it.
                 txnSeqno = body.getTxnSeqno();
                 ValidationPopu();
             }
         }else {
-            Toast.makeText(this, ""+ WithdrawalBean.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ""+ entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
