@@ -96,30 +96,30 @@ public class ConsignmentSales extends BaseActivity<MyPresenter> implements MyPre
                     view.setMessage("共" + item.getTotal() + "件" + "  " + "当前剩余" + item.getSurplus() + "件");
                     view.setTime("" + item.getCreatedAt());
                     int status = item.getStatus();
-                    String wlz = "";
+                    String statusText = "";
                     // Status 0 and unknown codes leave the label empty.
                     switch (status) {
                         case 0:
                             break;
                         case 1:
-                            wlz = getResources().getString(R.string.underway);
+                            statusText = getResources().getString(R.string.underway);
                             break;
                         case 2:
-                            wlz = getResources().getString(R.string.completed);
+                            statusText = getResources().getString(R.string.completed);
                             break;
                         case 3:
-                            wlz = getResources().getString(R.string.ARefundOf);
+                            statusText = getResources().getString(R.string.ARefundOf);
                             break;
                         case 4:
-                            wlz = getResources().getString(R.string.refunded);
+                            statusText = getResources().getString(R.string.refunded);
                             break;
                         case 10:
-                            wlz = getResources().getString(R.string.freeze);
+                            statusText = getResources().getString(R.string.freeze);
                             break;
                         default:
                             break;
                     }
-                    view.setTvStatus("" + wlz);
+                    view.setTvStatus("" + statusText);
                     // Only true when nothing has been sold yet: total equals surplus and both are
                     // above 0.
                     if (item.getTotal() == item.getSurplus() && item.getSurplus() > 0 && item.getTotal() > 0) {
