@@ -249,7 +249,7 @@ public class Identification extends BaseActivity<InformationPresenter> implement
         spannableStringBuilder.setSpan(foregroundColorSpan,
                 getResources().getString(R.string.user_agreement1).length(),
                 str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clicable = new ClickableSpan() {
+        ClickableSpan serviceLink = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 mPresent.getServiceAgreement((BaseEntity<String> stringBaseEntity) -> {
@@ -263,7 +263,7 @@ public class Identification extends BaseActivity<InformationPresenter> implement
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan clicable1 = new ClickableSpan() {
+        ClickableSpan privacyLink = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
 
@@ -281,13 +281,13 @@ public class Identification extends BaseActivity<InformationPresenter> implement
             }
         };
         // Span ends are exclusive, so the two link ranges meet without overlapping.
-        spannableStringBuilder.setSpan(clicable,
+        spannableStringBuilder.setSpan(serviceLink,
                 getResources().getString(R.string.user_agreement1).length(),
                 getResources().getString(R.string.user_agreement1).length() +
                         getResources().getString(R.string.user_agreement2).length(),
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableStringBuilder.setSpan(clicable1,
+        spannableStringBuilder.setSpan(privacyLink,
                 getResources().getString(R.string.user_agreement1).length() +
                         getResources().getString(R.string.user_agreement2).length(),
                 str.length(),

@@ -200,7 +200,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
 
                 } else if (text.equals(getResources().getString(R.string.c))) {
 
-                    payFor2(); // 重新支付一次
+                    payAgain(); // 重新支付一次
                 }
                 // Status 2 (shipped) and 3 (completed) open the logistics window whatever the
                 // button text is.
@@ -243,7 +243,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
     /**
      * 重新支付一次
      */
-    private void payFor2() {
+    private void payAgain() {
         /**
          * 重新购买 跳转 到 确认订单接口
          * 1.从新获取数据 包括地址
@@ -270,7 +270,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
          */
 
         Bundle bundle = new Bundle();
-        // Same hand-off as payFor2(), but with a different SIG value, and this screen stays on the
+        // Same hand-off as payAgain(), but with a different SIG value, and this screen stays on the
         // back stack.
         bundle.putInt(Constants.TAG, orderGoodsId);
         bundle.putString(Constants.SIG, "qurendingdan");
@@ -335,7 +335,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 address.setText(province + city + area + " " + userAddress.getAddress());
             }
             // orderGoodsId holds the order detail's own id. It is what payFor()
-            // and payFor2() pass on, and it stays 0 if the order is null.
+            // and payAgain() pass on, and it stays 0 if the order is null.
             orderGoodsId = body.getId();
 
             /**
