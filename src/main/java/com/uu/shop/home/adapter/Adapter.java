@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.uu.shop.R;
-import com.uu.shop.my.adapter.Mn_Bean;
+import com.uu.shop.my.adapter.GoodsItemBean;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public class Adapter extends RecyclerView.Adapter {
      */
     public static final int  TYPE_ONE=0 ;
     public static final int TYPE_TWO=1;
-    private List<Mn_Bean> mdata;
+    private List<GoodsItemBean> mdata;
     private Context context;
-    public Adapter(List<Mn_Bean> data, Context context) {
+    public Adapter(List<GoodsItemBean> data, Context context) {
         this.mdata=data;
         this.context=context;
     }

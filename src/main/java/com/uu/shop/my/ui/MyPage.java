@@ -21,7 +21,7 @@ import com.uu.shop.base.view.BaseFragment;
 import com.uu.shop.custom.dialog.ServiceDialog;
 import com.uu.shop.home.adapter.Adapter;
 import com.uu.shop.login.requestbean.UserInFoBean;
-import com.uu.shop.my.adapter.Mn_Bean;
+import com.uu.shop.my.adapter.GoodsItemBean;
 import com.uu.shop.my.adapter.SpacesItemDecoration;
 import com.uu.shop.my.bean.ServicePhoneBean;
 import com.uu.shop.my.bean.UserAssetBean;
@@ -41,7 +41,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
 
 
     private RecyclerView recycler;
-    private List<Mn_Bean> list = new ArrayList<>();
+    private List<GoodsItemBean> list = new ArrayList<>();
     private List<ServicePhoneBean> phoneList = new ArrayList<>();
     private List<String> weChatList = new ArrayList<>();
     //我的订单

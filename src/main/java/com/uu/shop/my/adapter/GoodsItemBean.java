@@ -4,12 +4,12 @@ package com.uu.shop.my.adapter;
  * Holds one list entry: image, title, 现价, 人数, 原价 and a type. All values except type are kept as
  * strings.
  */
-public class Mn_Bean {
+public class GoodsItemBean {
 
     @Override
     public String toString() {
         // Lists every field, including type, for logging.
-        return "Mn_Bean{" +
+        return "GoodsItemBean{" +
                 "image='" + image + '\'' +
                 ", title='" + title + '\'' +
                 ", 现价='" + 现价 + '\'' +
@@ -31,7 +31,7 @@ public class Mn_Bean {
      * 现价, 人数 and 原价 are all Strings, so swapped arguments still compile. Keep this order: 现价, 人数,
      * 原价.
      */
-    public Mn_Bean(String image, String title, String 现价, String 人数, String 原价, int type) {
+    public GoodsItemBean(String image, String title, String 现价, String 人数, String 原价, int type) {
         this.image = image;
         this.title = title;
         this.现价 = 现价;
