@@ -422,17 +422,17 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     }
 
     @Override
-    public void withdrawalCallback(BaseEntity<WithdrawalBean> entity) {
+    public void withdrawalCallback(BaseEntity<WithdrawalBean> WithdrawalBean) {
         // Withdrawal checks Constants.succeed1, not the Constants.succeed used by the other calls.
-        if (entity.getRetCode().equals(Constants.succeed1)){
-            WithdrawalBean body = entity.getBody();
+        if (WithdrawalBean.getRetCode().equals(Constants.succeed1)){
+            WithdrawalBean body = WithdrawalBean.getBody();
             if (body != null){
                 // Must be stored before the SMS dialog can submit it.
                 txnSeqno = body.getTxnSeqno();
                 ValidationPopu();
             }
         }else {
-            Toast.makeText(this, ""+ entity.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ""+ WithdrawalBean.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
