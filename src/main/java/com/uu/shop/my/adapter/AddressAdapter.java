@@ -40,16 +40,16 @@ public class AddressAdapter extends BaseQuickAdapter<DeliveryAddressBean.Content
             // be read by Gson.
             provinceCityArea = provinceCityArea.replace("\\", "");
             Gson gson = new Gson();
-            AreaInFoBean AreaInFoBean = gson.fromJson(provinceCityArea, AreaInFoBean.class);
-            String area = AreaInFoBean.getArea();
+            AreaInFoBean areaInFoBean = gson.fromJson(provinceCityArea, AreaInFoBean.class);
+            String area = areaInFoBean.getArea();
             // A missing area becomes "", so the text never contains "null" for it.
             if (TextUtils.isEmpty(area) || area == null){
                 area = "";
             }
-            String city = AreaInFoBean.getCity();
+            String city = areaInFoBean.getCity();
             // Province, city and area are joined without separators. Two spaces then split them
             // from the street address.
-            helper.setText(R.id.address, AreaInFoBean.getProvince() + city + area + "  " + item.getAddress());
+            helper.setText(R.id.address, areaInFoBean.getProvince() + city + area + "  " + item.getAddress());
         }else {
             helper.setText(R.id.address, "  " + item.getAddress());
         }

@@ -39,14 +39,14 @@ public class AddressAdapter2 extends BaseMultiItemQuickAdapter<DeliveryAddressBe
             // Backslashes are stripped so the escaped JSON area string parses with Gson.
             provinceCityArea = provinceCityArea.replace("\\", "");
             Gson gson = new Gson();
-            AreaInFoBean AreaInFoBean = gson.fromJson(provinceCityArea, AreaInFoBean.class);
-            String area = AreaInFoBean.getArea();
+            AreaInFoBean areaInFoBean = gson.fromJson(provinceCityArea, AreaInFoBean.class);
+            String area = areaInFoBean.getArea();
             // An empty or missing area is printed as "" rather than "null".
             if (TextUtils.isEmpty(area) || area == null){
                 area = "";
             }
-            String city = AreaInFoBean.getCity();
-            helper.setText(R.id.address, AreaInFoBean.getProvince() + city + area + "  " + item.getAddress());
+            String city = areaInFoBean.getCity();
+            helper.setText(R.id.address, areaInFoBean.getProvince() + city + area + "  " + item.getAddress());
         }else {
             helper.setText(R.id.address, "  " + item.getAddress());
         }
