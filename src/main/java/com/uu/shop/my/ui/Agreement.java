@@ -32,15 +32,15 @@ public class Agreement extends BaseActivity {
     public void initData() {
         // The title and HTML fall back to empty when no Bundle arrives under Constants.TAG. The
         // title is read under TAG and the HTML under SIG.
-        String Timu = "";
-        String Name = "";
+        String title = "";
+        String html = "";
         Bundle bundle = getIntent().getBundleExtra(Constants.TAG);
         if (bundle != null) {
-            Timu = bundle.getString(Constants.TAG);
-            Name = bundle.getString(Constants.SIG);
+            title = bundle.getString(Constants.TAG);
+            html = bundle.getString(Constants.SIG);
         }
-        toolbarTitle.setText(Timu);
-        webView.loadDataWithBaseURL(null, Name, "text/html", "utf-8", null);
+        toolbarTitle.setText(title);
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         // Opens tapped links inside this WebView instead of an external browser. It returns true
         // because loadUrl has already handled the link.
         webView.setWebViewClient(new WebViewClient() {

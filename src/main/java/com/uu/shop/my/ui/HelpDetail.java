@@ -64,10 +64,10 @@ public class HelpDetail extends BaseActivity<MyPresenter> implements MyPresenter
     public void getOnceTokenCallback(BaseEntity<String> body) {
         if (body.getRetCode().equals(Constants.succeed)) {
             if (body.getBody() != null) {
-                String body1 = body.getBody();
+                String onceToken = body.getBody();
                 // The token sits after the "#", so it belongs to the fragment. The page's script
                 // reads it, and it is not sent in the HTTP request.
-                String url = OkTool.url + "index.html#/help?onceToken=" + body1;
+                String url = OkTool.url + "index.html#/help?onceToken=" + onceToken;
                 webView.loadUrl(url);
             }
         } else {

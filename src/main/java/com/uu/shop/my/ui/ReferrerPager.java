@@ -127,9 +127,9 @@ public class ReferrerPager extends BaseActivity<MyPresenter> implements MyPresen
                         // Per-person income and purchase totals are also in hundredths: 2550
                         // becomes 25.5 before formatting.
                         float price = incomeAmount1 / 100;
-                        float xf = purchaseAmount / 100;
+                        float purchase = purchaseAmount / 100;
                         helper.setText(R.id.referrer_price, "" + StatusBarUtils.df2.format(price));
-                        helper.setText(R.id.referrer_xf, "总消费：" + Constants.RMB + StatusBarUtils.df2.format(xf));
+                        helper.setText(R.id.referrer_xf, "总消费：" + Constants.RMB + StatusBarUtils.df2.format(purchase));
                     }
                 };
                 recycler.setLayoutManager(new LinearLayoutManager(this));
