@@ -155,17 +155,17 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                 if (flag == 0){
                     page = 0;
                     list1.clear();
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
                     smart.setEnableLoadMore(true);
-                    mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);
+                    mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);
                 }else {
                     list2.clear();
                     page = 0;
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
                     smart.setEnableLoadMore(true);
-                    mPresent.getSellerShareAmount(ud,AccountWallet.this::getSellerShareAmountCallback);
+                    mPresent.getSellerShareAmount(numberBeans,AccountWallet.this::getSellerShareAmountCallback);
                 }
             }
         });
@@ -558,9 +558,9 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
      * Loads page 0 of the general tab and wires the tab switching and load-more paging.
      */
     private void loadShareAmounts() {
-        NumberBeans ud = new NumberBeans();
-        ud.setPageNumber(0);
-        mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);  //通用
+        NumberBeans numberBeans = new NumberBeans();
+        numberBeans.setPageNumber(0);
+        mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);  //通用
         ticketCommon.setCurrentTab(0);
         ticketCommon.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -573,18 +573,18 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                     list1.clear();
                     page = 0;
                     smart.setEnableLoadMore(true);
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
-                    mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);
                 }else { //专属
                     flag = 1;
                     list1.clear();
                     list2.clear();
                     page = 0;
                     smart.setEnableLoadMore(true);
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
-                    mPresent.getSellerShareAmount(ud,AccountWallet.this::getSellerShareAmountCallback);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSellerShareAmount(numberBeans,AccountWallet.this::getSellerShareAmountCallback);
                 }
             }
             @Override
@@ -596,15 +596,15 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (flag == 0){
-                    NumberBeans ud = new NumberBeans();
+                    NumberBeans numberBeans = new NumberBeans();
                     page++;
-                    ud.setPageNumber(page);
-                    mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);
                 }else {
-                    NumberBeans ud = new NumberBeans();
+                    NumberBeans numberBeans = new NumberBeans();
                     page++;
-                    ud.setPageNumber(page);
-                    mPresent.getSellerShareAmount(ud,AccountWallet.this::getSellerShareAmountCallback);
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSellerShareAmount(numberBeans,AccountWallet.this::getSellerShareAmountCallback);
                 }
             }
         });
