@@ -32,21 +32,21 @@ public class AddressAdapter2 extends BaseMultiItemQuickAdapter<DeliveryAddressBe
     protected void convert(BaseViewHolder helper, DeliveryAddressBean.ContentBean item) {
         helper.setText(R.id.name, item.getName());
         helper.setText(R.id.phone, item.getMobile());
-        AppCompatTextView id_default = (AppCompatTextView) helper.getView(R.id.defaults);
+        AppCompatTextView id_default = helper.getView(R.id.defaults);
         String provinceCityArea = item.getAreaInfo();
         // Gson reads an empty or blank text as null, so such an address is shown without a region.
         if (provinceCityArea != null && !provinceCityArea.trim().isEmpty()){
             // Backslashes are stripped so the escaped JSON area string parses with Gson.
             provinceCityArea = provinceCityArea.replace("\\", "");
             Gson gson = new Gson();
-            AreaInFoBean AreaInFoBean = gson.fromJson(provinceCityArea, AreaInFoBean.class);
-            String area = AreaInFoBean.getArea();
+            AreaInFoBean areaInFoBean = gson.fromJson(provinceCityArea, AreaInFoBean.class);
+            String area = areaInFoBean.getArea();
             // An empty or missing area is printed as "" rather than "null".
             if (TextUtils.isEmpty(area) || area == null){
                 area = "";
             }
-            String city = AreaInFoBean.getCity();
-            helper.setText(R.id.address, AreaInFoBean.getProvince() + city + area + "  " + item.getAddress());
+            String city = areaInFoBean.getCity();
+            helper.setText(R.id.address, areaInFoBean.getProvince() + city + area + "  " + item.getAddress());
         }else {
             helper.setText(R.id.address, "  " + item.getAddress());
         }

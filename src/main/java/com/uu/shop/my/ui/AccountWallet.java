@@ -155,17 +155,17 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                 if (flag == 0){
                     page = 0;
                     list1.clear();
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
                     smart.setEnableLoadMore(true);
-                    mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);
+                    mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);
                 }else {
                     list2.clear();
                     page = 0;
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
                     smart.setEnableLoadMore(true);
-                    mPresent.getSellerShareAmount(ud,AccountWallet.this::getSellerShareAmountCallback);
+                    mPresent.getSellerShareAmount(numberBeans,AccountWallet.this::getSellerShareAmountCallback);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
     @Override
     public void initData() {
-        redPacket();
+        loadShareAmounts();
     }
 
     @Override
@@ -207,13 +207,13 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     }
 
     /**
-     * flag true transfers app balance into the account balance; k picks the type, "1" general or
-     * "2" exclusive. flag false starts a bank withdrawal, and k is not read.
+     * transfer true moves app balance into the account balance; type picks the balance, "1" general or
+     * "2" exclusive. transfer false starts a bank withdrawal, and type is not read.
      */
-    private void withdraw(boolean flag,int k) {  //提现dialog
+    private void withdraw(boolean transfer,int type) {  //提现dialog
         TransferAccountsDialog transferAccountsDialog = new TransferAccountsDialog(this);
         transferAccountsDialog.show();
-        if (!flag){
+        if (!transfer){
             transferAccountsDialog.setTitleName(getResources().getString(R.string.withdraw_deposit));
         }else {
             transferAccountsDialog.setTitleName(getResources().getString(R.string.withdraw_deposit2));
@@ -224,13 +224,13 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
             if (s.matches("\\d+\\.?\\d*|\\.\\d+")){
                 // Input is read as yuan.
                 Double aDouble = Double.parseDouble(s);
-                if (flag){ //转账 应用余额向账户余额转账
+                if (transfer){ //转账 应用余额向账户余额转账
                     AmountBody amountBody = new AmountBody();
                     // Sent in cents, e.g. 12.5 becomes 1250.0.
                     amountBody.setAmount(aDouble * 100);
-                    if (k == 1){ //通用
+                    if (type == 1){ //通用
                         amountBody.setType("1");
-                    }else if (k == 2){ //专享
+                    }else if (type == 2){ //专享
                         amountBody.setType("2");
                     }
                     mPresent.balanceToAccp(amountBody,AccountWallet.this::balanceToAccpCallback);
@@ -252,15 +252,15 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     }
 
     @Override
-    public void getUserAssetCallback(BaseEntity<UserAssetBean> UserAssetBean) {
+    public void getUserAssetCallback(BaseEntity<UserAssetBean> entity) {
         // Refresh and load-more indicators are only finished on success.
-        if (UserAssetBean.getRetCode().equals(Constants.succeed)){
+        if (entity.getRetCode().equals(Constants.succeed)){
             if (smart != null){
                 smart.finishLoadMore();
                 smart.finishRefresh();
             }
             accountLayout.setVisibility(View.VISIBLE);
-            UserAssetBean body = UserAssetBean.getBody();
+            UserAssetBean body = entity.getBody();
             if (body != null){
                 int balance = body.getBalance();
                 String coin = body.getCoin();
@@ -287,7 +287,7 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
             }
         }else {
-           Toast.makeText(this, ""+UserAssetBean.getRetMsg(), Toast.LENGTH_SHORT).show();
+           Toast.makeText(this, ""+entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -557,10 +557,10 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
     /**
      * Loads page 0 of the general tab and wires the tab switching and load-more paging.
      */
-    private void redPacket() {
-        NumberBeans ud = new NumberBeans();
-        ud.setPageNumber(0);
-        mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);  //通用
+    private void loadShareAmounts() {
+        NumberBeans numberBeans = new NumberBeans();
+        numberBeans.setPageNumber(0);
+        mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);  //通用
         ticketCommon.setCurrentTab(0);
         ticketCommon.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -573,18 +573,18 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
                     list1.clear();
                     page = 0;
                     smart.setEnableLoadMore(true);
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
-                    mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);
                 }else { //专属
                     flag = 1;
                     list1.clear();
                     list2.clear();
                     page = 0;
                     smart.setEnableLoadMore(true);
-                    NumberBeans ud = new NumberBeans();
-                    ud.setPageNumber(page);
-                    mPresent.getSellerShareAmount(ud,AccountWallet.this::getSellerShareAmountCallback);
+                    NumberBeans numberBeans = new NumberBeans();
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSellerShareAmount(numberBeans,AccountWallet.this::getSellerShareAmountCallback);
                 }
             }
             @Override
@@ -596,15 +596,15 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (flag == 0){
-                    NumberBeans ud = new NumberBeans();
+                    NumberBeans numberBeans = new NumberBeans();
                     page++;
-                    ud.setPageNumber(page);
-                    mPresent.getSuperiorShareAmount(ud,AccountWallet.this::getSuperiorShareAmountCallback);
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSuperiorShareAmount(numberBeans,AccountWallet.this::getSuperiorShareAmountCallback);
                 }else {
-                    NumberBeans ud = new NumberBeans();
+                    NumberBeans numberBeans = new NumberBeans();
                     page++;
-                    ud.setPageNumber(page);
-                    mPresent.getSellerShareAmount(ud,AccountWallet.this::getSellerShareAmountCallback);
+                    numberBeans.setPageNumber(page);
+                    mPresent.getSellerShareAmount(numberBeans,AccountWallet.this::getSellerShareAmountCallback);
                 }
             }
         });

@@ -51,7 +51,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
     private NumberBeans numberBeans;
     private List<DeliveryAddressBean.ContentBean> list = new ArrayList<>();
     private AddressAdapter2 addressAdapter;
-    private int Id;
+    private int deletedId;
 
     @Override
     public void initView() {
@@ -70,7 +70,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
         toolbarNext.setTextColor(getResources().getColor(R.color.yellow));
         toolbarNext.setVisibility(View.VISIBLE);
         btnLoginOut.setText(getResources().getString(R.string.new_address_symbol));
-        mPresent = mPresent = new InformationPresenter(this, new InformationModel());
+        mPresent = new InformationPresenter(this, new InformationModel());
         setOnClickViews(btnLoginOut, toolbarNext, toolbarClose);
     }
 
@@ -128,7 +128,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
                         int deleted = list.get(position).getId();
                         IdBody idBody = new IdBody();
                         idBody.setId(deleted);
-                        mPresent.deleteAddress(idBody, entity -> { Id = deleted; deleteAddress(entity); });
+                        mPresent.deleteAddress(idBody, entity -> { deletedId = deleted; deleteAddress(entity); });
                         break;
                     //编辑地址
                     case R.id.redact:
@@ -171,11 +171,11 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
         switch (v.getId()) {
             case R.id.btn_login_out:
                 Bundle bundle = new Bundle();
-                bundle.putInt(Constants.TAG, 1);
+                bundle.putInt(Constants.TAG, Constants.ONE);
                 starActivity(NewAddress.class, bundle, Constants.TAG);
                 break;
             case R.id.toolbar_next:
-                band();
+                returnSelectedAddress();
                 break;
             case R.id.toolbar_close:
                 onBackPressed();
@@ -191,7 +191,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
      * result 105 (OrderInformation), 106 (ConfirmAnOrder) or 102 otherwise. With no row selected,
      * the screen stays open.
      */
-    private void band() {
+    private void returnSelectedAddress() {
         String type = getIntent().getStringExtra(Constants.TAG);
         for (int i = 0; i < list.size(); i++) {
             DeliveryAddressBean.ContentBean contentBean1 = list.get(i);
@@ -222,7 +222,7 @@ public class AddressSelector extends BaseActivity<InformationPresenter> implemen
             // Drops rows whose id matches the one stored when delete was tapped.
             for (int i = 0; i < list.size(); i++) {
                 DeliveryAddressBean.ContentBean contentBean = list.get(i);
-                if (Id == contentBean.getId()) {
+                if (deletedId == contentBean.getId()) {
                     list.remove(i);
                 }
             }

@@ -67,8 +67,8 @@ public class Invitation extends BaseActivity {
         if (!TextUtils.isEmpty(invitation)) {
             // Encodes registerInvitation plus the code as a 400x400 image with the launcher icon
             // as its logo.
-            Bitmap bitmap = mBitmap = CodeUtils.createImage(Constants.registerInvitation + invitation, 400, 400, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-            qrCode.setImageBitmap(bitmap);
+            mBitmap = CodeUtils.createImage(Constants.registerInvitation + invitation, 400, 400, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            qrCode.setImageBitmap(mBitmap);
         }
     }
 
@@ -85,8 +85,8 @@ public class Invitation extends BaseActivity {
                 clipboardManager.setText(invitation);
                 break;
             case R.id.save_image:
-                // The saved message shows only when screenShort wrote the file.
-                Toast.makeText(this, screenShort() ? getResources().getString(R.string.photo_album) : "保存失败", Toast.LENGTH_SHORT).show();
+                // The saved message shows only when screenShot wrote the file.
+                Toast.makeText(this, screenShot() ? getResources().getString(R.string.photo_album) : "保存失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class Invitation extends BaseActivity {
 
 
     /** Saves a screenshot of the window to the pictures folder; whether it did. */
-    public boolean screenShort() {
+    public boolean screenShot() {
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
 

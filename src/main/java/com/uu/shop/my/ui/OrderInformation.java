@@ -68,7 +68,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
     private TextView mPayTime;         //订单创建时间
     private TextView mPaymentChannel; // 支付方式
     private String expressNo, expressCompany; // 物流信息
-    private int AddressId, AddressIds;
+    private int AddressId, orderGoodsId;
 
     private AppCompatTextView mPlaceSetAddress; // 请设置地址
     private RelativeLayout zfTime;
@@ -85,46 +85,46 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.title);
-        toolbarClose = (AppCompatTextView) findViewById(R.id.back);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.title);
+        toolbarClose = findViewById(R.id.back);
 
         mImageView = findViewById(R.id.order_item_image);
-        mGoodsName = (AppCompatTextView) findViewById(R.id.order_item_name);
-        mDelivery = (AppCompatTextView) findViewById(R.id.order_item_delivery);
-        mCarSize = (TextView) findViewById(R.id.car_item_size);
+        mGoodsName = findViewById(R.id.order_item_name);
+        mDelivery = findViewById(R.id.order_item_delivery);
+        mCarSize = findViewById(R.id.car_item_size);
 
-        mCoupons = (AppCompatTextView) findViewById(R.id.coupons);
+        mCoupons = findViewById(R.id.coupons);
         mCoin = findViewById(R.id.coin);
-        mNumber = (AppCompatTextView) findViewById(R.id.number);
-        mPrice = (AppCompatTextView) findViewById(R.id.price);
+        mNumber = findViewById(R.id.number);
+        mPrice = findViewById(R.id.price);
 
-        mDeliveryId = (TextView) findViewById(R.id.deliveryId);
+        mDeliveryId = findViewById(R.id.deliveryId);
         mPaymentChannel = findViewById(R.id.paymentChannel);
         mOrderAmount = findViewById(R.id.orderAmount);
         mPayTime = findViewById(R.id.payTime);
         mPaymentTime = findViewById(R.id.paymentTime);
         mOrderReference = findViewById(R.id.orderReference);
-        TotalAmount = (AppCompatTextView) findViewById(R.id.TotalAmount);
-        mBtnPayFor = (AppCompatTextView) findViewById(R.id.btnPayFor); // 支付 or 签收订单
-        titleOne = (AppCompatTextView) findViewById(R.id.titleOne);
-        titleTwo = (AppCompatTextView) findViewById(R.id.titleTwo);
-        startAddress = (LinearLayout) findViewById(R.id.startAddress);
-        mName = (AppCompatTextView) findViewById(R.id.name);
-        mPhone = (AppCompatTextView) findViewById(R.id.phone);
+        TotalAmount = findViewById(R.id.TotalAmount);
+        mBtnPayFor = findViewById(R.id.btnPayFor); // 支付 or 签收订单
+        titleOne = findViewById(R.id.titleOne);
+        titleTwo = findViewById(R.id.titleTwo);
+        startAddress = findViewById(R.id.startAddress);
+        mName = findViewById(R.id.name);
+        mPhone = findViewById(R.id.phone);
 
-        addressId = (TextView) findViewById(R.id.addressId);
-        btnPayC = (AppCompatTextView) findViewById(R.id.btn_pay_c);  // 支付或查看物流
-        mOrderRemark = (EditText) findViewById(R.id.orderRemark); // 留言板
-        zfTime = (RelativeLayout) findViewById(R.id.zfTime);  //支付时间
-        mLayout1 = (RelativeLayout) findViewById(R.id.layout1);
-        mLayout2 = (RelativeLayout) findViewById(R.id.layout2);
-        mLayout3 = (RelativeLayout) findViewById(R.id.layout3);
-        mLayout4 = (RelativeLayout) findViewById(R.id.layout4);
-        mLayout5 = (RelativeLayout) findViewById(R.id.layout5);
-        mLayout6 = (RelativeLayout) findViewById(R.id.layout6);
-        address = (AppCompatTextView) findViewById(R.id.address);
-        mPlaceSetAddress = (AppCompatTextView) findViewById(R.id.placeSetAddress);
+        addressId = findViewById(R.id.addressId);
+        btnPayC = findViewById(R.id.btn_pay_c);  // 支付或查看物流
+        mOrderRemark = findViewById(R.id.orderRemark); // 留言板
+        zfTime = findViewById(R.id.zfTime);  //支付时间
+        mLayout1 = findViewById(R.id.layout1);
+        mLayout2 = findViewById(R.id.layout2);
+        mLayout3 = findViewById(R.id.layout3);
+        mLayout4 = findViewById(R.id.layout4);
+        mLayout5 = findViewById(R.id.layout5);
+        mLayout6 = findViewById(R.id.layout6);
+        address = findViewById(R.id.address);
+        mPlaceSetAddress = findViewById(R.id.placeSetAddress);
         setOnClickViews(toolbarClose, mBtnPayFor, startAddress, btnPayC, mLayout1);
         orderLayout = findViewById(R.id.order_layout);
     }
@@ -165,7 +165,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 // upAddressId is the loaded order's address (detail()) or the one chosen since
                 // (onActivityResult). It stays 0 until then.
                 body.setUserAddressId(upAddressId);
-                ((OrderPresenter) mPresent).orderUpdate(body, this::orderUpdate);
+                mPresent.orderUpdate(body, this::orderUpdate);
             }
             return false;
         });
@@ -200,7 +200,7 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
 
                 } else if (text.equals(getResources().getString(R.string.c))) {
 
-                    payFor2(); // 重新支付一次
+                    payAgain(); // 重新支付一次
                 }
                 // Status 2 (shipped) and 3 (completed) open the logistics window whatever the
                 // button text is.
@@ -243,15 +243,15 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
     /**
      * 重新支付一次
      */
-    private void payFor2() {
+    private void payAgain() {
         /**
          * 重新购买 跳转 到 确认订单接口
          * 1.从新获取数据 包括地址
          */
         Bundle bundle = new Bundle();
-        // AddressIds carries the order detail id. Constants.CANCEL tells ConfirmAnOrder this is a
+        // orderGoodsId carries the order detail id. Constants.CANCEL tells ConfirmAnOrder this is a
         // repeat purchase.
-        bundle.putInt(Constants.TAG, AddressIds);
+        bundle.putInt(Constants.TAG, orderGoodsId);
         bundle.putString(Constants.SIG, Constants.CANCEL);
         starActivity(ConfirmAnOrder.class, bundle, Constants.TAG);
         // Finishing here removes this screen, so going back from ConfirmAnOrder does not return to
@@ -270,9 +270,9 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
          */
 
         Bundle bundle = new Bundle();
-        // Same hand-off as payFor2(), but with a different SIG value, and this screen stays on the
+        // Same hand-off as payAgain(), but with a different SIG value, and this screen stays on the
         // back stack.
-        bundle.putInt(Constants.TAG, AddressIds);
+        bundle.putInt(Constants.TAG, orderGoodsId);
         bundle.putString(Constants.SIG, "qurendingdan");
         starActivity(ConfirmAnOrder.class, bundle, Constants.TAG);
     }
@@ -334,9 +334,9 @@ public class OrderInformation extends BaseActivity<OrderPresenter> implements
                 }
                 address.setText(province + city + area + " " + userAddress.getAddress());
             }
-            // AddressIds holds the order detail's own id, not an address id. It is what payFor()
-            // and payFor2() pass on, and it stays 0 if the order is null.
-            AddressIds = body.getId();
+            // orderGoodsId holds the order detail's own id. It is what payFor()
+            // and payAgain() pass on, and it stays 0 if the order is null.
+            orderGoodsId = body.getId();
 
             /**
              * 付款时间

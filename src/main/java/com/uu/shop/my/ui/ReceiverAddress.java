@@ -29,7 +29,6 @@ import com.uu.shop.my.bean.IdBody;
 import com.uu.shop.my.model.InformationModel;
 import com.uu.shop.my.presenter.InformationPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
      * Id of the address whose deletion the server answers; deleteAddress uses it to find the row to
      * drop once the server confirms.
      */
-    private int Id;
+    private int deletedId;
 
     @Override
     public int layoutID() {
@@ -141,10 +140,10 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                     case R.id.redact://编辑
                         Bundle bundle = new Bundle();
                         // Tag TWO marks an edit, where onClick passes 1 for a new address. The row
-                        // bean is passed whole, so it must be Serializable for this cast.
+                        // bean is passed whole, so it must be Serializable.
                         bundle.putInt(Constants.TAG, Constants.TWO);
                         bundle.putInt("id", list.get(position).getId());
-                        bundle.putSerializable(Constants.SIG, (Serializable) list.get(position));
+                        bundle.putSerializable(Constants.SIG, list.get(position));
                         starActivity(NewAddress.class, bundle, Constants.TAG);
                         break;
                     case R.id.address_delete://删除
@@ -152,7 +151,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                         IdBody idBody = new IdBody();
                         idBody.setId(deleted);
                         // The server's answer is handled in deleteAddress below, for this id.
-                        mPresent.deleteAddress(idBody, entity -> { Id = deleted; deleteAddress(entity); });
+                        mPresent.deleteAddress(idBody, entity -> { deletedId = deleted; deleteAddress(entity); });
                         break;
                 }
             }
@@ -167,7 +166,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
                 break;
             case R.id.btn_login_out:
                 Bundle bundle = new Bundle();
-                bundle.putInt(Constants.TAG, 1);
+                bundle.putInt(Constants.TAG, Constants.ONE);
                 starActivity(NewAddress.class, bundle, Constants.TAG);
                 break;
         }
@@ -202,7 +201,7 @@ public class ReceiverAddress extends BaseActivity<InformationPresenter> implemen
             for (int i = 0; i < list.size(); i++) {
                 DeliveryAddressBean.ContentBean contentBean = list.get(i);
                 // Drops the row whose id matches the one stored when the delete was sent.
-                if (Id == contentBean.getId()) {
+                if (deletedId == contentBean.getId()) {
                     list.remove(i);
                 }
             }

@@ -33,8 +33,8 @@ public class WithdrawalRecord extends BaseActivity {
         toolbarClose = findViewById(R.id.toolbar_close);
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarNext = findViewById(R.id.toolbar_next);
-        slide = (SlidingTabLayout) findViewById(R.id.slide);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        slide = findViewById(R.id.slide);
+        viewpager = findViewById(R.id.viewpager);
         toolbarTitle.setText(getResources().getString(R.string.Withdrawal_record));
         setOnClickViews(toolbarClose);
     }
@@ -45,8 +45,8 @@ public class WithdrawalRecord extends BaseActivity {
         // setViewPager expects. Each fragment receives its index.
         String[] stringArray = getResources().getStringArray(R.array.withdraw_deposit);
         for (int i = 0; i < stringArray.length; i++) {
-            WholesaleFragment wholesaleFragment = new WholesaleFragment(i);
-            mFragments.add(wholesaleFragment);
+            WithdrawalRecordFragment fragment = new WithdrawalRecordFragment(i);
+            mFragments.add(fragment);
         }
         myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mFragments);
         viewpager.setAdapter(myViewPagerAdapter);
