@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class BasePresenter<V extends IView, M extends BaseModel> {
     protected V mView;
     protected M mModel;
-    protected Subscriber mObservable = new Subscriber();
+    protected Subscriber mSubscriber = new Subscriber();
 
     public BasePresenter(V view, M model) {
         this.mView = view;
@@ -30,12 +30,12 @@ public class BasePresenter<V extends IView, M extends BaseModel> {
      * request, or a callback that throws, is logged and shown as a toast.
      */
     protected class Subscriber {
-        public <T> void mSubscribe(Observable<T> observable, Consumer<? super T> onNext) {
-            mSubscribe(observable, onNext, null);
+        public <T> void subscribe(Observable<T> observable, Consumer<? super T> onNext) {
+            subscribe(observable, onNext, null);
         }
 
         /** As above; a failure also dismisses progress, the dialog shown for the request (onNext dismisses it otherwise). */
-        public <T> void mSubscribe(Observable<T> observable, Consumer<? super T> onNext, Dialog progress) {
+        public <T> void subscribe(Observable<T> observable, Consumer<? super T> onNext, Dialog progress) {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, throwable -> {

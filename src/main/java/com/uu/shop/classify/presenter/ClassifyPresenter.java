@@ -21,7 +21,7 @@ public class ClassifyPresenter extends BasePresenter<IView, ClassifyModel> {
     }
 
     public void reclassify(ClassifyCallback classifyCallback) {
-        mObservable.mSubscribe(mModel.reclassify(),
+        mSubscriber.subscribe(mModel.reclassify(),
                 (Response<BaseEntity<List<ClassifyBean>>> response) -> classifyCallback.callback(response.body()));
     }
 
@@ -30,7 +30,7 @@ public class ClassifyPresenter extends BasePresenter<IView, ClassifyModel> {
     }
 
     public void goodsAreas(GoodsAreas goodsAreas) {
-        mObservable.mSubscribe(mModel.goodsAreas(),
+        mSubscriber.subscribe(mModel.goodsAreas(),
                 (Response<BaseEntity<List<GoodsAreasBean>>> response) -> goodsAreas.GoodsAreas(response.body()));
     }
 

@@ -39,7 +39,7 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
         // Response<BaseEntity<UserAddressBean>>. A mismatch shows up as a ClassCastException when
         // accept runs.
         Observable Observable= mModel.getAddress();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<UserAddressBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<UserAddressBean>>>() {
             @Override
             public void accept(Response<BaseEntity<UserAddressBean>> response) {
                 // Retrofit's body() is null for a non-2xx response, so implementations must accept
@@ -58,7 +58,7 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
         Observable Observable= mModel.cartOrder(body);
         // Shown before subscribing, so it covers the whole request.
         progressAnimAlert.show();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<CardOrderBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<CardOrderBean>>>() {
             @Override
             public void accept(Response<BaseEntity<CardOrderBean>> response) {
                 cardOrderCallback.CardOrderCallback(response.body());
@@ -77,7 +77,7 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
 
     public void createOrder(CreateOrderBody body, getOrder getOrder) {
         Observable Observable= mModel.CreateOrder(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<CreateOrderBean>>> response) {
                 getOrder.getOrderCallback(response.body());

@@ -33,7 +33,7 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      */
     public void homeList(NumberBeans numberBeans, final UserRegisterCallback userRegisterCallback) {
         Observable Observable= mModel.homeList(numberBeans);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
             @Override
             public void accept(Response<BaseEntity<HomeListBean>> response) {
                 // Retrofit's body() is null for a non-2xx status. Every callback in this class
@@ -53,7 +53,7 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      */
     public void BannerList(final BannerCallback bannerCallback) {
         Observable Observable= mModel.bannerList();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<BannerBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<BannerBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<BannerBean>>> response) {
                 bannerCallback.BannerCallback(response.body());
@@ -70,7 +70,7 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
     //每日一推
     public void HandPick(final HandPickCallback HandPickCallback) {
         Observable Observable= mModel.handpick();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<HandpickBean>>> response) {
                 // The callback runs first. The body is read again only afterwards.
@@ -90,7 +90,7 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
 //    产地接口
     public void goodsAreas(final GoodsAreas goodsAreas) {
         Observable Observable= mModel.goodsAreas();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<GoodsAreasBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<GoodsAreasBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<GoodsAreasBean>>> response) {
                 goodsAreas.GoodsAreas(response.body());
@@ -109,7 +109,7 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      */
     public void getConfig(getConfigCallback getConfigcallback) {
         Observable Observable= mModel.getConfig();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<IndexPop>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<IndexPop>>>() {
             @Override
             public void accept(Response<BaseEntity<IndexPop>> response) {
                 getConfigcallback.getConfig(response.body());

@@ -28,7 +28,7 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
      */
     public void GoodsById(String goodsId, final GoodsIdCallback goodsIdCallback) {
         Observable Observable= mModel.goodsById(goodsId);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<GoodsByIdBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<GoodsByIdBean>>>() {
             @Override
             public void accept(Response<BaseEntity<GoodsByIdBean>> response) {
             // body() is null when the HTTP status is not 2xx, so the callback must handle null.
@@ -44,7 +44,7 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
     public void CartAdd(CartAddBody body, final CartAddCallback cartAddCallback) {
         Observable Observable= mModel.carAdd(body);
         // The cart add reply carries a plain String payload, not a bean.
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
             @Override
             public void accept(Response<BaseEntity<String>> response) {
                 cartAddCallback.CartAddCallback(response.body());
@@ -60,7 +60,7 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
         // Raw Observable, so the Consumer type must match what getSku emits. The compiler does not
         // check it.
         Observable Observable = mModel.getSku(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<GoodsSkuBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<GoodsSkuBean>>>() {
             @Override
             public void accept(Response<BaseEntity<GoodsSkuBean>> response) {
                 goodsSkuCallback.getSkuCallback(response.body());

@@ -52,7 +52,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
         // The Observable is raw: each Consumer below must name exactly the type its model method
         // emits, or accept throws a ClassCastException.
         Observable Observable=mModel.wgPay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<WxWgPayBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<WxWgPayBean>>>() {
             @Override
             public void accept(Response<BaseEntity<WxWgPayBean>> response) {
                 // body() is null for a non-2xx response. Every callback in this class receives
@@ -68,7 +68,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
 
     public void getChannels(final getChannels getChannelscallback) {
         Observable Observable=mModel.getChannels();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<ChannelsBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<ChannelsBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<ChannelsBean>>> response) {
                 getChannelscallback.getChannelsCallback(response.body());
@@ -83,7 +83,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
 
     public void getSystem(SystemBody body, final getSystem getSystemCallback) {
         Observable Observable=mModel.getSystem(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SystemOrder>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<SystemOrder>>>() {
             @Override
             public void accept(Response<BaseEntity<SystemOrder>> response) {
                 getSystemCallback.getSystemCallback(response.body());
@@ -99,7 +99,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
         // Shown before the request is even built, so the dialog covers the whole request.
         progressAnimAlert.show();
         Observable Observable=mModel.getPayInit(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<PayInitBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<PayInitBean>>>() {
             @Override
             public void accept(Response<BaseEntity<PayInitBean>> response) {
                 // Dismissed before the callback runs, the opposite order from
@@ -119,7 +119,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
      */
     public void getAccpCards(final getAccpCards getCardscallback) {
         Observable Observable=mModel.getCards();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<AccpCards>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<AccpCards>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<AccpCards>>> response) {
 
@@ -133,11 +133,11 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     }
 
     public void getBankPay(BankPayBody body, final getBankPay getBankPaycallback) {
-        // Same pattern as getPayInit. The dialog is dismissed inside accept, or by mSubscribe when
+        // Same pattern as getPayInit. The dialog is dismissed inside accept, or by subscribe when
         // the request or the callback fails.
         progressAnimAlert.show();
         Observable Observable=mModel.getBankPay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
             @Override
             public void accept(Response<BaseEntity<String>> response) {
                 progressAnimAlert.dismiss();
@@ -156,7 +156,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void getValidation(ValidationBody body, final getValidation getValidationcallback) {
         progressAnimAlert.show();
         Observable Observable=mModel.getValidation(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
             @Override
             public void accept(Response<BaseEntity<String>> response) {
                 progressAnimAlert.dismiss();
@@ -176,7 +176,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void getAccpPayResult(StringBody body, final getAccpPayResultCallback getAccpPayResultcallback) {
         progressAnimAlert.show();
         Observable Observable=mModel.getAccpPayResult(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<AccPayResultBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<AccPayResultBean>>>() {
             @Override
             public void accept(Response<BaseEntity<AccPayResultBean>> response) {
                 progressAnimAlert.dismiss();
@@ -195,7 +195,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void balancePay(BalancePayBody body, final balancePayCallback balancePayCallback) {
         progressAnimAlert.show();
         Observable Observable=mModel.balancePay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<BalancePayBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<BalancePayBean>>>() {
             @Override
             public void accept(Response<BaseEntity<BalancePayBean>> response) {
                 progressAnimAlert.dismiss();
@@ -211,7 +211,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void SoaAliPay(SoaAliPayBody body, final SoaAliPayCallback soaAliPayCallback) {
         progressAnimAlert.show();
         Observable Observable=mModel.SoaAliPay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SoaAliBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<SoaAliBean>>>() {
             @Override
             public void accept(Response<BaseEntity<SoaAliBean>> response) {
                 progressAnimAlert.dismiss();
@@ -231,7 +231,7 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void getSoaPayResult(GetSoaPayResultBody body, final SoaPayResultCallback soaPayResultCallback) {
         progressAnimAlert.show();
         Observable Observable=mModel.getSoaPayResult(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SoaPayResultBean>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<SoaPayResultBean>>>() {
             @Override
             public void accept(Response<BaseEntity<SoaPayResultBean>> response) {
                 progressAnimAlert.dismiss();

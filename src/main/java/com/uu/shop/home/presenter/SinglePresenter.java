@@ -26,7 +26,7 @@ public class SinglePresenter extends BasePresenter<IView, SingleModel> {
         // Raw Observable: the Consumer type must match what reclassify emits, or accept fails with
         // a ClassCastException.
         Observable Observable= mModel.reclassify();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<ClassifyBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<ClassifyBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<ClassifyBean>>> response) {
                 // body() is null for a non-2xx response, and it is passed straight to the
@@ -45,7 +45,7 @@ public class SinglePresenter extends BasePresenter<IView, SingleModel> {
      */
     public void tags(final tagsCallback tagsCallback){
         Observable Observable= mModel.tags();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<TagsBean>>>>() {
+        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<TagsBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<TagsBean>>> response) {
                 tagsCallback.tagsCallback(response.body());

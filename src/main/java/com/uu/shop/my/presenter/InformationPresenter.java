@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Every public method takes one observable from the model, hands it to the inherited
- * mObservable.mSubscribe and passes the response body to a single-method callback. This class
+ * mSubscriber.subscribe and passes the response body to a single-method callback. This class
  * keeps no response state, so each call builds a new request observable.
  */
 public class InformationPresenter extends BasePresenter<IView,InformationModel> {
@@ -62,7 +62,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //获取一级、二级、三级会员收益
     public void getSuperiorShareAmount(NumberBeans bean, getSuperiorShareAmountCallback callback){
         Observable<Response<BaseEntity<SuperiorShareAmountBean>>> mObservable1 = mModel.getSuperiorShareAmount(bean);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             // Retrofit's Response.body() is null for a non-2xx status. If such a response reaches
             // this lambda, the callback receives null, and the same holds for every callback in
             // this class.
@@ -76,7 +76,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //获取商家进货奖励和市价差奖励
     public void getSellerShareAmount(NumberBeans bean, getSellerShareAmountCallback callback){
         Observable<Response<BaseEntity<SellerShareAmountBean>>> mObservable1 = mModel.getSellerShareAmount(bean);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             callback.getSellerShareAmountCallback(data.body());
         });
     }
@@ -87,7 +87,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //申请找回交易密码（获取短信验证码）
     public void findPasswordApply(findPasswordApply findPassword){
         Observable<Response<BaseEntity<FindPasswordApplyBean>>> mObservable1 = mModel.findPasswordApply();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findPassword.findPasswordApplyCallback(data.body());
         });
     }
@@ -102,7 +102,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //校验找回密码
     public void findPwdVerify(FindPasswordVerifyBody findData, findPwdVerify findData1){
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.findPwdVerify(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.findPwdVerifyCallback(data.body());
         });
     }
@@ -116,7 +116,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //个人独立绑卡
     public void individualBindcardVerify(IndividualVerifyBody findData, individualBindcardVerify findData1){
         Observable<Response<BaseEntity<IndividualVerifyBean>>> mObservable1 = mModel.individualBindcardVerify(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.individualBindcardVerifyCallback(data.body());
         });
     }
@@ -130,7 +130,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //个人独立绑卡（获取短信验证码）
     public void IndividualApply(IndividualApplyBody findData, IndividualApply findData1){
         Observable<Response<BaseEntity<IndividualApplyBean>>> mObservable1 = mModel.IndividualApply(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.IndividualApplyCallback(data.body());
         });
     }
@@ -144,7 +144,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //获取交易密码绑定的卡
     public void getAccpCards( getAccpCards getAccpCards){
         Observable<Response<BaseEntity<List<GetAccCards>>>> mObservable1 = mModel.getAccpCards();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             getAccpCards.getAccpCardsCallback(data.body());
         });
     }
@@ -159,9 +159,9 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         // trip.
         progressAnimAlert.show();
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.validationSmsForWithdraw(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             // The dialog is dismissed before the callback runs, so the spinner is already gone
-            // when the callback's code executes. A failed request dismisses it in mSubscribe.
+            // when the callback's code executes. A failed request dismisses it in subscribe.
             progressAnimAlert.dismiss();
             findData1.validationSmsCallback(data.body());
         }, progressAnimAlert);
@@ -174,7 +174,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     public void withdrawal(WithdrawalBody findData, withdrawal findData1){
         progressAnimAlert.show();
         Observable<Response<BaseEntity<WithdrawalBean>>> mObservable1 = mModel.withdrawal(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             // The dialog is dismissed first, as in validationSmsForWithdraw, before the withdrawal
             // result is handed over.
             progressAnimAlert.dismiss();
@@ -189,7 +189,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     public void getRandom(getRandomBean findData){
         progressAnimAlert.show();
         Observable<Response<BaseEntity<GetRandomBean>>> mObservable1 = mModel.getRandom();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             // The dismiss happens before the callback, as in the other methods that show progress.
             progressAnimAlert.dismiss();
             findData.getRandomBeanCallback(data.body());
@@ -207,7 +207,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     public void balanceToAccp(AmountBody findData, balanceToAccp findData1){
         progressAnimAlert.show();
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.balanceToAccp(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             // The dismiss comes before the callback, matching the other three progress-showing
             // methods.
             progressAnimAlert.dismiss();
@@ -222,7 +222,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     public void getUserAsset(getUserAsset findData){
         // This is the same model call, getAsset, that MyPresenter.getUserAsset wraps.
         Observable<Response<BaseEntity<UserAssetBean>>> mObservable1 = mModel.getAsset();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData.getUserAssetCallback(data.body());
         });
     }
@@ -240,7 +240,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
          // The edited fields go through mModel.information, and the reply payload is a plain
          // string.
          Observable<Response<BaseEntity<String>>> mObservable1 = mModel.information(findData);
-         mObservable.mSubscribe(mObservable1,data->{
+         mSubscriber.subscribe(mObservable1,data->{
              findData1.InformationCallback(data.body());
          });
 
@@ -251,7 +251,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //验证真实姓名及身份号的匹配性
     public void autOym(AuTonymBody findData, autOym findData1){
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.autOym(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.autOymCallback(data.body());
         });
     }
@@ -264,7 +264,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         // The multipart part is forwarded unchanged. Its form-field name and content are whatever
         // the caller built.
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.uploadPictures(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.uploadCallback(data.body());
         });
     }
@@ -275,7 +275,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //获取省市
     public void provinces( provinces findData){
         Observable<Response<BaseEntity<ProvincesBean>>> mObservable1 = mModel.provinces();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData.provincesCallback(data.body());
         });
     }
@@ -289,7 +289,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         // OrderPresenter declares a separate userAddress with the same method, and the two are not
         // interchangeable.
         Observable<Response<BaseEntity<DeliveryAddressBean>>> mObservable1 = mModel.userAddress(bean);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             callback.userAddressCallback(data.body());
         });
     }
@@ -305,7 +305,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //添加用户收货地址信息
     public void addUserAddress( LocationBody findData, addUserCallback findData1){
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.addUserAddress(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.addUserCallback(data.body());
         });
     }
@@ -316,7 +316,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //修改用户收货地址信息
     public void upDataAddress(LocationBody findData, upDataAddress findData1){
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.upDataAddress(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.upDataAddress(data.body());
         });
     }
@@ -328,7 +328,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     public void deleteAddress(IdBody findData, deleteAddress findData1){
 
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.deleteAddress(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.deleteAddress(data.body());
         });
     }
@@ -339,7 +339,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //解除绑定
     public void unlinkedAcct(UnlinkedAcctBody findData, unlinkedAcctCallback findData1){
         Observable<Response<BaseEntity<UnlinkedAcctBean>>> mObservable1 = mModel.unlinkedAcct(findData);
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             findData1.unlinkedAcctCallback(data.body());
         });
     }
@@ -350,7 +350,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     //获取协议
     public void getServiceAgreement(getServiceAgreementCallback getServiceAgreementCallback){
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getServiceAgreement();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             getServiceAgreementCallback.getServiceAgreement( data.body() );
         });
     }
@@ -364,7 +364,7 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      */
     public void getUserPrivacyAgreement(getUserPrivacyAgreementCallback getUserPrivacyAgreementCallback){
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getUserPrivacyAgreement();
-        mObservable.mSubscribe(mObservable1,data->{
+        mSubscriber.subscribe(mObservable1,data->{
             getUserPrivacyAgreementCallback.getUserPrivacyAgreement( data.body() );
         });
     }

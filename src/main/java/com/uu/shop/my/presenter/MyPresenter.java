@@ -26,7 +26,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Each method forwards the model observable to mObservable.mSubscribe and passes the response body
+ * Each method forwards the model observable to mSubscriber.subscribe and passes the response body
  * to a single-method callback. Nothing here shows a progress dialog or stores results.
  */
 public class MyPresenter extends BasePresenter<IView, MyModel> {
@@ -40,7 +40,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //查询用户基本信息
     public void UserInfo(UserInfoCallback userInfoCallback) {
         Observable<Response<BaseEntity<UserInFoBean>>> mObservable1 = mModel.userInfo();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             // Retrofit's Response.body() is null for a non-2xx status. If such a response reaches
             // this lambda, the callback receives null, and the same holds for the other callbacks
             // in this class.
@@ -57,7 +57,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //获取用户资产
     public void getUserAsset(getUserAsset getUserAsset) {
         Observable<Response<BaseEntity<UserAssetBean>>> mObservable1 = mModel.getAsset();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             // This uses the same getAsset request as InformationPresenter.getUserAsset, but
             // through this class's own callback type.
             getUserAsset.getUserAssetCallback(data.body());
@@ -75,7 +75,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //邀请好友
     public void getInviteInfo(getInviteInfoCallback getInviteInfoCallback) {
         Observable<Response<BaseEntity<GetInviteInfoBean>>> mObservable1 = mModel.getInviteInfo();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getInviteInfoCallback.getInviteInfoCallback(data.body());
         });
     }
@@ -87,7 +87,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //商品寄售列表
     public void getConsignmentQueue(ConsignmentQueueBody BODY, getConsignmentQueueCallback getConsignmentQueueCallback) {
         Observable<Response<BaseEntity<GetConsignmentQueue>>> mObservable1 = mModel.getConsignmentQueue(BODY);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getConsignmentQueueCallback.getConsignmentQueue(data.body());
         });
     }
@@ -101,7 +101,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     public void getReleaseLogBean(String ACCT_CD,getReleaseCallback callback) {
         // ACCT_CD is passed straight to the model, with no null or empty check in this class.
         Observable<Response<BaseEntity<List<GetReleaseLogBean>>>> mObservable1 = mModel.getReleaseLogBean(ACCT_CD);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.getReleaseCallback(data.body());
         });
     }
@@ -116,7 +116,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //获取优惠券日志
     public void getCouponLog(CouponLogBody body, getCouponLogCallback getCouponLogCallback) {
         Observable<Response<BaseEntity<CouponLogBean>>> mObservable1 = mModel.getCouponLog(body);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getCouponLogCallback.getCouponLogCallback(data.body());
         });
     }
@@ -128,7 +128,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //提现订单
     public void getWithdrawOrders(NumberBeans bean, getWithdrawOrdersCallback getWithdrawOrdersCallback) {
         Observable<Response<BaseEntity<WithdrawOrdersBean>>> mObservable1 = mModel.getWithdrawOrders(bean);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getWithdrawOrdersCallback.getWithdrawOrdersCallback(data.body());
         });
     }
@@ -140,7 +140,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //获取转账订单
     public void getTransferOrders(NumberBeans bean, getTransferOrdersCallback getTransferOrdersCallback) {
         Observable<Response<BaseEntity<TransferOrdersBean>>> mObservable1 = mModel.getTransferOrders(bean);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getTransferOrdersCallback.getTransferOrdersCallback(data.body());
         });
     }
@@ -154,7 +154,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //获取用户返利币日志记录
     public void getCoinLog(CoinLogBody bean, getCoinLogCallback getCoinLogCallback) {
         Observable<Response<BaseEntity<CoinLogBean>>> mObservable1 = mModel.getCoinLog(bean);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getCoinLogCallback.getCoinLogCallback(data.body());
         });
     }
@@ -171,7 +171,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
         // Each call requests a token afresh. This presenter keeps no copy, so the caller must hold
         // on to the value.
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getOnceToken();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getOnceTokenCallback.getOnceTokenCallback(data.body());
         });
     }
@@ -185,7 +185,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
         // The payload is a list of strings, so the callback must handle an empty list as well as
         // several entries.
         Observable<Response<BaseEntity<List<String>>>> mObservable1 = mModel.configServicePhone();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getOnceTokenCallback.ServicePhoneCallback(data.body());
         });
     }
@@ -199,7 +199,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
         // As with getServicePhone, the result is a list that may be empty or hold more than one
         // entry.
         Observable<Response<BaseEntity<List<String>>>> mObservable1 = mModel.configServiceWecChat();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             getOnceTokenCallback.ServiceWeChatCallback(data.body());
         });
     }
@@ -211,7 +211,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //删除商品寄售列表
     public void consignmentQueueRefund(IdBody bean, consignmentQueueRefundCallback getOnceTokenCallback) {
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.consignmentQueueRefund(bean);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             // The interface method QueueRefundCallback differs from the interface name, so
             // implementations must override QueueRefundCallback.
             getOnceTokenCallback.QueueRefundCallback(data.body());

@@ -24,7 +24,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Each method forwards the model observable to mObservable.mSubscribe and passes the response body
+ * Each method forwards the model observable to mSubscriber.subscribe and passes the response body
  * to a single-method callback. A null body from a non-2xx Retrofit response is passed through as
  * is.
  */
@@ -41,7 +41,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
         // Callers pass FileOrderPresenter.CardOrderCallback, not the CardOrderCallback nested in
         // this class. The two have the same method but are distinct types.
         Observable<Response<BaseEntity<CardOrderBean>>> mObservable1 = mModel.cartOrder(body);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.CardOrderCallback(data.body());
         });
     }
@@ -56,7 +56,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
         // The callback is this class's userAddress, which is separate from
         // InformationPresenter.userAddress.
         Observable<Response<BaseEntity<DeliveryAddressBean>>> mObservable1 = mModel.userAddress(bean);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.userAddressCallback(data.body());
         });
     }
@@ -68,7 +68,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     //获取用户配置的送货地址
     public void getAddress(getAddress callback) {
         Observable<Response<BaseEntity<UserAddressBean>>> mObservable1 = mModel.getAddress();
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.getAddressCallback(data.body());
         });
     }
@@ -81,7 +81,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     public void getOrderList(GetOrdersBody body, getOrderListCallback callback) {
         // The payload is a list, so an empty result has to be handled by the callback.
         Observable<Response<BaseEntity<List<GetOrdersBean>>>> mObservable1 = mModel.getOrderList(body);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.getOrderListCallback(data.body());
         });
     }
@@ -95,7 +95,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     public void getOrderById(String ID, getOrderByIdCallback callback) {
         // The ID string goes to the model as is, with no null or empty check in this class.
         Observable<Response<BaseEntity<getOrderByIdBean>>> mObservable1 = mModel.getOrderById(ID);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.getOrderByIdCallback(data.body());
         });
     }
@@ -107,7 +107,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     //根据orderId获取PayOrder对象
     public void getPayOrderByOrderGoodsId(String ID, getPayOrderByOrderGoodsIdCallback callback) {
         Observable<Response<BaseEntity<ByOrderGoodsIdBean>>> mObservable1 = mModel.getPayOrderByOrderGoodsId(ID);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.getPayOrderByOrderGoodsIdCallback(data.body());
         });
     }
@@ -119,7 +119,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     //取消该笔订单
     public void cancelPayOrder(IdBody body,cancelPayOrderCallback callback) {
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.cancelPayOrder(body);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.cancelPayOrderCallback(data.body());
         });
     }
@@ -133,7 +133,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
         // Results arrive through cancelPayOrderCallback. A screen using one handler for both
         // cancel and receipt responses must tell them apart itself.
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.receipt(body);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.cancelPayOrderCallback(data.body());
         });
     }
@@ -145,7 +145,7 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     //修改支付订单的信息
     public void orderUpdate(OrderUpdateBody body,orderUpdateCallback callback) {
         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.orderUpdate(body);
-        mObservable.mSubscribe(mObservable1, data -> {
+        mSubscriber.subscribe(mObservable1, data -> {
             callback.orderUpdate(data.body());
         });
     }

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 import retrofit2.Response;
 
 /**
- * Each method subscribes through mObservable and passes only response.body() to the caller's
+ * Each method subscribes through mSubscriber and passes only response.body() to the caller's
  * callback. The callback is called without a null check, so it must not be null.
  */
 public class CarPresenter extends BasePresenter<IView, CarModel> {
@@ -39,7 +39,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
         Observable<Response<BaseEntity<CardOrderBean>>> observable =
                 (Observable<Response<BaseEntity<CardOrderBean>>>) mModel.cartOrder(cardOrder);
         // For non-2xx HTTP responses, body() is null, so every callback here may receive null.
-        mObservable.mSubscribe(observable,(Response<BaseEntity<CardOrderBean>> response)->{
+        mSubscriber.subscribe(observable,(Response<BaseEntity<CardOrderBean>> response)->{
 
             carAddCallback.CardOrderCallback(response.body());
         });
@@ -53,7 +53,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
 
         Observable<Response<BaseEntity<CarBean>>> observable =
                 (Observable<Response<BaseEntity<CarBean>>>) mModel.CarModel(numberBeans);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<CarBean>> response)->{
+        mSubscriber.subscribe(observable,(Response<BaseEntity<CarBean>> response)->{
 
             carListCallback.CarListCallback(response.body());
         });
@@ -62,7 +62,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
 
         Observable<Response<BaseEntity<String>>> observable =
                 (Observable<Response<BaseEntity<String>>>) mModel.CarAdd(carAddBody);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+        mSubscriber.subscribe(observable,(Response<BaseEntity<String>> response)->{
 
             carAddCallback.CartAddCallback(response.body());
         });
@@ -75,7 +75,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
 
         Observable<Response<BaseEntity<String>>> observable =
                 (Observable<Response<BaseEntity<String>>>) mModel.cartUpdate(cartUpDateBody);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+        mSubscriber.subscribe(observable,(Response<BaseEntity<String>> response)->{
 
             upDateCallback.CartUpDateCallback(response.body());
         });
@@ -89,7 +89,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
 
         Observable<Response<BaseEntity<String>>> observable =
                 (Observable<Response<BaseEntity<String>>>) mModel.cartDelete(delete);
-        mObservable.mSubscribe(observable,(Response<BaseEntity<String>> response)->{
+        mSubscriber.subscribe(observable,(Response<BaseEntity<String>> response)->{
 
             carAddCallback.CartAddCallback(response.body());
         });

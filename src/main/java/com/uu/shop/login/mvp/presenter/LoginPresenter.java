@@ -27,11 +27,11 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
     public void userRegister(String phone, String pwd, String yzm, String mt, UserRegisterCallback callback){
 
         Observable<Response<BaseEntity<String>>> observable = mModel.userRegister(new RegisterBean(phone,pwd,yzm,mt));
-        mObservable.mSubscribe( observable,response -> callback.callback(response.body()));
+        mSubscriber.subscribe( observable,response -> callback.callback(response.body()));
     }
     public void userLogin(String phone, String pwd, UserLoginCallback callback){
         Observable<Response<BaseEntity<String>>> observable = mModel.userLogin(new LoginBean(phone,pwd));
-        mObservable.mSubscribe(observable,response -> {
+        mSubscriber.subscribe(observable,response -> {
         Log.i("wqj", "userLogin: 登录成功");
        callback.callback(response.body());
         });
@@ -40,29 +40,29 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
 
     public void userForGit(SmsBean body,userForGet callback){
         Observable<Response<BaseEntity<String>>> observable = mModel.userForGet(body);
-        mObservable.mSubscribe(observable,response ->callback.callback(response.body()));
+        mSubscriber.subscribe(observable,response ->callback.callback(response.body()));
     }
     public void userSms(SmsBean bean,UserSmsCallback callback){
         Observable<Response<BaseEntity<String>>> observable = mModel.userSms(bean);
-        mObservable.mSubscribe(observable,response -> callback.callback(response.body()));
+        mSubscriber.subscribe(observable,response -> callback.callback(response.body()));
     }
 
     public void autoLogin(autoLoginCallback callback){
         Observable<Response<BaseEntity<UserInFoBean>>> observable = mModel.userInfo();
-        mObservable.mSubscribe(observable,response -> {
+        mSubscriber.subscribe(observable,response -> {
         });
     }
 
     public void userReSet(String phone,String pwd,String yzm,userReSetCallback callback){
         Observable<Response<BaseEntity<String>>> observable = mModel.reSet(new ReSetBean(phone,pwd,yzm));
-        mObservable.mSubscribe(observable,response -> callback.callback(response.body()));
+        mSubscriber.subscribe(observable,response -> callback.callback(response.body()));
 
     }
 
     //服务协议
     public void getServiceAgreement(getServiceAgreementCallback callback) {
         Observable<Response<BaseEntity<String>>> observable = mModel.getServiceAgreement();
-        mObservable.mSubscribe(observable, response -> {
+        mSubscriber.subscribe(observable, response -> {
             callback.getServiceAgreement(response.body());
         });
     }
@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
     //用户隐私协议
     public void getUserPrivacyAgreement(getUserPrivacyAgreementCallback callback) {
         Observable<Response<BaseEntity<String>>> observable = mModel.getUserPrivacyAgreement();
-        mObservable.mSubscribe(observable, response -> {
+        mSubscriber.subscribe(observable, response -> {
             callback.getUserPrivacyAgreement(response.body());
         });
     }
