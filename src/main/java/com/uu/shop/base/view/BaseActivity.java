@@ -91,7 +91,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements IActi
     /**
      * Creates the popup once (or reuses pw), shows content at parent and returns it.
      */
-    public PopupWindow allPopUp(PopupWindow pw, View content, View parent, int gravity, int x, int y, int width, int height) {
+    public PopupWindow showPopup(PopupWindow pw, View content, View parent, int gravity, int x, int y, int width, int height) {
         if (pw == null) {
             pw = new PopupWindow(content, width, height, true);
             pw.setBackgroundDrawable(new ColorDrawable(0));
@@ -104,7 +104,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements IActi
     /**
      * Loads url into view; type 1 crops it to a circle. errorRes shows when loading fails.
      */
-    public void GlideMethod(Context context, int type, int errorRes, String url, ImageView view) {
+    public void loadImage(Context context, int type, int errorRes, String url, ImageView view) {
         RequestBuilder<?> builder = Glide.with(context).load(url).apply(RequestOptions.errorOf(errorRes));
         if (type == 1) {
             builder = builder.apply(RequestOptions.circleCropTransform());

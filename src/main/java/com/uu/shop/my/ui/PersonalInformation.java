@@ -126,7 +126,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                     View sexPop = LayoutInflater.from(getContext()).inflate(R.layout.amend_sex, null);
                     // Height is 3/10 of the screen, divided as integers first: 1920 px gives 192 *
                     // 3 = 576.
-                    popupWindow2 = allPopUp(popupWindow2, sexPop, informationTx, Gravity.BOTTOM, 0, 0, StatusBarUtils.getScreenWidth(getWindowManager()), getHeightPixels() / 10 * 3);
+                    popupWindow2 = showPopup(popupWindow2, sexPop, informationTx, Gravity.BOTTOM, 0, 0, StatusBarUtils.getScreenWidth(getWindowManager()), getHeightPixels() / 10 * 3);
                     AppCompatTextView man = sexPop.findViewById(R.id.man);
                     AppCompatTextView woman = sexPop.findViewById(R.id.woman);
                     AppCompatTextView cancel = sexPop.findViewById(R.id.cancel);
@@ -287,7 +287,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                     informationBody.setSex(SpUtil.getInstance().getSEX());
                     mPresent.aVoid(informationBody, stringBaseEntity -> {
                         if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
-                            GlideMethod(this, 1, R.mipmap.icon_tx, body1, informationTx);
+                            loadImage(this, 1, R.mipmap.icon_tx, body1, informationTx);
                             SpUtil.getInstance().setImageTx(body1);
                         } else {
                             Toast.makeText(this, "" + stringBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
