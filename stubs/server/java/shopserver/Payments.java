@@ -33,7 +33,7 @@ import java.util.UUID;
 
 public class Payments {
     private static final int PAGE = 10;
-    // the app's Constants.succeed1: accepted, an SMS code confirms it
+    // the app's Constants.smsCodeSent: accepted, an SMS code confirms it
     private static final String SMS_SENT = "N00001";
 
     /** A bind waiting for its SMS code. */

@@ -15,7 +15,7 @@ public class Constants {
 
     // result codes: done, and accepted with an SMS code still to confirm
     public static final String succeed = "N00000";
-    public static final String succeed1 = "N00001";
+    public static final String smsCodeSent = "N00001";
 
     public static final String RMB = "¥";
     public static final String gain_code = "获取验证码";

@@ -521,9 +521,9 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
 
     @Override
     public void getBankPayCallback(BaseEntity<String> body) {
-        // Bank and balance payments compare against Constants.succeed1, not Constants.succeed,
+        // Bank and balance payments compare against Constants.smsCodeSent, not Constants.succeed,
         // before asking for the verification code.
-        if (body.getRetCode().equals(Constants.succeed1)) {
+        if (body.getRetCode().equals(Constants.smsCodeSent)) {
             ValidationPopu();
         } else {
             // Only the bank flag is reset here. balanceBoolean keeps its value.
@@ -656,7 +656,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
 
     @Override
     public void balancePayCallback(BaseEntity<BalancePayBean> balancePayBeanBaseEntity) {
-        if (balancePayBeanBaseEntity.getRetCode().equals(Constants.succeed1)) {
+        if (balancePayBeanBaseEntity.getRetCode().equals(Constants.smsCodeSent)) {
             ValidationPopu();
         } else {
             Toast.makeText(this, balancePayBeanBaseEntity.getRetMsg() + "", Toast.LENGTH_SHORT).show();

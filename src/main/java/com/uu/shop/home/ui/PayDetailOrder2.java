@@ -399,9 +399,9 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
 
     @Override
     public void getBankPayCallback(BaseEntity<String> entity) {
-        // Only Constants.succeed1 opens the verification-code dialog. Any other code,
+        // Only Constants.smsCodeSent opens the verification-code dialog. Any other code,
         // Constants.succeed included, only shows the message.
-        if (entity.getRetCode().equals(Constants.succeed1)) {
+        if (entity.getRetCode().equals(Constants.smsCodeSent)) {
             ValidationPopu();
         } else {
             Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
@@ -559,8 +559,8 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
      */
     @Override
     public void balancePayCallback(BaseEntity<BalancePayBean> entity) {
-        // As with bank pay, only succeed1 leads to the verification-code dialog.
-        if (entity.getRetCode().equals(Constants.succeed1)) {
+        // As with bank pay, only smsCodeSent leads to the verification-code dialog.
+        if (entity.getRetCode().equals(Constants.smsCodeSent)) {
             ValidationPopu();
         } else {
             Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();

@@ -423,8 +423,8 @@ public class AccountWallet extends BaseActivity<InformationPresenter> implements
 
     @Override
     public void withdrawalCallback(BaseEntity<WithdrawalBean> WithdrawalBean) {
-        // Withdrawal checks Constants.succeed1, not the Constants.succeed used by the other calls.
-        if (WithdrawalBean.getRetCode().equals(Constants.succeed1)){
+        // Withdrawal checks Constants.smsCodeSent, not the Constants.succeed used by the other calls.
+        if (WithdrawalBean.getRetCode().equals(Constants.smsCodeSent)){
             WithdrawalBean body = WithdrawalBean.getBody();
             if (body != null){
                 // Must be stored before the SMS dialog can submit it.
