@@ -42,7 +42,7 @@ public class StatusBarUtils {
      * True when the app holds the permissions that the Alipay request needs; otherwise asks for
      * the missing ones and returns false (the user pays again once they are granted).
      */
-    public static boolean getqx(Activity activity) {
+    public static boolean checkPayPermissions(Activity activity) {
         List<String> missing = new ArrayList<>();
         for (String permission : PAY_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -17,7 +17,7 @@ public class LocationUtils {
 
     /**
      * "longitude,latitude" of the newest fix any provider holds, "" when there is none or the
-     * location permission is missing (StatusBarUtils.getqx asks for it first).
+     * location permission is missing (StatusBarUtils.checkPayPermissions asks for it first).
      */
     public String getLocations(Activity activity) {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);

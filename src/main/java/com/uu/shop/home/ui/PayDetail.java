@@ -287,8 +287,8 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 if (paymentChannel == 1) {
                     payOnClick(llOrderIdBoolean, mSystemId);
                 } else if (paymentChannel == 2) {
-                    // Alipay only proceeds when StatusBarUtils.getqx returns true.
-                    boolean qx = StatusBarUtils.getqx(this);
+                    // Alipay only proceeds when StatusBarUtils.checkPayPermissions returns true.
+                    boolean qx = StatusBarUtils.checkPayPermissions(this);
                     if (qx) {
                         payZfb(zfbBoolean, mSystemId);
                     }

@@ -217,9 +217,9 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
                     }
                 }
                 if (paymentChannel == 2) {//当前选中支付宝
-                    // Alipay proceeds only when getqx returns true. Otherwise the click does
+                    // Alipay proceeds only when checkPayPermissions returns true. Otherwise the click does
                     // nothing.
-                    boolean qx = StatusBarUtils.getqx(PayDetailOrder2.this);
+                    boolean qx = StatusBarUtils.checkPayPermissions(PayDetailOrder2.this);
                     if (qx) {
                         requestZfb();//请求支付宝
                     }
