@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 /**
  * Lays its children out left to right and wraps to a new line when the next one does not fit.
  * The search page shows its history chips in it: once they take more than MAX_LINES lines, the
- * removeS callback is asked to drop the oldest entry (the last chip), which redraws the chips.
+ * RemoveCallback is asked to drop the oldest entry (the last chip), which redraws the chips.
  */
 public class FlowLayout extends ViewGroup {
     private static final int MAX_LINES = 3;
 
-    private removeS sa;
+    private RemoveCallback removeCallback;
     // the child count for which remove() was last asked, so that a redraw which does not
     // change the count asks no second time; -1 once the children fit again
     private int removedAt = -1;
@@ -26,8 +26,8 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setSa(removeS sa) {
-        this.sa = sa;
+    public void setRemoveCallback(RemoveCallback removeCallback) {
+        this.removeCallback = removeCallback;
     }
 
     @Override
@@ -49,11 +49,11 @@ public class FlowLayout extends ViewGroup {
         int lines = place(r - l, true)[2];
         if (lines <= MAX_LINES) {
             removedAt = -1;
-        } else if (sa != null && getChildCount() != removedAt) {
+        } else if (removeCallback != null && getChildCount() != removedAt) {
             removedAt = getChildCount();
             // after this layout pass: remove() takes the children away and adds them again
             post(() -> {
-                if (sa != null) sa.remove();
+                if (removeCallback != null) removeCallback.remove();
             });
         }
     }
@@ -119,7 +119,7 @@ public class FlowLayout extends ViewGroup {
     /**
      * Asked to drop the oldest entry when the children take more than MAX_LINES lines.
      */
-    public interface removeS {
+    public interface RemoveCallback {
         void remove();
     }
 }

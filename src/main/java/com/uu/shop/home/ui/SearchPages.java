@@ -101,7 +101,7 @@ public class SearchPages extends BaseActivity {
             // then. Its last element is therefore the first row query() returned, which is the
             // chip shown last. Each call refills that list with the rows left, so a second call
             // drops the next row.
-            mFlowLayout.setSa(new FlowLayout.removeS() {
+            mFlowLayout.setRemoveCallback(new FlowLayout.RemoveCallback() {
                 @Override
                 public void remove() {
                     HistoryFile historyFile = new HistoryFile(query.get(query.size() - 1).getName());
