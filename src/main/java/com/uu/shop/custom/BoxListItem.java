@@ -31,7 +31,7 @@ public class BoxListItem extends LinearLayout {
     private final TextView status;
     private final TextView refund;
     private final LinearLayout logs;
-    private int netDateId;
+    private int entryId;
     private MyPresenter presenter;
     private RefreshCallback refreshCallback;
 
@@ -58,7 +58,7 @@ public class BoxListItem extends LinearLayout {
             logs.setVisibility(GONE);
             return;
         }
-        presenter.getReleaseLogBean("" + netDateId, entity -> {
+        presenter.getReleaseLogBean("" + entryId, entity -> {
             if (entity.getRetCode().equals(Constants.succeed)) {
                 showLogs(entity.getBody());
             } else {
@@ -89,7 +89,7 @@ public class BoxListItem extends LinearLayout {
 
     private void refund() {
         IdBody body = new IdBody();
-        body.setId(netDateId);
+        body.setId(entryId);
         presenter.consignmentQueueRefund(body, entity -> {
             if (entity.getRetCode().equals(Constants.succeed)) {
                 Toast.makeText(getContext(), R.string.box_refund_applied, Toast.LENGTH_SHORT).show();
@@ -102,12 +102,12 @@ public class BoxListItem extends LinearLayout {
         });
     }
 
-    public void setNetDateId(int netDateId) {
+    public void setEntryId(int entryId) {
         // a recycled row must not keep the log of the entry it showed before
-        if (this.netDateId != netDateId) {
+        if (this.entryId != entryId) {
             logs.setVisibility(GONE);
         }
-        this.netDateId = netDateId;
+        this.entryId = entryId;
     }
 
     public void setImage(String url) {
@@ -129,7 +129,7 @@ public class BoxListItem extends LinearLayout {
     /**
      * true while nothing has been sold (total == surplus > 0): only then can a refund be asked.
      */
-    public void setBoole(boolean canRefund) {
+    public void setCanRefund(boolean canRefund) {
         refund.setVisibility(canRefund ? VISIBLE : GONE);
     }
 

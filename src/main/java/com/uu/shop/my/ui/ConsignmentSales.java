@@ -91,7 +91,7 @@ public class ConsignmentSales extends BaseActivity<MyPresenter> implements MyPre
                 // bound.
                 view = helper.getView(R.id.main_layout);
                 if (item != null) {
-                    view.setNetDateId(item.getId());
+                    view.setEntryId(item.getId());
                     view.setImage(item.getImageUrl());
                     view.setMessage("共" + item.getTotal() + "件" + "  " + "当前剩余" + item.getSurplus() + "件");
                     view.setTime("" + item.getCreatedAt());
@@ -123,9 +123,9 @@ public class ConsignmentSales extends BaseActivity<MyPresenter> implements MyPre
                     // Only true when nothing has been sold yet: total equals surplus and both are
                     // above 0.
                     if (item.getTotal() == item.getSurplus() && item.getSurplus() > 0 && item.getTotal() > 0) {
-                        view.setBoole(true);
+                        view.setCanRefund(true);
                     } else {
-                        view.setBoole(false);
+                        view.setCanRefund(false);
                     }
                 }
                 // Items call back into refresh() to reload the list after they change state.
