@@ -19,19 +19,19 @@ public interface HistoryDao {
      * 对于普通的方法使用 @Insert 注释进行修饰。当调用这个方法的时候，Room将在一个事务中去执行数据库的插入操作。
      */
     @Insert
-    void interName(HistoryFile... historyFile);
+    void insertName(HistoryFile... historyFile);
 
     /**
      * 使用@Delete注释，在一个事务中按主键删除记录。
      */
     @Delete
-    void deleteName(HistoryFile... user);
+    void deleteName(HistoryFile... historyFile);
 
     /**
      * 添加事务处理修改SQL语句
      */
     @Update
-    void upDataName(HistoryFile... history);
+    void updateName(HistoryFile... history);
 
     /**
      * Removes every row in one statement. The query below uses lowercase "historyfile" and still

@@ -86,7 +86,7 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public void interName(HistoryFile... historyFile) {
+  public void insertName(HistoryFile... historyFile) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -100,11 +100,11 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public void deleteName(HistoryFile... user) {
+  public void deleteName(HistoryFile... historyFile) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfHistoryFile.handleMultiple(user);
+      __deletionAdapterOfHistoryFile.handleMultiple(historyFile);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -112,7 +112,7 @@ public final class HistoryDao_Impl implements HistoryDao {
   }
 
   @Override
-  public void upDataName(HistoryFile... history) {
+  public void updateName(HistoryFile... history) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

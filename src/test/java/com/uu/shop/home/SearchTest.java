@@ -112,7 +112,7 @@ public class SearchTest extends CatalogTest {
     @Test
     public void aHistoryLongerThanThreeLinesLosesItsOldestChipsUntilTheRestFit() {
         HistoryDao history = Room.databaseBuilder(app(), HistoryDataBase.class, Constants.HISTORY).allowMainThreadQueries().build().getHistoryDao();
-        for (int i = 1; i <= 40; i++) history.interName(new HistoryFile("茶叶" + i));
+        for (int i = 1; i <= 40; i++) history.insertName(new HistoryFile("茶叶" + i));
         SearchPages search = openSearch();
         settle();
         FlowLayout flow = search.findViewById(R.id.flow_layout);

@@ -167,7 +167,7 @@ public class SearchPages extends BaseActivity {
                         }
                         if (isTag) {
                             HistoryFile historyFile = new HistoryFile(searchBox.getText().toString());
-                            historyDao.interName(historyFile);
+                            historyDao.insertName(historyFile);
                         }
                     }
                     Bundle bundle = new Bundle();
