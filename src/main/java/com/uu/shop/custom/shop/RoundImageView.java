@@ -53,7 +53,7 @@ public class RoundImageView extends AppCompatImageView
     private int scaleMode = SCALE_MODE_AUTOFIT;
     boolean flipH, flipV;
 
-    Xfermode srcIn = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
+    Xfermode srcOut = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public void setRadius(float radius){
@@ -244,7 +244,7 @@ public class RoundImageView extends AppCompatImageView
         // The shape cuts a hole in the white, leaving white outside it.
         canvas.saveLayer(mViewport, paint, Canvas.ALL_SAVE_FLAG);
         canvas.drawRect(mViewport, paint);
-        paint.setXfermode(srcIn);
+        paint.setXfermode(srcOut);
 
         if(radius > 0) {
             if (isCircle)
