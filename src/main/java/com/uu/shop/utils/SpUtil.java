@@ -19,8 +19,8 @@ public class SpUtil {
     private static String REAL_Name = "real_name";
     private static String REAL_ID = "real_id";
     private static String CCN = "ccn";
-    private static String BINDBING = "binding";
-    private static String Tx = "tx";
+    private static String BOUND_PHONE = "binding";
+    private static String AVATAR = "tx";
     private static String IS_REAL = "isReal";
     private static String Sp_BodyTOKEN = "sp_body_token";
     private static String WXOPENDID = "wxOpenId";
@@ -125,24 +125,24 @@ public class SpUtil {
         return mSharedPreferences.getString(CCN, "");
     }
 
-    public void setBD(String bd) {
+    public void setBoundPhone(String phone) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putString(BINDBING, "" + bd);
+        editor.putString(BOUND_PHONE, "" + phone);
         editor.apply();
     }
 
-    public String getBD() {
-        return mSharedPreferences.getString(BINDBING, "");
+    public String getBoundPhone() {
+        return mSharedPreferences.getString(BOUND_PHONE, "");
     }
 
-    public void setImageTx(String tx) {
+    public void setAvatar(String avatar) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putString(Tx, "" + tx);
+        editor.putString(AVATAR, "" + avatar);
         editor.apply();
     }
 
-    public String getImageTx() {
-        return mSharedPreferences.getString(Tx, "");
+    public String getAvatar() {
+        return mSharedPreferences.getString(AVATAR, "");
     }
 
     public void setIsReal(boolean real) {

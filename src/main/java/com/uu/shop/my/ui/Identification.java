@@ -160,7 +160,7 @@ public class Identification extends BaseActivity<InformationPresenter> implement
             }
 
             // The phone and bank card are only pre-filled for users who are not yet verified.
-            mBoundPhone.setText(SpUtil.getInstance().getBD());
+            mBoundPhone.setText(SpUtil.getInstance().getBoundPhone());
             mBankCard.setText(SpUtil.getInstance().getCCN());
         }
     }
@@ -189,7 +189,7 @@ public class Identification extends BaseActivity<InformationPresenter> implement
 
                             SpUtil.getInstance().setRealName(mRealName.getText().toString());
                             SpUtil.getInstance().setRealId(mIdCardNo.getText().toString());
-                            SpUtil.getInstance().setBD(mBoundPhone.getText().toString());
+                            SpUtil.getInstance().setBoundPhone(mBoundPhone.getText().toString());
                             SpUtil.getInstance().setCCN(mBankCard.getText().toString());
 
                             Uri uri = Uri.parse(body);

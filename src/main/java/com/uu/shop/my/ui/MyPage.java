@@ -291,7 +291,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
                 String subStringPhone = phone.substring(0, 3) + "***" + phone.substring(7, phone.length());
                 mRealName.setText(subStringPhone);
             }
-            SpUtil.getInstance().setImageTx(body.getAvatar());
+            SpUtil.getInstance().setAvatar(body.getAvatar());
             // Appending "" turns a null avatar into the text "null", which fails to load, so the
             // icon_tx error image is shown.
             Glide.with(getContext()).load(body.getAvatar() + "").circleCrop().error(R.mipmap.icon_tx).into(realTx);//头像

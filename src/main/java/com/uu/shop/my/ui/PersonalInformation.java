@@ -86,7 +86,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
     public void initData() {
         // If the stored avatar URL fails to load, the default icon_tx is drawn instead, cropped to
         // a circle.
-        Glide.with(this).asBitmap().load("" + SpUtil.getInstance().getImageTx()).centerCrop().circleCrop().error(R.mipmap.icon_tx).into(informationTx);
+        Glide.with(this).asBitmap().load("" + SpUtil.getInstance().getAvatar()).centerCrop().circleCrop().error(R.mipmap.icon_tx).into(informationTx);
         // Row order is a contract: bindAdapter switches on position, 0 = name, 1 = sex, 2 =
         // password recovery. Reordering these adds means reordering those cases too.
         List<String> list = new ArrayList<>();
@@ -183,7 +183,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                 InformationBody informationBody = new InformationBody();
                 informationBody.setSex(1);
                 informationBody.setNickName("" + SpUtil.getInstance().getScreenName());
-                informationBody.setAvatar("" + SpUtil.getInstance().getImageTx());
+                informationBody.setAvatar("" + SpUtil.getInstance().getAvatar());
                 mPresent.aVoid(informationBody, stringBaseEntity -> {
                     if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                         mSex = getResources().getString(R.string.man);
@@ -200,7 +200,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                 InformationBody informationBody2 = new InformationBody();
                 informationBody2.setSex(2);
                 informationBody2.setNickName("" + SpUtil.getInstance().getScreenName());
-                informationBody2.setAvatar("" + SpUtil.getInstance().getImageTx());
+                informationBody2.setAvatar("" + SpUtil.getInstance().getAvatar());
                 mPresent.aVoid(informationBody2, stringBaseEntity -> {
                     if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                         mSex = getResources().getString(R.string.girl);
@@ -219,7 +219,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                 // editName, so the field points at that popup's input here.
                 String s = editName.getText().toString();
                 InformationBody informationBody1 = new InformationBody();
-                informationBody1.setAvatar(SpUtil.getInstance().getImageTx());
+                informationBody1.setAvatar(SpUtil.getInstance().getAvatar());
                 informationBody1.setSex(SpUtil.getInstance().getSEX());
                 informationBody1.setNickName(s);
                 mPresent.aVoid(informationBody1, stringBaseEntity -> {
@@ -288,7 +288,7 @@ public class PersonalInformation extends BaseActivity<InformationPresenter> {
                     mPresent.aVoid(informationBody, stringBaseEntity -> {
                         if (stringBaseEntity.getRetCode().equals(Constants.succeed)) {
                             loadImage(this, 1, R.mipmap.icon_tx, body1, informationTx);
-                            SpUtil.getInstance().setImageTx(body1);
+                            SpUtil.getInstance().setAvatar(body1);
                         } else {
                             Toast.makeText(this, "" + stringBaseEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
                         }

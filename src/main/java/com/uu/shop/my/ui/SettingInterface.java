@@ -58,7 +58,7 @@ public class SettingInterface extends BaseActivity {
         super.onResume();
         // "" + always passes a String to Glide. If the load fails, the icon_tx placeholder is
         // shown.
-        Glide.with(this).load("" + SpUtil.getInstance().getImageTx()).circleCrop().error(R.mipmap.icon_tx).into(avatar); //加载头像
+        Glide.with(this).load("" + SpUtil.getInstance().getAvatar()).circleCrop().error(R.mipmap.icon_tx).into(avatar); //加载头像
         String screenName = SpUtil.getInstance().getScreenName();
         if (!TextUtils.isEmpty(screenName)) {
             nickName.setText("" + screenName);
