@@ -8,9 +8,9 @@ public class ReSetBean {
     private String password;
     private String verifyCode;
 
-    public ReSetBean(String phone, String pwd, String yzm) {
+    public ReSetBean(String phone, String pwd, String verifyCode) {
         this.username = phone;
         this.password = pwd;
-        this.verifyCode = yzm;
+        this.verifyCode = verifyCode;
     }
 }

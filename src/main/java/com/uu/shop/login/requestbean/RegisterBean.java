@@ -9,10 +9,10 @@ public class RegisterBean {
     private String verifyCode;
     private String inviteCode;
 
-    public RegisterBean(String phone, String pwd, String yzm, String mt) {
+    public RegisterBean(String phone, String pwd, String verifyCode, String inviteCode) {
         this.username = phone;
         this.password = pwd;
-        this.verifyCode = yzm;
-        this.inviteCode = mt;
+        this.verifyCode = verifyCode;
+        this.inviteCode = inviteCode;
     }
 }

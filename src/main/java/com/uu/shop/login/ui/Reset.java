@@ -125,7 +125,7 @@ public class Reset extends BaseActivity<LoginPresenter> implements LoginPresente
                         SmsBean smsBean = new SmsBean();
                         smsBean.setUsername(phone);
                         //创建对象  调用Present中的方法
-                        mPresent.userForGit(smsBean, entity -> {
+                        mPresent.userForget(smsBean, entity -> {
                             Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
                         });
 

@@ -22,7 +22,7 @@ public class LoginModel extends BaseModel {
 
 
     public Observable<Response<BaseEntity<String>>> userRegister(RegisterBean body){
-        return RetrofitFactory.getInstance().create(RegisterApi.class).api(body);
+        return RetrofitFactory.getInstance().create(RegisterApi.class).registerApi(body);
     }
     public Observable<Response<BaseEntity<String>>> userLogin(LoginBean body){
         Log.i("===","userLogin: model");
@@ -34,7 +34,7 @@ public class LoginModel extends BaseModel {
         return retrofitFactory.create(RegisterApi.class).smsApi(body);
     }
 
-    public Observable<Response<BaseEntity<String>>> userForGet(SmsBean body){
+    public Observable<Response<BaseEntity<String>>> userForget(SmsBean body){
         return retrofitFactory.create(RegisterApi.class).resetSms(body);
     }
 
@@ -58,7 +58,7 @@ public class LoginModel extends BaseModel {
 
     public interface RegisterApi {
         @POST("register")
-        Observable<Response<BaseEntity<String>>> api(@Body RegisterBean bean);
+        Observable<Response<BaseEntity<String>>> registerApi(@Body RegisterBean bean);
 
         @POST("login")
         Observable<Response<BaseEntity<String>>> loginApi(@Body LoginBean bean);

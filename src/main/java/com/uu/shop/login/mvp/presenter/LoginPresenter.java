@@ -24,9 +24,9 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
     }
 
 
-    public void userRegister(String phone, String pwd, String yzm, String mt, UserRegisterCallback callback){
+    public void userRegister(String phone, String pwd, String verifyCode, String inviteCode, UserRegisterCallback callback){
 
-        Observable<Response<BaseEntity<String>>> observable = mModel.userRegister(new RegisterBean(phone,pwd,yzm,mt));
+        Observable<Response<BaseEntity<String>>> observable = mModel.userRegister(new RegisterBean(phone,pwd,verifyCode,inviteCode));
         mSubscriber.subscribe( observable,response -> callback.callback(response.body()));
     }
     public void userLogin(String phone, String pwd, UserLoginCallback callback){
@@ -38,8 +38,8 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
 
     }
 
-    public void userForGit(SmsBean body,userForGet callback){
-        Observable<Response<BaseEntity<String>>> observable = mModel.userForGet(body);
+    public void userForget(SmsBean body,UserForgetCallback callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.userForget(body);
         mSubscriber.subscribe(observable,response ->callback.callback(response.body()));
     }
     public void userSms(SmsBean bean,UserSmsCallback callback){
@@ -53,8 +53,8 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
         });
     }
 
-    public void userReSet(String phone,String pwd,String yzm,userReSetCallback callback){
-        Observable<Response<BaseEntity<String>>> observable = mModel.reSet(new ReSetBean(phone,pwd,yzm));
+    public void userReSet(String phone,String pwd,String verifyCode,userReSetCallback callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.reSet(new ReSetBean(phone,pwd,verifyCode));
         mSubscriber.subscribe(observable,response -> callback.callback(response.body()));
 
     }
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<BaseActivity, LoginModel> {
         void callback(BaseEntity<String> entity);
     }
 
-    public interface  userForGet{
+    public interface  UserForgetCallback{
         void callback(BaseEntity<String> entity);
     }
     public interface UserSmsCallback{
