@@ -227,10 +227,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void onContentChange(View view) {
-        String trim = callPhone.getText().toString();
-        String trim1 = password.getText().toString();
+        String phone = callPhone.getText().toString();
+        String pwd = password.getText().toString();
         boolean checked = shopCheckbox.isChecked();
-        if (!trim.equals("") && !trim1.equals("") && checked) {
+        if (!phone.equals("") && !pwd.equals("") && checked) {
             btnLogin.setEnabled(true);
             btnLogin.setTextColor(Color.parseColor("#FFFFFF"));
         } else {

@@ -144,22 +144,22 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                 if (phoneMatches) {
                     if (pwdMatches) {
                         if (check) {
-                            mPresent.userRegister(phone, md_pwd, code, inv_cod, getBaseEntityCallback -> {
-                                        String retCode =getBaseEntityCallback.getRetCode();
-                                        String retMsg = getBaseEntityCallback.getRetMsg();
+                            mPresent.userRegister(phone, md_pwd, code, inv_cod, entity -> {
+                                        String retCode =entity.getRetCode();
+                                        String retMsg = entity.getRetMsg();
                                         if(retCode.equals(Constants.succeed)){
                                             ((LoginPresenter)mPresent).userLogin(phone+"", md_pwd+""
-                                                    , LoginEntity -> {
-                                                        String loginRetCode = LoginEntity.getRetCode();
+                                                    , loginEntity -> {
+                                                        String loginRetCode = loginEntity.getRetCode();
                                                         Log.i("登录注册", "onClick:phone 1 "+retCode);
                                                         Log.i("登录注册", "onClick: md_pwd   1"+retMsg);
                                                         if(loginRetCode.equals(Constants.succeed)){
                                                             SpUtil.getInstance().setPhone(phone);
-                                                            String body = LoginEntity.getBody();
+                                                            String body = loginEntity.getBody();
                                                             SpUtil.getInstance().setBodyToken(body);
                                                             starActivity(MainActivity.class);
                                                         }else{
-                                                            Toast.makeText(RegisterActivity.this, ""+LoginEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(RegisterActivity.this, ""+loginEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                             );
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                mPresent.getServiceAgreement(callback->RegisterActivity.this.getServiceAgreement(callback));
+                mPresent.getServiceAgreement(entity->RegisterActivity.this.getServiceAgreement(entity));
             }
 
             @Override
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                mPresent.getUserPrivacyAgreement(callback->RegisterActivity.this.getUserPrivacyAgreement(callback));
+                mPresent.getUserPrivacyAgreement(entity->RegisterActivity.this.getUserPrivacyAgreement(entity));
             }
 
             @Override
@@ -248,10 +248,10 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void getUserPrivacyAgreement(BaseEntity<String> callback) {
-        String retCode = callback.getRetCode();
+    public void getUserPrivacyAgreement(BaseEntity<String> entity) {
+        String retCode = entity.getRetCode();
         if(retCode.equals(Constants.succeed)){
-            String body = callback.getBody();
+            String body = entity.getBody();
             if(body!=null){
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.TAG, getResources().getString(R.string.user_agreement33));
@@ -259,15 +259,15 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                 starActivity(Agreement.class,bundle,Constants.TAG);
             }
         }else {
-            Toast.makeText(this, ""+callback.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ""+entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void getServiceAgreement(BaseEntity<String> callback) {
-        String retCode = callback.getRetCode();
+    public void getServiceAgreement(BaseEntity<String> entity) {
+        String retCode = entity.getRetCode();
         if(retCode.equals(Constants.succeed)){
-            String body = callback.getBody();
+            String body = entity.getBody();
             if(body!=null){
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.TAG, getResources().getString(R.string.user_agreement22));
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                 starActivity(Agreement.class,bundle,Constants.TAG);
             }
         }else {
-            Toast.makeText(this, ""+callback.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ""+entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
     private void permit() {

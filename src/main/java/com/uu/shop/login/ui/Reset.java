@@ -155,10 +155,10 @@ public class Reset extends BaseActivity<LoginPresenter> implements LoginPresente
                             String retMsg = entity.getRetMsg();
                             if (checked){
                                 if (retCode.equals(Constants.succeed)){
-                                    mPresent.userLogin("" + phone, "" + md5Str, entity1 -> {
-                                        if (entity1.getRetCode().equals(Constants.succeed)){
+                                    mPresent.userLogin("" + phone, "" + md5Str, loginEntity -> {
+                                        if (loginEntity.getRetCode().equals(Constants.succeed)){
                                             SpUtil.getInstance().setPhone(phone);
-                                            String body = entity1.getBody();
+                                            String body = loginEntity.getBody();
                                             SpUtil.getInstance().setBodyToken(body);
                                             starActivity(MainActivity.class);
                                         }
