@@ -137,10 +137,10 @@ public class RoundImageView extends AppCompatImageView
                 ratio = ratioH;
                 break;
             case SCALE_MODE_BW2VH:
-                ratio = vh / (float)bitmapWidth;
+                ratio = vh / bitmapWidth;
                 break;
             case SCALE_MODE_BH2VW:
-                ratio = vw / (float)bitmapHeight;
+                ratio = vw / bitmapHeight;
                 break;
             case SCALE_MODE_NO:
                 ratio = 1.f;

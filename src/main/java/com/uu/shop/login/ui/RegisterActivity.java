@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     @Override
     public void initView() {
         mPresent=new LoginPresenter(this,new LoginModel());
-        setText((TextView) findViewById(R.id.agreement));
+        setText(findViewById(R.id.agreement));
         back = findViewById(R.id.back);
         telephone = findViewById(R.id.telephone);
         callPhone = findViewById(R.id.call_phone);
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                                         String retCode =entity.getRetCode();
                                         String retMsg = entity.getRetMsg();
                                         if(retCode.equals(Constants.succeed)){
-                                            ((LoginPresenter)mPresent).userLogin(phone+"", md_pwd+""
+                                            mPresent.userLogin(phone+"", md_pwd+""
                                                     , loginEntity -> {
                                                         String loginRetCode = loginEntity.getRetCode();
                                                         Log.i("登录注册", "onClick:phone 1 "+retCode);
