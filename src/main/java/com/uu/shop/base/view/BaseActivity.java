@@ -3,6 +3,7 @@ package com.uu.shop.base.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -94,7 +95,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements IActi
     public PopupWindow showPopup(PopupWindow pw, View content, View parent, int gravity, int x, int y, int width, int height) {
         if (pw == null) {
             pw = new PopupWindow(content, width, height, true);
-            pw.setBackgroundDrawable(new ColorDrawable(0));
+            pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pw.setOutsideTouchable(true);
         }
         pw.showAtLocation(parent, gravity, x, y);

@@ -3,6 +3,7 @@ package com.uu.shop.custom.shop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -225,7 +226,7 @@ public class RoundImageView extends AppCompatImageView
         // Creates mMatrix here so the updateMatrix below can run once the size is known.
         setScaleType(ScaleType.FIT_CENTER);
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
 
         updateMatrix();
