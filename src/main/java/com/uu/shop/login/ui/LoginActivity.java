@@ -78,8 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         setText(findViewById(R.id.agreement));
 
-        String sp_phone= SpUtil.getInstance().getPhone();
-        callPhone.setText(""+sp_phone);
+        callPhone.setText(""+SpUtil.getInstance().getPhone());
 
         password.setOnContentChangeListener(this);
         callPhone.setOnContentChangeListener(this);
@@ -191,8 +190,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void getUserPrivacyAgreement(BaseEntity<String>entity) {
-        String retCode = entity.getRetCode();
-        if (retCode.equals(Constants.succeed)) {
+        if (entity.getRetCode().equals(Constants.succeed)) {
             if(entity.getBody() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.TAG, this.getResources().getString(R.string.user_agreement33));
@@ -202,15 +200,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
         } else {
-            String retMsg = entity.getRetMsg();
-            Toast.makeText(LoginActivity.this, "" + retMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void getServiceAgreement(BaseEntity<String> entity) {
-        String retCode = entity.getRetCode();
-        if (retCode.equals(Constants.succeed)) {
+        if (entity.getRetCode().equals(Constants.succeed)) {
             if(entity.getBody() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.TAG, this.getResources().getString(R.string.user_agreement22));
@@ -220,8 +216,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
         } else {
-            String retMsg = entity.getRetMsg();
-            Toast.makeText(LoginActivity.this, "" + retMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -155,8 +155,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                                                         Log.i("登录注册", "onClick: md_pwd   1"+retMsg);
                                                         if(loginRetCode.equals(Constants.succeed)){
                                                             SpUtil.getInstance().setPhone(phone);
-                                                            String body = loginEntity.getBody();
-                                                            SpUtil.getInstance().setBodyToken(body);
+                                                            SpUtil.getInstance().setBodyToken(loginEntity.getBody());
                                                             starActivity(MainActivity.class);
                                                         }else{
                                                             Toast.makeText(RegisterActivity.this, ""+loginEntity.getRetMsg(), Toast.LENGTH_SHORT).show();
@@ -249,8 +248,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void getUserPrivacyAgreement(BaseEntity<String> entity) {
-        String retCode = entity.getRetCode();
-        if(retCode.equals(Constants.succeed)){
+        if(entity.getRetCode().equals(Constants.succeed)){
             String body = entity.getBody();
             if(body!=null){
                 Bundle bundle = new Bundle();
@@ -265,8 +263,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void getServiceAgreement(BaseEntity<String> entity) {
-        String retCode = entity.getRetCode();
-        if(retCode.equals(Constants.succeed)){
+        if(entity.getRetCode().equals(Constants.succeed)){
             String body = entity.getBody();
             if(body!=null){
                 Bundle bundle = new Bundle();

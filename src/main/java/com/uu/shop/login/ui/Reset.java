@@ -158,8 +158,7 @@ public class Reset extends BaseActivity<LoginPresenter> implements LoginPresente
                                     mPresent.userLogin("" + phone, "" + md5Str, loginEntity -> {
                                         if (loginEntity.getRetCode().equals(Constants.succeed)){
                                             SpUtil.getInstance().setPhone(phone);
-                                            String body = loginEntity.getBody();
-                                            SpUtil.getInstance().setBodyToken(body);
+                                            SpUtil.getInstance().setBodyToken(loginEntity.getBody());
                                             starActivity(MainActivity.class);
                                         }
                                     });
