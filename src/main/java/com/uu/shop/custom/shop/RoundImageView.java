@@ -3,6 +3,7 @@ package com.uu.shop.custom.shop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -53,7 +54,7 @@ public class RoundImageView extends AppCompatImageView
     private int scaleMode = SCALE_MODE_AUTOFIT;
     boolean flipH, flipV;
 
-    Xfermode srcIn = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
+    Xfermode srcOut = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public void setRadius(float radius){
@@ -137,10 +138,10 @@ public class RoundImageView extends AppCompatImageView
                 ratio = ratioH;
                 break;
             case SCALE_MODE_BW2VH:
-                ratio = vh / (float)bitmapWidth;
+                ratio = vh / bitmapWidth;
                 break;
             case SCALE_MODE_BH2VW:
-                ratio = vw / (float)bitmapHeight;
+                ratio = vw / bitmapHeight;
                 break;
             case SCALE_MODE_NO:
                 ratio = 1.f;
@@ -225,7 +226,7 @@ public class RoundImageView extends AppCompatImageView
         // Creates mMatrix here so the updateMatrix below can run once the size is known.
         setScaleType(ScaleType.FIT_CENTER);
 
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
 
         updateMatrix();
@@ -244,7 +245,7 @@ public class RoundImageView extends AppCompatImageView
         // The shape cuts a hole in the white, leaving white outside it.
         canvas.saveLayer(mViewport, paint, Canvas.ALL_SAVE_FLAG);
         canvas.drawRect(mViewport, paint);
-        paint.setXfermode(srcIn);
+        paint.setXfermode(srcOut);
 
         if(radius > 0) {
             if (isCircle)

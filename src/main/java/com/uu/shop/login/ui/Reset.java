@@ -125,7 +125,7 @@ public class Reset extends BaseActivity<LoginPresenter> implements LoginPresente
                         SmsBean smsBean = new SmsBean();
                         smsBean.setUsername(phone);
                         //创建对象  调用Present中的方法
-                        mPresent.userForGit(smsBean, entity -> {
+                        mPresent.userForget(smsBean, entity -> {
                             Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
                         });
 
@@ -155,11 +155,10 @@ public class Reset extends BaseActivity<LoginPresenter> implements LoginPresente
                             String retMsg = entity.getRetMsg();
                             if (checked){
                                 if (retCode.equals(Constants.succeed)){
-                                    mPresent.userLogin("" + phone, "" + md5Str, entity1 -> {
-                                        if (entity1.getRetCode().equals(Constants.succeed)){
+                                    mPresent.userLogin("" + phone, "" + md5Str, loginEntity -> {
+                                        if (loginEntity.getRetCode().equals(Constants.succeed)){
                                             SpUtil.getInstance().setPhone(phone);
-                                            String body = entity1.getBody();
-                                            SpUtil.getInstance().setBodyToken(body);
+                                            SpUtil.getInstance().setBodyToken(loginEntity.getBody());
                                             starActivity(MainActivity.class);
                                         }
                                     });

@@ -15,7 +15,7 @@ import com.uu.shop.shopping.model.CarModel;
 import retrofit2.Response;
 
 /**
- * Each method subscribes through mObservable and passes only response.body() to the caller's
+ * Each method subscribes through mSubscriber and passes only response.body() to the caller's
  * callback. The callback is called without a null check, so it must not be null.
  */
 public class CarPresenter extends BasePresenter<IView, CarModel> {
@@ -35,7 +35,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
     public void CardOrder( CreateOrderFromCartBody cardOrder, CardOrderCallback cardOrderCallback){
 
         // For non-2xx HTTP responses, body() is null, so every callback here may receive null.
-        mObservable.mSubscribe(mModel.cartOrder(cardOrder),(Response<BaseEntity<CardOrderBean>> response)->{
+        mSubscriber.subscribe(mModel.cartOrder(cardOrder),(Response<BaseEntity<CardOrderBean>> response)->{
 
             cardOrderCallback.CardOrderCallback(response.body());
         });
@@ -47,14 +47,14 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CartGoods(NumberBeans numberBeans, CarListCallback carListCallback ){
 
-        mObservable.mSubscribe(mModel.cartGoods(numberBeans),(Response<BaseEntity<CarBean>> response)->{
+        mSubscriber.subscribe(mModel.cartGoods(numberBeans),(Response<BaseEntity<CarBean>> response)->{
 
             carListCallback.CarListCallback(response.body());
         });
     }
     public void CartAdd( CartAddBody carAddBody, CartAddCallback carAddCallback){
 
-        mObservable.mSubscribe(mModel.CarAdd(carAddBody),(Response<BaseEntity<String>> response)->{
+        mSubscriber.subscribe(mModel.CarAdd(carAddBody),(Response<BaseEntity<String>> response)->{
 
             carAddCallback.CartAddCallback(response.body());
         });
@@ -65,7 +65,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CartUpData( CartUpDateBody cartUpDateBody, CartUpDateCallback upDateCallback){
 
-        mObservable.mSubscribe(mModel.cartUpdate(cartUpDateBody),(Response<BaseEntity<String>> response)->{
+        mSubscriber.subscribe(mModel.cartUpdate(cartUpDateBody),(Response<BaseEntity<String>> response)->{
 
             upDateCallback.CartUpDateCallback(response.body());
         });
@@ -77,7 +77,7 @@ public class CarPresenter extends BasePresenter<IView, CarModel> {
      */
     public void CartDelete( CartDeleteBody delete, CartAddCallback carAddCallback){
 
-        mObservable.mSubscribe(mModel.cartDelete(delete),(Response<BaseEntity<String>> response)->{
+        mSubscriber.subscribe(mModel.cartDelete(delete),(Response<BaseEntity<String>> response)->{
 
             carAddCallback.CartAddCallback(response.body());
         });
