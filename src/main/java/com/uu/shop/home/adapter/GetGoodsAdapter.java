@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
 import com.uu.shop.home.bean.GoodsListBean;
 import com.uu.shop.utils.StatusBarUtils;
 
@@ -52,9 +53,9 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
                     int price = item.getMinSku().getGoodsPrice();
                     // The goods price is in cents, e.g. 1999 is shown as 19.99 after dividing by
                     // 100f.
-                    helper.setText(R.id.price, "¥" + StatusBarUtils.df2.format(price / 100f));
+                    helper.setText(R.id.price, Constants.RMB + StatusBarUtils.df2.format(price / 100f));
                     Double item1Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
-                    originalPrice.setText("¥" + StatusBarUtils.df2.format(item1Marketvalue));
+                    originalPrice.setText(Constants.RMB + StatusBarUtils.df2.format(item1Marketvalue));
                 }
 
                 if (tagsBean.size() > 0) {
@@ -72,10 +73,10 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
                 if (item.getMinSku() != null) {
                     helper.setText(R.id.num_people, "库存" + item.getMinSku().getStockNum());
                     Double item2Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
-                    originalPrice.setText("¥" + StatusBarUtils.df2.format(item2Marketvalue));
+                    originalPrice.setText(Constants.RMB + StatusBarUtils.df2.format(item2Marketvalue));
 
                     int item2Price = item.getMinSku().getGoodsPrice();
-                    helper.setText(R.id.price, "¥" + StatusBarUtils.df2.format(item2Price / 100f));
+                    helper.setText(R.id.price, Constants.RMB + StatusBarUtils.df2.format(item2Price / 100f));
                 }
                 break;
         }

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
 import com.uu.shop.home.bean.HomeListBean;
 import com.uu.shop.utils.StatusBarUtils;
 
@@ -54,12 +55,12 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeListBean.Cont
                 if (item.getMinSku() != null) {
                     int goodsPrice = item.getMinSku().getGoodsPrice();
                     // goodsPrice is divided by 100 before formatting, e.g. 12345 becomes 123.45.
-                    helper.setText(R.id.price, "¥" + StatusBarUtils.df2.format((float) goodsPrice / 100));
+                    helper.setText(R.id.price, Constants.RMB + StatusBarUtils.df2.format((float) goodsPrice / 100));
                     helper.setText(R.id.num_people, "库存" + item.getMinSku().getStockNum());
                     // The string round-trip gives back the same double, e.g. 5990 becomes 59.9
                     // before formatting.
                     Double c = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
-                    tv.setText("¥" + StatusBarUtils.df2.format(c));
+                    tv.setText(Constants.RMB + StatusBarUtils.df2.format(c));
                 }
                 helper.setText(R.id.commodity_name, item.getGoodsName());
                 // Only the first tag is shown.
@@ -75,10 +76,10 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeListBean.Cont
                 if (item.getMinSku() != null) {
                     helper.setText(R.id.num_people,"库存" + item.getMinSku().getStockNum());
                     Double a = Double.parseDouble((item.getMinSku().getMarketValue() / 100.0) + "");
-                    tv.setText("¥" + StatusBarUtils.df2.format(a));
+                    tv.setText(Constants.RMB + StatusBarUtils.df2.format(a));
 
                     int i = item.getMinSku().getGoodsPrice();
-                    helper.setText(R.id.price,"¥" + StatusBarUtils.df2.format((float) i / 100));
+                    helper.setText(R.id.price,Constants.RMB + StatusBarUtils.df2.format((float) i / 100));
                 }
                 if (item != null) {
                     helper.setText(R.id.commodity_name, item.getGoodsName());

@@ -1,6 +1,7 @@
 package com.uu.shop.home.bean;
 
 import com.chad.library.adapter.base.entity.JSectionEntity;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  *  规格分组
@@ -66,14 +67,13 @@ public class GistSpecification extends JSectionEntity {
     }
 
     /**
-     * -99 must keep matching the type the section adapter uses for its header layout; type is
-     * ignored for header rows.
+     * Header rows report the section adapter's header type; type is ignored for them.
      */
     @Override
     public int getItemType() {
         if (isHeader()) {
             // 分组头的布局类型
-            return -99;
+            return SectionEntity.HEADER_TYPE;
         }
         return type;
     }

@@ -115,7 +115,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                 })
                 .start();
         // Outline clipping needs API 21; older devices show square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             banner.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {

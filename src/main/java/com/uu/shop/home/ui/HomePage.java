@@ -41,6 +41,7 @@ import com.uu.shop.home.model.HomeModel;
 import com.uu.shop.home.presenter.HomePresenter;
 import com.uu.shop.utils.StatusBarUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -177,8 +178,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
     }
 
     private void mBanner() {
-        banner.setBannerStyle(1)//设置banner样式
-                .setIndicatorGravity(6)//设置指示器位置
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)//设置banner样式
+                .setIndicatorGravity(BannerConfig.CENTER)//设置指示器位置
                 .isAutoPlay(true)
                 .setImages(imageList)
                 .setDelayTime(3000)

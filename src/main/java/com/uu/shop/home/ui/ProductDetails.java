@@ -264,7 +264,7 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
         mNotarize.setOnClickListener(view13 -> {
             // Only mode 2 buys directly; every other mode adds to the cart. The popup is dismissed
             // either way.
-            if (a == 2) {
+            if (a == Constants.TWO) {
                 if (body != null) {
                     if (body.getStockNum() > 0){
                         directBuy();
