@@ -79,16 +79,16 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
 
     @Override
     public void initView() {
-        toolbarClose = (AppCompatTextView) findViewById(R.id.toolbar_close);
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
-        toolbarNext = (AppCompatTextView) findViewById(R.id.toolbar_next);
-        searchBox = (AppCompatTextView) findViewById(R.id.search_box);
-        banner = (Banner) findViewById(R.id.banner);
-        singleSliding = (SlidingTabLayout) findViewById(R.id.single_sliding);
-        singleViewPager = (ViewPager) findViewById(R.id.single_viewPager);
-        tagsRecycler = (RecyclerView) findViewById(R.id.tags_recycler);
-        btnNotarize = (AppCompatTextView) findViewById(R.id.btn_notarize);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        toolbarClose = findViewById(R.id.toolbar_close);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarNext = findViewById(R.id.toolbar_next);
+        searchBox = findViewById(R.id.search_box);
+        banner = findViewById(R.id.banner);
+        singleSliding = findViewById(R.id.single_sliding);
+        singleViewPager = findViewById(R.id.single_viewPager);
+        tagsRecycler = findViewById(R.id.tags_recycler);
+        btnNotarize = findViewById(R.id.btn_notarize);
+        drawerLayout = findViewById(R.id.drawerLayout);
         toolbarNext.setText(getResources().getString(R.string.screen));
         toolbarNext.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_icon_screen), null, null, null);
         toolbarNext.setVisibility(View.VISIBLE);

@@ -67,9 +67,9 @@ public class GroundFloorFragment extends BaseFragment<GetGoodsPresenter> impleme
 
     @Override
     public void initView() {
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        smart = findViewById(R.id.smart);
+        smartHeader = findViewById(R.id.smart_header);
+        recycler = findViewById(R.id.recycler);
     }
 
     @Override

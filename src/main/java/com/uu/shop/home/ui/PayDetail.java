@@ -191,11 +191,11 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 helper.setText(R.id.pay_title, item.getName());
                 check_box.setChecked(item.isCheck());
                 bindAdapter(helper.getAdapterPosition(), item,
-                        (ImageView) helper.getView(R.id.icon_pay),
-                        (RelativeLayout) helper.getView(R.id.pay_layout),
-                        (CheckBox) helper.getView(R.id.check_box),
-                        (AppCompatTextView) helper.getView(R.id.check),
-                        (View) helper.getView(R.id.line));
+                        helper.getView(R.id.icon_pay),
+                        helper.getView(R.id.pay_layout),
+                        helper.getView(R.id.check_box),
+                        helper.getView(R.id.check),
+                        helper.getView(R.id.line));
             }
         };
 //                设置 分割线

@@ -102,27 +102,27 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
 
     @Override
     public void initView() {
-        mProductBackground = (Banner) findViewById(R.id.product_background);
-        mProductWebView = (WebView) findViewById(R.id.product_webView);
-        mAppBar = (AppBarLayout) findViewById(R.id.product_appbar);
-        mBack = (ImageView) findViewById(R.id.back);
-        mBtnImmediately = (AppCompatTextView) findViewById(R.id.immediately_purchase);
-        mBtnAddCar = (AppCompatTextView) findViewById(R.id.add_toCar);
-        mDescribe = (AppCompatTextView) findViewById(R.id.describe);
-        mModels = (TextView) findViewById(R.id.models);
-        mSelectedPrice = (AppCompatTextView) findViewById(R.id.selected_price);
-        mSelectedNum = (AppCompatTextView) findViewById(R.id.selected_num);
-        inSpot = (TextView) findViewById(R.id.in_spot);
-        mOriginalCost = (TextView) findViewById(R.id.original_cost);
-        productGoodsName = (TextView) findViewById(R.id.product_goodsName);
-        productLabel = (TextView) findViewById(R.id.product_label);
-        productLabel3 = (TextView) findViewById(R.id.product_label3);
-        productLabel2 = (TextView) findViewById(R.id.product_label2);
-        productLabel4 = (TextView) findViewById(R.id.product_label4);
-        mRepertory = (TextView) findViewById(R.id.repertory);
-        mTicket =  (TextView)findViewById(R.id.ticket);
-        mTicket1 =  (TextView)findViewById(R.id.ticket1);
-        mSpecification = (RelativeLayout) findViewById(R.id.specification);
+        mProductBackground = findViewById(R.id.product_background);
+        mProductWebView = findViewById(R.id.product_webView);
+        mAppBar = findViewById(R.id.product_appbar);
+        mBack = findViewById(R.id.back);
+        mBtnImmediately = findViewById(R.id.immediately_purchase);
+        mBtnAddCar = findViewById(R.id.add_toCar);
+        mDescribe = findViewById(R.id.describe);
+        mModels = findViewById(R.id.models);
+        mSelectedPrice = findViewById(R.id.selected_price);
+        mSelectedNum = findViewById(R.id.selected_num);
+        inSpot = findViewById(R.id.in_spot);
+        mOriginalCost = findViewById(R.id.original_cost);
+        productGoodsName = findViewById(R.id.product_goodsName);
+        productLabel = findViewById(R.id.product_label);
+        productLabel3 = findViewById(R.id.product_label3);
+        productLabel2 = findViewById(R.id.product_label2);
+        productLabel4 = findViewById(R.id.product_label4);
+        mRepertory = findViewById(R.id.repertory);
+        mTicket = findViewById(R.id.ticket);
+        mTicket1 = findViewById(R.id.ticket1);
+        mSpecification = findViewById(R.id.specification);
 
         mPresent = new ParticularsPresenter(this, new ParticularsModel());
 
@@ -147,8 +147,8 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
         // look up views inside popView, so this must run before the goods request is sent.
         popupWindow = new PopupWindow();
         popView = getLayoutInflater().inflate(R.layout.pop_up_specification, null);
-        mImmediately = (AppCompatTextView) popView.findViewById(R.id.btn_goods_pay);
-        mNotarize = (AppCompatTextView) popView.findViewById(R.id.btn_notarize);
+        mImmediately = popView.findViewById(R.id.btn_goods_pay);
+        mNotarize = popView.findViewById(R.id.btn_notarize);
         join = popView.findViewById(R.id.join_purchase);
         notarize = popView.findViewById(R.id.notarize);
 
@@ -595,11 +595,11 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 WebViewUtils.setWebString(mProductWebView, gs.getContent(), StatusBarUtils.getScreenWidth(getWindowManager()));
             }
             //查询规格框
-            TextView specificationSerial = (TextView) popView.findViewById(R.id.specification_serial);
+            TextView specificationSerial = popView.findViewById(R.id.specification_serial);
 
-            RecyclerView mRecycler = (RecyclerView) popView.findViewById(R.id.recycler);
-            AppCompatTextView mAdd = (AppCompatTextView) popView.findViewById(R.id.btn_add);
-            AppCompatTextView mReduce = (AppCompatTextView) popView.findViewById(R.id.btn_reduce);
+            RecyclerView mRecycler = popView.findViewById(R.id.recycler);
+            AppCompatTextView mAdd = popView.findViewById(R.id.btn_add);
+            AppCompatTextView mReduce = popView.findViewById(R.id.btn_reduce);
             setOnClickViews(mAdd, mReduce);
             //规格选择封装
             for (int i = 0; i < spec.size(); i++) {
@@ -692,7 +692,7 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 mRepertory.setText("库存 " + stockNum);
 
                 //选择规格
-                ImageView sieImg = (ImageView) popView.findViewById(R.id.specification_image);
+                ImageView sieImg = popView.findViewById(R.id.specification_image);
                 // Glide throws this when a load starts after the activity is destroyed. It is only
                 // logged.
                 try {
@@ -700,16 +700,16 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 } catch (IllegalArgumentException e) {
                     Log.i("ImageLoader", "getSkuCallback: " + e.getMessage());
                 }
-                TextView spsaPrice = (TextView) popView.findViewById(R.id.specification_price);
+                TextView spsaPrice = popView.findViewById(R.id.specification_price);
                 spsaPrice.setText(Constants.RMB+format);
-                TextView spsaOrPrice = (TextView) popView.findViewById(R.id.specification_original_cost);
+                TextView spsaOrPrice = popView.findViewById(R.id.specification_original_cost);
                 spsaOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 spsaOrPrice.setText(Constants.RMB + format2);
                 // mNum and quantity are first assigned here. The add, reduce, cart and buy paths
                 // all depend on this callback having run.
-                mNum = (TextView) popView.findViewById(R.id.specification_num);
+                mNum = popView.findViewById(R.id.specification_num);
                 mNum.setText(body.getStockNum() + "件");
-                quantity = (AppCompatEditText) popView.findViewById(R.id.purchase_quantity);
+                quantity = popView.findViewById(R.id.purchase_quantity);
                 //满足条件库存大于0可以输入
                 int stockNum2 = body.getStockNum();
                 // With stock, input is enabled and starts at 1. Without stock, it is disabled and

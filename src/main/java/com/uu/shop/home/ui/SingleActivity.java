@@ -113,7 +113,7 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
             checkedList = isChecked(tagsBeanList);
             adapter.notifyDataSetChanged();
         });
-        mAppbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        mAppbar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
 
             int appBarHeight = appBarLayout.getTotalScrollRange();  //appBarLayout 总高度
             int verticalOffset1 = Math.abs(verticalOffset);         //appBarLayout 偏移量

@@ -66,10 +66,10 @@ public class SingleFragment extends BaseFragment<GetGoodsPresenter> implements G
         page = 0;
         categoryId = getArguments().getInt("categoryId");
         areaId = getArguments().getInt("areaId");
-        smart = (SmartRefreshLayout) findViewById(R.id.smart);
-        smartHeader = (ClassicsHeader) findViewById(R.id.smart_header);
+        smart = findViewById(R.id.smart);
+        smartHeader = findViewById(R.id.smart_header);
         smart.setRefreshHeader(smartHeader);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         mPresenter = new GetGoodsPresenter(this, new SingleModel());
         // The first load asks for page 0 with the chosen tags.
         SingleRequestBody body = new SingleRequestBody();
