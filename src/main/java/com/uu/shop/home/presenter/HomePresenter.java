@@ -28,24 +28,23 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
     }
 
     /**
-     * numberBeans goes to the model unchanged. The reply is a HomeListBean, even though the
-     * callback type is named UserRegisterCallback.
+     * numberBeans goes to the model unchanged. The reply is a HomeListBean.
      */
-    public void homeList(NumberBeans numberBeans, final UserRegisterCallback userRegisterCallback) {
+    public void homeList(NumberBeans numberBeans, final HomeListCallback homeListCallback) {
         Observable Observable= mModel.homeList(numberBeans);
         mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
             @Override
             public void accept(Response<BaseEntity<HomeListBean>> response) {
                 // Retrofit's body() is null for a non-2xx status. Every callback in this class
                 // gets that null as is.
-                userRegisterCallback.UserRegisterCallback(response.body());
+                homeListCallback.HomeListCallback(response.body());
             }
 
         });
     }
 
-    public interface UserRegisterCallback {
-        void UserRegisterCallback(BaseEntity<HomeListBean> body);
+    public interface HomeListCallback {
+        void HomeListCallback(BaseEntity<HomeListBean> body);
     }
 
     /**

@@ -51,7 +51,7 @@ import java.util.List;
  * The home screen fragment. Every presenter answer it receives ends the pull-to-refresh indicator
  * once its data has been applied.
  */
-public class HomePage extends BaseFragment<HomePresenter> implements HomePresenter.HandPickCallback, HomePresenter.BannerCallback, HomePresenter.GoodsAreas, HomePresenter.getConfigCallback, HomePresenter.UserRegisterCallback {
+public class HomePage extends BaseFragment<HomePresenter> implements HomePresenter.HandPickCallback, HomePresenter.BannerCallback, HomePresenter.GoodsAreas, HomePresenter.getConfigCallback, HomePresenter.HomeListCallback {
 
     private Banner banner;
     private TextView tvEveryday;
@@ -149,7 +149,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 mAster.setEnableLoadMore(true);
                 NumberBeans numberBeans = new NumberBeans();
                 numberBeans.setPageNumber(page);
-                mPresenter.homeList(numberBeans, HomePage.this::UserRegisterCallback);
+                mPresenter.homeList(numberBeans, HomePage.this::HomeListCallback);
                 mPresenter.BannerList(HomePage.this::BannerCallback);
                 mPresenter.HandPick(HomePage.this::HandPickCallback);
                 mPresenter.goodsAreas(HomePage.this::GoodsAreas);
@@ -277,7 +277,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
     }
 
     @Override
-    public void UserRegisterCallback(BaseEntity<HomeListBean> entity) {
+    public void HomeListCallback(BaseEntity<HomeListBean> entity) {
         HomeListBean body = entity.getBody();
         if (body != null) {
             List<HomeListBean.ContentBean> content = body.getContent();
