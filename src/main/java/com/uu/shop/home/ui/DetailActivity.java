@@ -96,10 +96,10 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
         // mPresent must exist before initData calls tags() on it.
         mPresent = new SinglePresenter(this, new SingleModel());
         //轮播图设置
-        mBanner();
+        showBanner();
     }
 
-    private void mBanner() {
+    private void showBanner() {
         // The banner is started with the still-empty imageList, and that same list object is what
         // it displays.
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)

@@ -86,7 +86,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
      * never replaced.
      */
     private List<HomeListBean.ContentBean> list = new ArrayList<>();
-    private SmartRefreshLayout mAster;
+    private SmartRefreshLayout smartRefresh;
     private ClassicsHeader smartHeader;
     private List<String> imageList = new ArrayList<>();
     /**
@@ -125,7 +125,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
         image2 = findViewById(R.id.image2);
         image3 = findViewById(R.id.image3);
         smartHeader = findViewById(R.id.smart_header);
-        mAster = findViewById(R.id.master);
+        smartRefresh = findViewById(R.id.master);
         // The presenter is created here, so initView has to run before initData, which calls it
         // right away.
         mPresenter = new HomePresenter(this, new HomeModel());
@@ -137,8 +137,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
         // a view made anew starts from the first page
         list.clear();
         page = 0;
-        mAster.setRefreshHeader(smartHeader);
-        mAster.setOnRefreshListener(new OnRefreshListener() {
+        smartRefresh.setRefreshHeader(smartHeader);
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page and list are reset here because the list-page callback only appends.
@@ -146,7 +146,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 list.clear();
                 // the adapter shows this list: its rows go at once, so a tap meanwhile reaches none
                 if (homeListAdapter != null) homeListAdapter.notifyDataSetChanged();
-                mAster.setEnableLoadMore(true);
+                smartRefresh.setEnableLoadMore(true);
                 NumberBeans numberBeans = new NumberBeans();
                 numberBeans.setPageNumber(page);
                 mPresenter.homeList(numberBeans, HomePage.this::HomeListCallback);
@@ -160,8 +160,8 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
         numberBeans.setPageNumber(0);
         mPresenter.homeList(numberBeans, this);
         // The banner starts with an empty image list. BannerCallback fills imageList and calls
-        // mBanner again once the data arrives.
-        mBanner();
+        // showBanner again once the data arrives.
+        showBanner();
         mPresenter.BannerList(this::BannerCallback);
         mPresenter.HandPick(this::HandPickCallback);
         mPresenter.goodsAreas(this::GoodsAreas);
@@ -169,7 +169,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
 
         // The page number is raised before the request. Because the first load asks for page 0,
         // the first load-more asks for page 1.
-        mAster.setOnLoadMoreListener(refreshLayout -> {
+        smartRefresh.setOnLoadMoreListener(refreshLayout -> {
             page++;
             NumberBeans numberBeans1 = new NumberBeans();
             numberBeans1.setPageNumber(page);
@@ -177,7 +177,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
         });
     }
 
-    private void mBanner() {
+    private void showBanner() {
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)//设置banner样式
                 .setIndicatorGravity(BannerConfig.CENTER)//设置指示器位置
                 .isAutoPlay(true)
@@ -283,7 +283,7 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
             List<HomeListBean.ContentBean> content = body.getContent();
             // An empty page turns load-more off. A pull-to-refresh turns it back on.
             if (content.size() == 0) {
-                mAster.setEnableLoadMore(false);
+                smartRefresh.setEnableLoadMore(false);
             }
 
             // Each page is appended to the list, so a refresh has to clear the list and reset the
@@ -299,12 +299,12 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
             page--;
         }
 
-        if (mAster!= null) {
+        if (smartRefresh!= null) {
             //加载完成，关闭刷新的进度条
-            mAster.finishRefresh();
+            smartRefresh.finishRefresh();
             // This callback answers both pull-to-refresh and load-more, so both indicators are
             // closed, whatever the answer.
-            mAster.finishLoadMore();
+            smartRefresh.finishLoadMore();
         }
     }
 
@@ -313,16 +313,16 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
         List<BannerBean> body = entity.getBody();
         if (body != null) {
             // The image list is rebuilt from scratch on each answer so a refresh does not repeat
-            // images. mBanner is then rerun to show them.
+            // images. showBanner is then rerun to show them.
             imageList.clear();
             for (int i = 0; i < body.size(); i++) {
                 String imageUrl = body.get(i).getImageUrl();
                 imageList.add(imageUrl);
             }
-            mBanner();
-            if (mAster!= null) {
+            showBanner();
+            if (smartRefresh!= null) {
                 //加载完成，关闭刷新的进度条
-                mAster.finishRefresh();
+                smartRefresh.finishRefresh();
             }
         }
     }
@@ -439,9 +439,9 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                     setOnClickViews(image1, image2, image3);
                     break;
             }
-            if (mAster!= null) {
+            if (smartRefresh!= null) {
                 //加载完成，关闭刷新的进度条
-                mAster.finishRefresh();
+                smartRefresh.finishRefresh();
             }
         }
     }
@@ -465,9 +465,9 @@ public class HomePage extends BaseFragment<HomePresenter> implements HomePresent
                 }
             });
 
-            if (mAster != null) {
+            if (smartRefresh != null) {
                 //加载完成，关闭刷新的进度条
-                mAster.finishRefresh();
+                smartRefresh.finishRefresh();
             }
         }
     }
