@@ -62,11 +62,11 @@ public class FileOrderModel extends BaseModel{
        Observable<Response<BaseEntity<List<ChannelsBean>>>> getChannels();
 
        /**
-        * Despite its name, getSystem creates a payment order on pay/createOrder. This is a
+        * createSystemOrder creates the payment order on pay/createOrder. This is a
         * different endpoint from order/createOrder used by CreateOrder.
         */
        @POST("pay/createOrder")
-       Observable<Response<BaseEntity<SystemOrder>>> getSystem(@Body SystemBody systemBody);
+       Observable<Response<BaseEntity<SystemOrder>>> createSystemOrder(@Body SystemBody systemBody);
        @POST("accp/payInit")
        Observable<Response<BaseEntity<PayInitBean>>> getPayInit(@Body PayInitBody payInitBody);
        /**
@@ -116,8 +116,8 @@ public class FileOrderModel extends BaseModel{
         return retrofitFactory.create(fileOrderInterface.class).getChannels();
     }
 
-    public Observable<Response<BaseEntity<SystemOrder>>> getSystem(SystemBody systemBody){
-        return retrofitFactory.create(fileOrderInterface.class).getSystem(systemBody);
+    public Observable<Response<BaseEntity<SystemOrder>>> createSystemOrder(SystemBody systemBody){
+        return retrofitFactory.create(fileOrderInterface.class).createSystemOrder(systemBody);
     }
     public Observable<Response<BaseEntity<PayInitBean>>> getPayInit(PayInitBody payInitBody){
         return retrofitFactory.create(fileOrderInterface.class).getPayInit(payInitBody);

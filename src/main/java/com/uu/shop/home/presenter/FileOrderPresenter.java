@@ -75,18 +75,18 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
     }
 
 
-    public void createOrder(CreateOrderBody body, getOrder getOrder) {
+    public void createOrder(CreateOrderBody body, createOrder callback) {
         Observable Observable= mModel.CreateOrder(body);
         mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<CreateOrderBean>>> response) {
-                getOrder.getOrderCallback(response.body());
+                callback.createOrderCallback(response.body());
             }
 
         });
     }
 
-    public interface getOrder {
-        void getOrderCallback(BaseEntity<List<CreateOrderBean>> body);
+    public interface createOrder {
+        void createOrderCallback(BaseEntity<List<CreateOrderBean>> body);
     }
 }

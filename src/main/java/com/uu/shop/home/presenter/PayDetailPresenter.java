@@ -34,7 +34,7 @@ import retrofit2.Response;
 /**
  * Payment screen presenter. Calls that start or confirm a payment show the shared dialog:
  * getPayInit, getBankPay, getValidation, getAccpPayResult, balancePay, SoaAliPay and
- * getSoaPayResult. wgPay, getChannels, getSystem and getAccpCards run without it.
+ * getSoaPayResult. wgPay, getChannels, createSystemOrder and getAccpCards run without it.
  */
 public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
 
@@ -81,18 +81,18 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     }
 
 
-    public void getSystem(SystemBody body, final getSystem getSystemCallback) {
-        Observable Observable=mModel.getSystem(body);
+    public void createSystemOrder(SystemBody body, final createSystemOrder createSystemOrderCallback) {
+        Observable Observable=mModel.createSystemOrder(body);
         mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SystemOrder>>>() {
             @Override
             public void accept(Response<BaseEntity<SystemOrder>> response) {
-                getSystemCallback.getSystemCallback(response.body());
+                createSystemOrderCallback.createSystemOrderCallback(response.body());
             }
         });
     }
 
-    public interface getSystem {
-        void getSystemCallback(BaseEntity<SystemOrder> body);
+    public interface createSystemOrder {
+        void createSystemOrderCallback(BaseEntity<SystemOrder> body);
     }
 
     public void getPayInit(PayInitBody body, final getPayInit getPaycallback) {

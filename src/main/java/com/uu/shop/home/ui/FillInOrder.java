@@ -45,7 +45,7 @@ import java.util.List;
  * 填写订单页面
  */
 public class FillInOrder extends BaseActivity<FileOrderPresenter> implements FileOrderPresenter.getAddress,
-        FileOrderPresenter.CardOrderCallback, FileOrderPresenter.getOrder {
+        FileOrderPresenter.CardOrderCallback, FileOrderPresenter.createOrder {
 
     private RecyclerView recycler;
     private AppCompatTextView toolbarTitle, toolbarClose, toolbarNext, areaInfoTextView, address, namePhone, adressId,
@@ -468,7 +468,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
     }
 
     @Override
-    public void getOrderCallback(BaseEntity<List<CreateOrderBean>> entity) {
+    public void createOrderCallback(BaseEntity<List<CreateOrderBean>> entity) {
         if (entity.getRetCode().equals(Constants.succeed)) {
             List<CreateOrderBean> body = entity.getBody();
             if (body != null) {

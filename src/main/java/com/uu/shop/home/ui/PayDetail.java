@@ -69,12 +69,12 @@ import org.json.JSONObject;
 
 /**
  * Pays one order or a comma-separated list of orders through the channel picked in the list. Taps
- * go getSysTem, then pay init, then a channel step: id 1 goes to the wx sdk, 2 to Alipay, 3 and 4
- * to the password keyboard and an SMS-style verification dialog.
+ * go createSystemOrder, then pay init, then a channel step: id 1 goes to the wx sdk, 2 to Alipay,
+ * 3 and 4 to the password keyboard and an SMS-style verification dialog.
  */
 public class PayDetail extends BaseActivity<PayDetailPresenter> implements
         PayDetailPresenter.getChannels,
-        PayDetailPresenter.getSystem,
+        PayDetailPresenter.createSystemOrder,
         PayDetailPresenter.getPayInit,
         PayDetailPresenter.getBankPay,
         PayDetailPresenter.wgPay,
@@ -116,9 +116,9 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     private AppCompatTextView toolbarClose, toolbarTitle, toolbarNext;
 
     /**
-     * While true, the next pay tap first creates the system order through getSysTem.
-     * getSystemCallback clears all four flags, so later taps reuse mSystemId and go straight to
-     * pay init or Alipay.
+     * While true, the next pay tap first creates the system order through createSystemOrder.
+     * createSystemOrderCallback clears all four flags, so later taps reuse mSystemId and go
+     * straight to pay init or Alipay.
      */
     private boolean whetherCreateSystemId = true;
     private boolean llOrderIdBoolean = true;
@@ -302,16 +302,16 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     }
 
     //    获取数据
-    private void getSysTem() {
+    private void createSystemOrder() {
         SystemBody systemBody = new SystemBody();
         systemBody.setOrderIds(orderIds + "");
         systemBody.setPaymentChannel(paymentChannel);
-        mPresent.getSystem(systemBody, this::getSystemCallback);
+        mPresent.createSystemOrder(systemBody, this::createSystemOrderCallback);
     }
 
     public void payZfb(boolean z, int systemId) {
         if (z) {
-            getSysTem();
+            createSystemOrder();
         } else {
             requestZfb();
         }
@@ -341,16 +341,16 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
 
     public void payOnClick(boolean isCreatId, int mSystemId) {
         if (isCreatId) {
-            getSysTem();
+            createSystemOrder();
         } else {
             // An id of 0 means no system order exists yet, so no pay init is sent.
             if (mSystemId != 0)
-                requestMethod(mSystemId + "");
+                requestPayInit(mSystemId + "");
         }
     }
 
     @Override
-    public void getSystemCallback(BaseEntity<SystemOrder> body) {
+    public void createSystemOrderCallback(BaseEntity<SystemOrder> body) {
         if (body.getRetCode().equals(Constants.succeed)) {
             // The flags are cleared before the body is checked. If the body is null, mSystemId
             // stays 0 and later taps on channels 1, 3 and 4 send nothing, because payOnClick skips
@@ -365,7 +365,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 if (paymentChannel == 2) {
                     requestZfb();
                 } else {
-                    requestMethod(mSystemId + "");
+                    requestPayInit(mSystemId + "");
                 }
             }
         } else {
@@ -374,7 +374,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     }
 
     //    请求方法
-    public void requestMethod(String mSystemId) {
+    public void requestPayInit(String mSystemId) {
         PayInitBody payInitBody = new PayInitBody();
         payInitBody.setId(mSystemId);
         payInitBody.setClientType("ANDROID");

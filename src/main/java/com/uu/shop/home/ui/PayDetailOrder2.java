@@ -210,7 +210,7 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
             case R.id.btn_pay:
                 // If several items are checked, the last one wins. If none is checked,
                 // paymentChannel keeps its previous value. Initially that is 0, which reaches
-                // getSysTem, and getPayInitCallback then matches no branch.
+                // requestPayInit, and getPayInitCallback then matches no branch.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isCheck()) {
                         paymentChannel = list.get(i).getId();
@@ -224,14 +224,14 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
                         requestZfb();//请求支付宝
                     }
                 } else {
-                    getSysTem();//请求订单
+                    requestPayInit();//请求订单
                 }
 
                 break;
         }
     }
 
-    private void getSysTem() {
+    private void requestPayInit() {
         PayInitBody body = new PayInitBody();
         body.setId(OrderId + "");
         body.setClientType("ANDROID");
