@@ -108,7 +108,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     //    订单id
     private int OrderId = 970810;
     //    支付密码密文
-    public String md5;
+    public String passwordCipher;
     //    订单id（多个以逗号分隔）
     private String orderIds;
     //    空的支付宝商户订单号
@@ -234,7 +234,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     /**
      * The icon follows the channel id. Id 4 also hides the divider below its row.
      */
-    private void bindAdapter(final int position, ChannelsBean channelsBean, ImageView icon_pay, RelativeLayout pay_layout, CheckBox check_box, AppCompatTextView main_mine_recycle_item, View line) {
+    private void bindAdapter(final int position, ChannelsBean channelsBean, ImageView icon_pay, RelativeLayout pay_layout, CheckBox check_box, AppCompatTextView check, View line) {
         icon_pay.setVisibility(View.VISIBLE);
         int id = channelsBean.getId();
         switch (id) {
@@ -403,7 +403,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 String license = random1.getLicense();
                 String random_value = random1.getRandom_value();
                 if (paymentChannel == 1) {
-                    hoistAway();
+                    requestWxPay();
                 } else if (paymentChannel == 3) {
                     poPuPwd(random_value, rsa_public_content, license);
                 } else if (paymentChannel == 4) {
@@ -440,7 +440,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
         enterPasswordDialog.show();
     }
 
-    private void hoistAway() {
+    private void requestWxPay() {
 //                        wx sdk
         WxBody wxBody = new WxBody();
         wxBody.setPaymentChannel(paymentChannel);
@@ -484,9 +484,9 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 // The ciphertext is read when the keyboard hides, and the dialog closes either
                 // way. With empty input no payment is sent, and the next tap reuses the system
                 // order.
-                md5 = passWordEditText.getRSAAESCiphertext();
+                passwordCipher = passWordEditText.getRSAAESCiphertext();
                 enterPasswordDialog.dismiss();
-                if (!TextUtils.isEmpty(md5)) {
+                if (!TextUtils.isEmpty(passwordCipher)) {
                     if (paymentChannel == 3) {
                         requestBank();
                     } else if (paymentChannel == 4) {
@@ -503,7 +503,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     //    余额支付
     public void balance() {
         BalancePayBody balancePayBody = new BalancePayBody();
-        balancePayBody.setPassword(md5);
+        balancePayBody.setPassword(passwordCipher);
         balancePayBody.setRandomKey(randomKey);
         balancePayBody.setTxnSeqno(txnSeqno);
         mPresent.balancePay(balancePayBody, this::balancePayCallback);
@@ -514,7 +514,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
         BankPayBody bankPayBody = new BankPayBody();
         bankPayBody.setTxnSeqno(txnSeqno);
         bankPayBody.setBankCardId(YhkID);
-        bankPayBody.setPassword(md5);
+        bankPayBody.setPassword(passwordCipher);
         bankPayBody.setRandomKey(randomKey);
         mPresent.getBankPay(bankPayBody, this::getBankPayCallback);
     }

@@ -95,7 +95,7 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
     private int OrderId;//订单ID
     private String mMoneyPrice;//总额
     private String randomKey;
-    public String md5;
+    public String passwordCipher;
     EnterPasswordDialog enterPasswordDialog;
     private String code;
     private String txnSeqno;
@@ -175,11 +175,11 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
     }
 
 
-    private void bindAdapter(int i, ChannelsBean item, View view, View view2, View view3, View view4, View view5) {
-        ImageView icon = (ImageView) view;
-        RelativeLayout relativeLayout = (RelativeLayout) view2;
-        CheckBox checkBox = (CheckBox) view3;
-        AppCompatTextView textView = (AppCompatTextView) view4;
+    private void bindAdapter(int i, ChannelsBean item, View iconView, View layoutView, View checkBoxView, View checkView, View line) {
+        ImageView icon = (ImageView) iconView;
+        RelativeLayout relativeLayout = (RelativeLayout) layoutView;
+        CheckBox checkBox = (CheckBox) checkBoxView;
+        AppCompatTextView textView = (AppCompatTextView) checkView;
         icon.setVisibility(View.VISIBLE);
         // Ids outside 1–4 leave the icon image as the recycled holder had it.
         switch (item.getId()) {//支付方式 1微信 2支付宝 3银行卡 4楼主余额
@@ -191,11 +191,11 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
                 break;
             case 3:
                 icon.setImageResource(R.drawable.ic_pay_yhk);
-                view5.setVisibility(View.GONE);
+                line.setVisibility(View.GONE);
                 break;
             case 4:
                 icon.setImageResource(R.drawable.ic_icon_payye);
-                view5.setVisibility(View.GONE);//隐藏余额下面的线
+                line.setVisibility(View.GONE);//隐藏余额下面的线
                 break;
         }
     }
@@ -285,7 +285,7 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
                 // Channel 1 goes straight to the mini-program payment. Channels 3 and 4 need the
                 // password first. Channel 0 does nothing.
                 if (paymentChannel == 1) {
-                    hoistAway();
+                    requestWxPay();
                 } else if (paymentChannel == 3) {//3银行卡4楼主余额
                     poPuPwd(random_value, rsa_public_content, license);
                 } else if (paymentChannel == 4) {
@@ -297,7 +297,7 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
         }
     }
 
-    private void hoistAway() {
+    private void requestWxPay() {
         WxBody body = new WxBody();
         body.setPaymentChannel(paymentChannel);//支付方式 1微信 2支付宝 3银行卡 4楼主余额
         body.setTxnSeqno(txnSeqno);
@@ -372,11 +372,11 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
         mPassWord.setKeyBoardHideAction(new doAction() {
             @Override
             public void doActionFunction() {
-                // md5 receives the RSA/AES ciphertext. It is sent as the password together with
-                // randomKey.
-                md5 = mPassWord.getRSAAESCiphertext();
+                // passwordCipher receives the RSA/AES ciphertext. It is sent as the password
+                // together with randomKey.
+                passwordCipher = mPassWord.getRSAAESCiphertext();
                 enterPasswordDialog.dismiss();
-                if (!TextUtils.isEmpty(md5)) {
+                if (!TextUtils.isEmpty(passwordCipher)) {
                     if (paymentChannel == 3) {//选择银行卡
                         // Bank card pays with YhkID, which stays 0 if no card was picked in
                         // BankCard.
@@ -391,7 +391,7 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
 
     public void balance() {
         BalancePayBody body = new BalancePayBody();
-        body.setPassword(md5);
+        body.setPassword(passwordCipher);
         body.setRandomKey(randomKey);
         body.setTxnSeqno(txnSeqno);
         mPresent.balancePay(body, this::balancePayCallback);
@@ -417,7 +417,7 @@ public class PayDetailOrder2 extends BaseActivity<PayDetailPresenter> implements
                 BankPayBody payBody = new BankPayBody();
                 payBody.setTxnSeqno(txnSeqno);//交易号
                 payBody.setBankCardId(YhkID);//银行卡id
-                payBody.setPassword(md5);//支付密码
+                payBody.setPassword(passwordCipher);//支付密码
                 payBody.setRandomKey(randomKey);//随机秘钥
                 mPresent.getBankPay(payBody, this::getBankPayCallback);
             }
