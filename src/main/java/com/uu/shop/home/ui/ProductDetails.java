@@ -197,22 +197,22 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 if (stockAvailable) {
                     String str = quantity.getText().toString();
                     int number = Integer.parseInt(str);
-                    String st = mNum.getText().toString().replace("件", "");
-                    int imprest = Integer.parseInt(st);
-                    if (number < imprest) {
+                    String maxText = mNum.getText().toString().replace("件", "");
+                    int maxNum = Integer.parseInt(maxText);
+                    if (number < maxNum) {
                         quantity.setText(number + 1 + "");
                         quantity.setSelection(quantity.getText().toString().length());
                     } else {
                         quantity.setSelection(quantity.getText().toString().length());
-                        Toast.makeText(this, getResources().getString(R.string.underStock1) + imprest, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResources().getString(R.string.underStock1) + maxNum, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 break;
             case R.id.btn_reduce:
                 if (stockAvailable) {
-                    String str1 = quantity.getText().toString();
-                    int number = Integer.parseInt(str1);
+                    String str = quantity.getText().toString();
+                    int number = Integer.parseInt(str);
                     // Quantity never goes below 1 through this button.
                     if (number > 1) {
                         quantity.setText(number - 1 + "");
@@ -233,9 +233,9 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
      * single confirm button. Listeners are rebound on every call, so they capture the current
      * mode.
      */
-    public void PopUpShow(final int a) {
+    public void PopUpShow(final int mode) {
         View view = popView.findViewById(R.id.btn_goods_car);
-        if (a == Constants.ONE) {
+        if (mode == Constants.ONE) {
             join.setVisibility(View.VISIBLE);
             notarize.setVisibility(View.GONE);
             view.setOnClickListener(view12 -> {
@@ -254,17 +254,17 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 }
 
             });
-        } else if (a == Constants.TWO) {
+        } else if (mode == Constants.TWO) {
             notarize.setVisibility(View.VISIBLE);
             join.setVisibility(View.GONE);
-        } else if (a == Constants.THREE) {
+        } else if (mode == Constants.THREE) {
             notarize.setVisibility(View.VISIBLE);
             join.setVisibility(View.GONE);
         }
         mNotarize.setOnClickListener(view13 -> {
             // Only mode 2 buys directly; every other mode adds to the cart. The popup is dismissed
             // either way.
-            if (a == Constants.TWO) {
+            if (mode == Constants.TWO) {
                 if (body != null) {
                     if (body.getStockNum() > 0){
                         directBuy();
@@ -318,21 +318,21 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.sp2) {
             GoodsSkuBody body = new GoodsSkuBody();
-            StringBuffer str = new StringBuffer();
+            StringBuffer specIds = new StringBuffer();
             //规格选择并且改变背景
-            slpList(position);
+            selectSpec(position);
             // Joins the ids of every selected value in spec-group order with "|". Selected values
             // 12 and 40 give "12|40".
             for (int i = 0; i < gList.size(); i++) {
                 if (gList.get(i).getType() == 1) {
                     int id = gList.get(i).getSpecsBean().getId();
-                    str.append(id + "|");
+                    specIds.append(id + "|");
                 }
             }
-            String str1 = str.toString();
-            // Drops the trailing "|". This needs at least one selected value, which slpList
+            String joinedIds = specIds.toString();
+            // Drops the trailing "|". This needs at least one selected value, which selectSpec
             // guarantees by marking position.
-            String specSkuId = str1.substring(0, str1.length() - 1);
+            String specSkuId = joinedIds.substring(0, joinedIds.length() - 1);
 
             body.setGoodsId(goodsId);
             body.setSpecSkuId(specSkuId);
@@ -350,24 +350,24 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
      * @param position
      * @return
      */
-    public List<GistSpecification> slpList(int position) {
+    public List<GistSpecification> selectSpec(int position) {
         // gList holds one header row per spec group followed by that group's values. Groups of 3
         // and 2 values give headers at 0 and 4, values at 1–3 and 5–6. Only the group holding
         // position has its types reset to 2, and then position is marked 1. Only one to three
         // groups are handled; any other count leaves gList untouched.
-        StringBuffer break_position = new StringBuffer();
-        int a = 0;
+        StringBuffer headerPositions = new StringBuffer();
+        int headerCount = 0;
         for (int i = 0; i < gList.size(); i++) {
             boolean header = gList.get(i).isHeader();
             if (header) {
-                break_position.append(i + ",");
-                a++;
+                headerPositions.append(i + ",");
+                headerCount++;
             }
         }
-        String[] a1 = break_position.toString().split(",");
-        if (a == 1) { //顶级分类 根目录
+        String[] headers = headerPositions.toString().split(",");
+        if (headerCount == 1) { //顶级分类 根目录
 
-            int i = Integer.parseInt(a1[0]);
+            int firstHeader = Integer.parseInt(headers[0]);
             for (int j = 0; j < gList.size(); j++) {
                 GistSpecification spel = gList.get(j);
                 spel.setType(2);
@@ -377,21 +377,22 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             spel.setType(1);
             gList.set(position, spel);
             return gList;
-        } else if (a == 2) {//顶级子分类 小类
-            String string = a1[0];
-            String string1 = a1[1];
+        } else if (headerCount == 2) {//顶级子分类 小类
+            String string = headers[0];
+            String string1 = headers[1];
 
-            int i = 0;
-            int i1 = 0;
-            i = Integer.parseInt(string);
-            i1 = Integer.parseInt(string1);
+            int firstHeader = 0;
+            int secondHeader = 0;
+            firstHeader = Integer.parseInt(string);
+            secondHeader = Integer.parseInt(string1);
             List<GistSpecification> subList = null;
-            // demonstrate always adds a header first, so i is 0 and position already indexes this
-            // sublist. A position equal to i1 is the header itself and falls through unchanged.
-            if (position < i1) {
+            // demonstrate always adds a header first, so firstHeader is 0 and position already
+            // indexes this sublist. A position equal to secondHeader is the header itself and falls
+            // through unchanged.
+            if (position < secondHeader) {
                 // The sublist is a view of gList, and setType changes the shared objects, so gList
                 // reflects the new selection. onItemClick ignores the return value.
-                subList = gList.subList(i, i1);
+                subList = gList.subList(firstHeader, secondHeader);
 
                 for (int j = 0; j < subList.size(); j++) {
                     GistSpecification gistSpecification = subList.get(j);
@@ -402,12 +403,12 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 subList.set(position, spel);
 
                 return subList;
-            } else if (position > i1) {
-                subList = gList.subList(i1 + 1, gList.size());
+            } else if (position > secondHeader) {
+                subList = gList.subList(secondHeader + 1, gList.size());
 
                 // Turns the absolute position into an index inside the second group. With the
                 // header at 4, position 5 becomes 5 - 4 - 1 = 0.
-                position = position - i1 - 1;
+                position = position - secondHeader - 1;
                 for (int j = 0; j < subList.size(); j++) {
                     GistSpecification gistSpecification = subList.get(j);
                     gistSpecification.setType(2);
@@ -420,21 +421,21 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             }
             return gList;
 
-        } else if (a == 3) {
-            String string = a1[0];
-            String string1 = a1[1];
-            String string2 = a1[2];
-            int i = 0;
-            int i1 = 0;
-            int i2 = 0;
-            i = Integer.parseInt(string);
-            i1 = Integer.parseInt(string1);
-            i2 = Integer.parseInt(string2);
+        } else if (headerCount == 3) {
+            String string = headers[0];
+            String string1 = headers[1];
+            String string2 = headers[2];
+            int firstHeader = 0;
+            int secondHeader = 0;
+            int thirdHeader = 0;
+            firstHeader = Integer.parseInt(string);
+            secondHeader = Integer.parseInt(string1);
+            thirdHeader = Integer.parseInt(string2);
             // This sublist is replaced in each branch below.
-            List<GistSpecification> subList = gList.subList(i, i1);
+            List<GistSpecification> subList = gList.subList(firstHeader, secondHeader);
 
-            if (position < i1) {
-                subList = gList.subList(i, i1);
+            if (position < secondHeader) {
+                subList = gList.subList(firstHeader, secondHeader);
 
                 for (int j = 0; j < subList.size(); j++) {
                     GistSpecification gistSpecification = subList.get(j);
@@ -445,13 +446,13 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 subList.set(position, spel);
 
                 return subList;
-            } else if ((position > i1) && (position < i2)) {
+            } else if ((position > secondHeader) && (position < thirdHeader)) {
 
-                subList = gList.subList(i1 + 1, i2);
+                subList = gList.subList(secondHeader + 1, thirdHeader);
 
                 // Same shift for the middle group: with headers at 0, 4 and 7, position 5 becomes
                 // index 0 of the range 5..6.
-                position = position - i1 - 1;
+                position = position - secondHeader - 1;
                 for (int j = 0; j < subList.size(); j++) {
                     GistSpecification gistSpecification = subList.get(j);
                     gistSpecification.setType(2);
@@ -461,11 +462,11 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 subList.set(position, spel);
 
                 return subList;
-            } else if (position > i2) {
-                subList = gList.subList(i2 + 1, gList.size());
+            } else if (position > thirdHeader) {
+                subList = gList.subList(thirdHeader + 1, gList.size());
 
                 // Same shift for the last group, measured from the third header.
-                position = position - i2 - 1;
+                position = position - thirdHeader - 1;
                 for (int j = 0; j < subList.size(); j++) {
                     GistSpecification gistSpecification = subList.get(j);
                     gistSpecification.setType(2);
@@ -484,27 +485,27 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
     /**
      * 添加购物车回调
      *
-     * @param ls
+     * @param entity
      */
     @Override
-    public void CartAddCallback(BaseEntity<String> ls) {
+    public void CartAddCallback(BaseEntity<String> entity) {
         // retCode must be non-null here. Any other code shows the server message.
-        if (ls.getRetCode().equals(Constants.succeed)) {
+        if (entity.getRetCode().equals(Constants.succeed)) {
             Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this, "" + ls.getRetMsg(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void callback(BaseEntity<GoodsByIdBean> ls) {
-        if (ls.getRetCode().equals(Constants.succeed)) {
-            GoodsByIdBean goodsBean = ls.getBody();
+    public void callback(BaseEntity<GoodsByIdBean> entity) {
+        if (entity.getRetCode().equals(Constants.succeed)) {
+            GoodsByIdBean goodsBean = entity.getBody();
             if (goodsBean != null) {
                 demonstrate(goodsBean);
             }
         } else {
-            Toast.makeText(this, "" + ls.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -520,8 +521,8 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             productGoodsName.setText(gs.getGoodsName() + "");
             imageList.clear();
             for (int i = 0; i < gs.getGoodsImageUrls().size(); i++) {
-                String m = gs.getGoodsImageUrls().get(i);
-                imageList.add(m);
+                String url = gs.getGoodsImageUrls().get(i);
+                imageList.add(url);
             }
             mProductBackground.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                     .setIndicatorGravity(BannerConfig.CENTER)
@@ -568,8 +569,8 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 productLabel3.setVisibility(View.VISIBLE);
             }
             mDescribe.setText(gs.getGoodsDesc() + "");
-            StringBuffer names01 = new StringBuffer();
-            StringBuffer names02 = new StringBuffer();
+            StringBuffer specNames = new StringBuffer();
+            StringBuffer specValueIds = new StringBuffer();
             // The initial SKU uses the first value of each group, matching the type 1 defaults set
             // below, so the highlighted choice and the requested SKU agree. A group with no values
             // adds nothing here.
@@ -578,15 +579,15 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 if (specValues.size() == 0) {
                     continue;
                 }
-                String names0 = specValues.get(0).getSpecValue();
-                int names1 = specValues.get(0).getId();
-                names01.append(names0 + " ");
-                names02.append(names1 + "|");
+                String specValue = specValues.get(0).getSpecValue();
+                int specValueId = specValues.get(0).getId();
+                specNames.append(specValue + " ");
+                specValueIds.append(specValueId + "|");
             }
-            mModels.setText(names01.toString() + "");
-            String str01 = names02.toString();
+            mModels.setText(specNames.toString() + "");
+            String joinedIds = specValueIds.toString();
             // Drops the trailing "|", e.g. "12|40|" becomes "12|40"; goods without specs ask for "".
-            String specSkuId = str01.isEmpty() ? str01 : str01.substring(0, str01.length() - 1);
+            String specSkuId = joinedIds.isEmpty() ? joinedIds : joinedIds.substring(0, joinedIds.length() - 1);
             GoodsSkuBody goodsSkuBody = new GoodsSkuBody();
             goodsSkuBody.setSpecSkuId(specSkuId + "");
             goodsSkuBody.setGoodsId(goodsId);
@@ -632,13 +633,13 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
     /**
      * 获取规格商品
      *
-     * @param ps
+     * @param entity
      */
     @Override
-    public void getSkuCallback(BaseEntity<GoodsSkuBean> ps) {
-        if (ps.getRetCode().equals(Constants.succeed)) {
-            if (ps.getBody() != null) {
-                body = ps.getBody();
+    public void getSkuCallback(BaseEntity<GoodsSkuBean> entity) {
+        if (entity.getRetCode().equals(Constants.succeed)) {
+            if (entity.getBody() != null) {
+                body = entity.getBody();
                 // skuId is taken from the response; userAddCart sends it when non-zero.
                 skuId = body.getId();
 
@@ -684,27 +685,27 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                 mOriginalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // The market value in cents is divided by 100.0, keeping its cents, turned into
                 // text and parsed back as a double before df2 formats it.
-                String format1 = "" + body.getMarketValue() / 100.0;
-                Double i1 = Double.parseDouble(format1);
-                String format2 = StatusBarUtils.df2.format(i1);
-                mOriginalCost.setText(Constants.RMB + format2);
+                String marketValueText = "" + body.getMarketValue() / 100.0;
+                Double marketValue = Double.parseDouble(marketValueText);
+                String marketPrice = StatusBarUtils.df2.format(marketValue);
+                mOriginalCost.setText(Constants.RMB + marketPrice);
                 int stockNum = body.getStockNum();
                 mRepertory.setText("库存 " + stockNum);
 
                 //选择规格
-                ImageView sieImg = popView.findViewById(R.id.specification_image);
+                ImageView specImage = popView.findViewById(R.id.specification_image);
                 // Glide throws this when a load starts after the activity is destroyed. It is only
                 // logged.
                 try {
-                    Glide.with(this).load(body.getImageUrl()).into(sieImg);
+                    Glide.with(this).load(body.getImageUrl()).into(specImage);
                 } catch (IllegalArgumentException e) {
                     Log.i("ImageLoader", "getSkuCallback: " + e.getMessage());
                 }
-                TextView spsaPrice = popView.findViewById(R.id.specification_price);
-                spsaPrice.setText(Constants.RMB+format);
-                TextView spsaOrPrice = popView.findViewById(R.id.specification_original_cost);
-                spsaOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                spsaOrPrice.setText(Constants.RMB + format2);
+                TextView specPrice = popView.findViewById(R.id.specification_price);
+                specPrice.setText(Constants.RMB+format);
+                TextView specOriginalCost = popView.findViewById(R.id.specification_original_cost);
+                specOriginalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                specOriginalCost.setText(Constants.RMB + marketPrice);
                 // mNum and quantity are first assigned here. The add, reduce, cart and buy paths
                 // all depend on this callback having run.
                 mNum = popView.findViewById(R.id.specification_num);
@@ -758,17 +759,17 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
                     }
                 });
                 if (stockNum2 > 0) {
-                    int m = Integer.parseInt(this.quantity.getText().toString());
+                    int count = Integer.parseInt(this.quantity.getText().toString());
                     // Total = unit price × quantity at this moment, e.g. "129.90" × 2 gives 259.8.
                     // It is shown without df2 formatting.
-                    float i = Float.parseFloat(format) * m;
-                    mSelectedPrice.setText(Constants.RMB + " " + i);
-                    mSelectedNum.setText(m + "件");
+                    float total = Float.parseFloat(format) * count;
+                    mSelectedPrice.setText(Constants.RMB + " " + total);
+                    mSelectedNum.setText(count + "件");
                 }
             }
 
         } else {
-            Toast.makeText(this, "" + ps.getRetMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "" + entity.getRetMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
