@@ -72,10 +72,7 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
         mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<HandpickBean>>> response) {
-                // The callback runs first. The body is read again only afterwards.
                 HandPickCallback.HandPickCallback(response.body());
-                List<HandpickBean> originsBean=response.body().getBody();
-
             }
 
         });

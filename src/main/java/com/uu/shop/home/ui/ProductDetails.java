@@ -378,13 +378,11 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             gList.set(position, spel);
             return gList;
         } else if (headerCount == 2) {//顶级子分类 小类
-            String string = headers[0];
-            String string1 = headers[1];
 
             int firstHeader = 0;
             int secondHeader = 0;
-            firstHeader = Integer.parseInt(string);
-            secondHeader = Integer.parseInt(string1);
+            firstHeader = Integer.parseInt(headers[0]);
+            secondHeader = Integer.parseInt(headers[1]);
             List<GistSpecification> subList = null;
             // demonstrate always adds a header first, so firstHeader is 0 and position already
             // indexes this sublist. A position equal to secondHeader is the header itself and falls
@@ -422,15 +420,12 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             return gList;
 
         } else if (headerCount == 3) {
-            String string = headers[0];
-            String string1 = headers[1];
-            String string2 = headers[2];
             int firstHeader = 0;
             int secondHeader = 0;
             int thirdHeader = 0;
-            firstHeader = Integer.parseInt(string);
-            secondHeader = Integer.parseInt(string1);
-            thirdHeader = Integer.parseInt(string2);
+            firstHeader = Integer.parseInt(headers[0]);
+            secondHeader = Integer.parseInt(headers[1]);
+            thirdHeader = Integer.parseInt(headers[2]);
             // This sublist is replaced in each branch below.
             List<GistSpecification> subList = gList.subList(firstHeader, secondHeader);
 
