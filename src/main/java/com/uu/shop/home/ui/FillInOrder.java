@@ -53,7 +53,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
     private ImageView carImage;
     private TextView carItemTitle, carItemSize, carItemColor, carPrice;
     private AppCompatEditText carNum;
-    private List<SingleOrder> aList = new ArrayList<>();
+    private List<SingleOrder> orderList = new ArrayList<>();
     private LinearLayoutCompat orderBottom;
     private AppCompatTextView trafficPermit, trafficPermit2, wholesaleCoupon, consumptionCoupon;
     private RelativeLayout orderSiteLayout;
@@ -144,18 +144,18 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
         Bundle bundle = intent.getBundleExtra(Constants.TAG);
         if (bundle != null) {
             //注意get，是Parcelable类，跟Bean区分开
-            ArrayList<SingleOrder> aLists = bundle.getParcelableArrayList(Constants.TAG);
+            ArrayList<SingleOrder> orders = bundle.getParcelableArrayList(Constants.TAG);
             // Only set when the bundle is present. "ProductDetails" and "ShoppingPage" select the
             // display branch below and the submit path in onClick.
             flag = (String) bundle.get(Constants.SIG);
-            if (aLists != null) {
-                // IncomeToken sums coins whose coinType is non-empty and not "0", for each item
+            if (orders != null) {
+                // incomeToken sums coins whose coinType is non-empty and not "0", for each item
                 // ordered. consumptionToken takes every other row, including rows with a null
                 // coinType.
-                double IncomeToken = 0, consumptionToken = 0;
+                double incomeToken = 0, consumptionToken = 0;
                 int consumption = 0, wholesaleConsumption = 0;
-                for (int i = 0; i < aLists.size(); i++) {
-                    SingleOrder singleOrder = aLists.get(i);
+                for (int i = 0; i < orders.size(); i++) {
+                    SingleOrder singleOrder = orders.get(i);
                     Log.i("我是谁", "initData: " + singleOrder);
                     //用于显示的价格
                     double coin = singleOrder.getCoin();
@@ -166,7 +166,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                     coinDecimal = new BigDecimal(coin);
                     double v = Double.parseDouble(coinDecimal.toPlainString());
                     if (!TextUtils.isEmpty(coinType) && !coinType.equals("0")) {
-                        IncomeToken += v * Integer.parseInt(singleOrder.getAmount());
+                        incomeToken += v * Integer.parseInt(singleOrder.getAmount());
                     } else {
                         consumptionToken += v;
                     }
@@ -182,13 +182,13 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                     } else {
                         wholesaleConsumption += coupons;
                     }
-                    aList.add(singleOrder);
+                    orderList.add(singleOrder);
                 }
                 // The product-details path shows only the first row's coupons and unit price. The
                 // price set here is replaced at the end of initData by totalPrices, which
                 // multiplies by amount.
                 if (flag.equals("ProductDetails")) {
-                    SingleOrder singleOrder = aList.get(0);
+                    SingleOrder singleOrder = orderList.get(0);
                     num = Integer.parseInt(singleOrder.getAmount());
                     double coin = singleOrder.getCoin();
                     coinDecimal = new BigDecimal(coin);
@@ -204,7 +204,7 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                         wholesaleCoupon.setText("+" + coupons);
                     }
 
-                    trafficPermit.setText(StatusBarUtils.df3.format(IncomeToken) + getResources().getString(R.string.token));
+                    trafficPermit.setText(StatusBarUtils.df3.format(incomeToken) + getResources().getString(R.string.token));
                     trafficPermit2.setText(StatusBarUtils.df3.format(consumptionToken) + getResources().getString(R.string.token));
                     int goodsPrice = singleOrder.getGoodsPrice();
                     // goodsPrice is in fen. 1999 becomes 19.99.
@@ -214,16 +214,16 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                 } else {
                     wholesaleCoupon.setText("+" + wholesaleConsumption);
                     consumptionCoupon.setText(consumption + "");
-                    trafficPermit.setText(StatusBarUtils.df3.format(IncomeToken) + getResources().getString(R.string.token));
+                    trafficPermit.setText(StatusBarUtils.df3.format(incomeToken) + getResources().getString(R.string.token));
                     trafficPermit2.setText(StatusBarUtils.df3.format(consumptionToken) + getResources().getString(R.string.token));
                 }
-                for (int j = 0; j < aList.size(); j++) {
-                    Object o = aList.get(j);
+                for (int j = 0; j < orderList.size(); j++) {
+                    Object o = orderList.get(j);
                     Log.i("适配器", "initData: " + o);
                 }
-                // The adapter is given the same aList instance, so setGoodNum changes show after
-                // notifyDataSetChanged.
-                fillInOrderAdapter = new FillInOrderAdapter(R.layout.fill_in_order_item, aList);
+                // The adapter is given the same orderList instance, so setGoodNum changes show
+                // after notifyDataSetChanged.
+                fillInOrderAdapter = new FillInOrderAdapter(R.layout.fill_in_order_item, orderList);
                 recycler.setLayoutManager(new LinearLayoutManager(this));
                 recycler.setAdapter(fillInOrderAdapter);
                 //设置控件点击事件
@@ -232,34 +232,34 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                 fillInOrderAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     // The quantity is re-read from the row on every click, so it always starts
                     // from the stored amount.
-                    num = Integer.parseInt(aList.get(position).getAmount());
-                    int goodsPrice = aList.get(position).getGoodsPrice();
+                    num = Integer.parseInt(orderList.get(position).getAmount());
+                    int goodsPrice = orderList.get(position).getGoodsPrice();
                     int viewId = view.getId();
                     if (viewId == R.id.btn_add) {
-                        setGoodNum(aList, position, ++num);
+                        setGoodNum(orderList, position, ++num);
                     } else if (viewId == R.id.btn_reduce) {
                         // Reducing never goes below 1. For example, 3 becomes 2, 1 stays 1, and 0
                         // becomes 1.
-                        setGoodNum(aList, position, (--num > 1 ? num : 1));
+                        setGoodNum(orderList, position, (--num > 1 ? num : 1));
                     }
                     //这里的再次调用，就是收益币的数量,float 类型收益币,63.84999084472656 变成了63.8500，无法解释了
-                    if (submitToken(aList) != 0) {
-                        trafficPermit.setText("+" + StatusBarUtils.df3.format(submitToken(aList)) + getResources().getString(R.string.token));
+                    if (sumIncomeTokens(orderList) != 0) {
+                        trafficPermit.setText("+" + StatusBarUtils.df3.format(sumIncomeTokens(orderList)) + getResources().getString(R.string.token));
                     } else {
                         trafficPermit.setText("0" + getResources().getString(R.string.token));
                     }
 
                     // These are recomputed from all rows, with type-0 coupons shown negative and
                     // type-1 coupons shown with a plus sign.
-                    consumptionCoupon.setText(submitWholesale(aList) + "");
-                    wholesaleCoupon.setText("+" + submitWholesale1(aList));
-                    float totalPrices = totalPrices(aList);
+                    consumptionCoupon.setText(sumConsumptionCoupons(orderList) + "");
+                    wholesaleCoupon.setText("+" + sumWholesaleCoupons(orderList));
+                    float totalPrices = totalPrices(orderList);
                     String prices = StatusBarUtils.df2.format(totalPrices);
                     submitPrice.setText(Constants.RMB + prices);
                 });
                 // Runs on both paths and overwrites any earlier submitPrice text with amount ×
                 // unit price.
-                float totalPrices = totalPrices(aList);
+                float totalPrices = totalPrices(orderList);
                 String prices = StatusBarUtils.df2.format(totalPrices);
                 submitPrice.setText(Constants.RMB + prices);
             }
@@ -269,9 +269,9 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
     /**
      * 当减少的时候
      */
-    private int submitWholesale(List<SingleOrder> consumptionCoupons) {
+    private int sumConsumptionCoupons(List<SingleOrder> orders) {
         int coupons = 0;
-        for (SingleOrder singleOrder : consumptionCoupons) {
+        for (SingleOrder singleOrder : orders) {
             int amount = Integer.parseInt(singleOrder.getAmount());
             int couponsType = singleOrder.getCouponsType();
             int coupons1 = singleOrder.getCoupons();
@@ -285,9 +285,9 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
     /**
      * 当增加的时候
      */
-    private int submitWholesale1(List<SingleOrder> wholesaleConsumption) {
+    private int sumWholesaleCoupons(List<SingleOrder> orders) {
         int coupons = 0;
-        for (SingleOrder singleOrder : wholesaleConsumption) {
+        for (SingleOrder singleOrder : orders) {
             int amount = Integer.parseInt(singleOrder.getAmount());
             int couponsType = singleOrder.getCouponsType();
             int coupons1 = singleOrder.getCoupons();
@@ -303,14 +303,14 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
     /**
      * 计算收益币的数量
      */
-    private double submitToken(List<SingleOrder> aList) {
+    private double sumIncomeTokens(List<SingleOrder> orders) {
         double token = 0;
-        for (SingleOrder singleOrder : aList) {
+        for (SingleOrder singleOrder : orders) {
             int amount = Integer.parseInt(singleOrder.getAmount());
             double coin = singleOrder.getCoin();
             coinDecimal = new BigDecimal(coin);
             double v = Double.parseDouble(coinDecimal.toPlainString());
-            // Income coins only (as IncomeToken in initData), for each item ordered.
+            // Income coins only (as incomeToken in initData), for each item ordered.
             String coinType = singleOrder.getCoinType();
             if (!TextUtils.isEmpty(coinType) && !coinType.equals("0")) {
                 token += v * amount;
@@ -326,10 +326,10 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
     /**
      * 更新适配器
      */
-    private void setGoodNum(List<SingleOrder> aList, int position, int num) {
-        SingleOrder singleOrder = aList.get(position);
+    private void setGoodNum(List<SingleOrder> orders, int position, int num) {
+        SingleOrder singleOrder = orders.get(position);
         singleOrder.setAmount(num + "");
-        aList.set(position, singleOrder);
+        orders.set(position, singleOrder);
         if (fillInOrderAdapter != null) {
             fillInOrderAdapter.notifyDataSetChanged();
         }
@@ -366,21 +366,21 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             case R.id.submit_order:
                 //提交订单
                 if (flag.equals("ProductDetails")) {
-                    submit2();
+                    submitProductOrder();
                 } else if (flag.equals("ShoppingPage")) {
-                    submit();
+                    submitCartOrder();
                 }
                 break;
         }
     }
 
     //商品详情，需要参数GoodsSkuId，goodsSkuId，totalNum,UserAddressId
-    private void submit2() {
+    private void submitProductOrder() {
         CreateOrderBody createOrderBody = new CreateOrderBody();
         List<CreateOrderBody.OrderGoodsListBean> orderGoodsList = new ArrayList<>();
-        for (int i = 0; i < aList.size(); i++) {
+        for (int i = 0; i < orderList.size(); i++) {
             CreateOrderBody.OrderGoodsListBean orderGoodsListBean = new CreateOrderBody.OrderGoodsListBean();
-            SingleOrder singleOrder = aList.get(i);
+            SingleOrder singleOrder = orderList.get(i);
             int amount = Integer.parseInt(singleOrder.getAmount());
             orderGoodsListBean.setTotalNum(amount);
             orderGoodsListBean.setGoodsSkuId(Integer.parseInt(singleOrder.getSpecSkuId()));
@@ -391,10 +391,10 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
 
         // adressId holds the chosen address id as text. It is filled by getAddressCallback or by
         // the address selector result.
-        String s = adressId.getText().toString();
-        if (!TextUtils.isEmpty(s)) {
+        String addressId = adressId.getText().toString();
+        if (!TextUtils.isEmpty(addressId)) {
             //地址Id,保存时获取
-            createOrderBody.setUserAddressId(Integer.parseInt(s));
+            createOrderBody.setUserAddressId(Integer.parseInt(addressId));
         }
         //备注的保存
         createOrderBody.setBuyerRemark("" + buyerRemark);
@@ -410,23 +410,23 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
 
 
     //购物车下单，需要的参数为carts(后面的包含)，buyerRemark,userAddressId
-    private void submit() {
+    private void submitCartOrder() {
         CreateOrderFromCartBody createOrderFromCartBody = new CreateOrderFromCartBody();
         List<CreateOrderFromCartBody.CartsBean> cartsBeans = new ArrayList<>();
-        for (int i = 0; i < aList.size(); i++) {
+        for (int i = 0; i < orderList.size(); i++) {
             CreateOrderFromCartBody.CartsBean cartsBean = new CreateOrderFromCartBody.CartsBean();
-            int id = aList.get(i).getId();
+            int id = orderList.get(i).getId();
             cartsBean.setId(id);
-            cartsBean.setGoodsNum(Integer.parseInt(aList.get(i).getAmount()));
+            cartsBean.setGoodsNum(Integer.parseInt(orderList.get(i).getAmount()));
             cartsBean.setBuyerRemark(buyerRemark);
             cartsBeans.add(cartsBean);
         }
         //传递待填单的数量
         createOrderFromCartBody.setCarts(cartsBeans);
         //地址Id,保存时获取
-        String s = adressId.getText().toString();
-        if (!TextUtils.isEmpty(s)) {
-            createOrderFromCartBody.setUserAddressId(Integer.parseInt(s));
+        String addressId = adressId.getText().toString();
+        if (!TextUtils.isEmpty(addressId)) {
+            createOrderFromCartBody.setUserAddressId(Integer.parseInt(addressId));
         }
         mPresent.CardOrder(createOrderFromCartBody, this);
     }
@@ -443,8 +443,8 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                     Gson gson = new Gson();
                     // Backslashes are removed so that escaped JSON stored in areaInfo can be
                     // parsed by Gson.
-                    String onstant = areaInfoText.replace("\\", "");
-                    AreaInFoBean areaInFoBean = gson.fromJson(onstant, AreaInFoBean.class);
+                    String areaInfoJson = areaInfoText.replace("\\", "");
+                    AreaInFoBean areaInFoBean = gson.fromJson(areaInfoJson, AreaInFoBean.class);
                     String area = areaInFoBean.getArea();
                     String city = areaInFoBean.getCity();
                     String province = areaInFoBean.getProvince();
@@ -473,15 +473,15 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             List<CreateOrderBean> body = entity.getBody();
             if (body != null) {
                 // Only the first returned order id is passed on to PayDetail.
-                int i = body.get(0).getId();
-                ArrayList<Integer> integers = new ArrayList<>();
-                integers.add(i);
+                int orderId = body.get(0).getId();
+                ArrayList<Integer> orderIds = new ArrayList<>();
+                orderIds.add(orderId);
                 Bundle bundle = new Bundle();
                 // The price is passed as the displayed text, including the Constants.RMB prefix.
                 String prices = submitPrice.getText().toString();
                 //传递价格参数和订单id，支付详情页
                 bundle.putString(Constants.TAG, prices);
-                bundle.putIntegerArrayList(Constants.SIG, integers);
+                bundle.putIntegerArrayList(Constants.SIG, orderIds);
                 //跳转支付页
 
                 starActivity(PayDetail.class, bundle, Constants.TAG);
@@ -504,8 +504,8 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
                     String areaInfoText = content.getAreaInfo();
                     if (areaInfoText != null && !areaInfoText.trim().isEmpty()) {
                         Gson gson = new Gson();
-                        String onstant = areaInfoText.replace("\\", "");
-                        AreaInFoBean areaInFoBean = gson.fromJson(onstant, AreaInFoBean.class);
+                        String areaInfoJson = areaInfoText.replace("\\", "");
+                        AreaInFoBean areaInFoBean = gson.fromJson(areaInfoJson, AreaInFoBean.class);
                         String area = areaInFoBean.getArea();
                         // A missing area becomes empty. Province and city are concatenated as
                         // returned, so a null one shows as "null".
@@ -550,19 +550,19 @@ public class FillInOrder extends BaseActivity<FileOrderPresenter> implements Fil
             CardOrderBean body = entity.getBody();
             if (body != null) {
                 List<CardOrderBean.OrderGoodsListBean> orderGoodsList = body.getOrderGoodsList();
-                ArrayList<Integer> integers = new ArrayList<>();
+                ArrayList<Integer> orderIds = new ArrayList<>();
                 // Adds one id per goods line, so several lines from one order add the same id more
                 // than once.
                 for (CardOrderBean.OrderGoodsListBean orderGoodsListBean : orderGoodsList) {
                     int orderId = orderGoodsListBean.getOrderId();
-                    integers.add(orderId);
+                    orderIds.add(orderId);
                 }
                 Bundle bundle = new Bundle();
                 String prices = submitPrice.getText().toString();
                 //传递价格参数和订单id，支付详情页
                 bundle.putString(Constants.TAG, prices);
-                bundle.putIntegerArrayList(Constants.SIG, integers);
-                Log.i("调前的参数", "调前的参数: " + integers.size());
+                bundle.putIntegerArrayList(Constants.SIG, orderIds);
+                Log.i("调前的参数", "调前的参数: " + orderIds.size());
                 //跳转支付页
                 starActivity(PayDetail.class, bundle, Constants.TAG);
             }
