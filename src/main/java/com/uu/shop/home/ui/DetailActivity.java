@@ -70,7 +70,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
      * Initial tab index. 404 applies only when no bundle arrives; with a bundle, a missing SUB key
      * yields 0, since Bundle.getInt defaults to 0.
      */
-    private int SUB=404;
+    private int currentTab=404;
     private int areaId;
     @Override
     public int layoutID() {
@@ -133,14 +133,14 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
         Bundle extra = getIntent().getBundleExtra(Constants.TAG);
         if(extra!=null){
             goodId=extra.getInt(Constants.SIG);
-            SUB=extra.getInt(Constants.SUB);
+            currentTab=extra.getInt(Constants.SUB);
             areaId=extra.getInt("areaId");
             // Without this category object no tabs or fragments are built, and only the tag drawer
             // is set up.
-            ClassifyBean.SonsBeanX serializable = (ClassifyBean.SonsBeanX) extra.getSerializable(Constants.TAG);
-            if(serializable!=null){
-                toolbarTitle.setText(serializable.getCategoryName());
-                List<ClassifyBean.SonsBeanX.SonsBean> sons = serializable.getSons();
+            ClassifyBean.SonsBeanX category = (ClassifyBean.SonsBeanX) extra.getSerializable(Constants.TAG);
+            if(category!=null){
+                toolbarTitle.setText(category.getCategoryName());
+                List<ClassifyBean.SonsBeanX.SonsBean> sons = category.getSons();
                 titleList = new ArrayList<>();
                 for (ClassifyBean.SonsBeanX.SonsBean bean : sons) {
                     titleList.add(bean.getCategoryName());
@@ -151,7 +151,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                 for (int i = 0; i <titleList.size() ; i++) {
                     // Tab i and fragment i both come from son i, so titles and pages stay aligned
                     // by index.
-                    GroundFloorFragment groundFloorFragment = new GroundFloorFragment(serializable.getSons().get(i).getId(),areaId);
+                    GroundFloorFragment groundFloorFragment = new GroundFloorFragment(category.getSons().get(i).getId(),areaId);
                     mFragments.add(groundFloorFragment);
                 }
                 myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mFragments);
@@ -159,7 +159,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                 // 顶部栏
                 if (array.length != 0) {
                     singleSliding.setViewPager(singleViewPager,array);
-                    singleSliding.setCurrentTab(SUB);
+                    singleSliding.setCurrentTab(currentTab);
                 }
             }
         }

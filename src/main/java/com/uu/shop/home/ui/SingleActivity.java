@@ -58,7 +58,7 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
     private HeadListAdapter headListAdapter;
     private List<ClassifyBean> list = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();
-    private int goodId;
+    private int areaId;
     private String[] array;
     private RecyclerView tagListView;
     private List<TagsBean> tagsBeanList = new ArrayList<>();
@@ -89,8 +89,8 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
         Bundle bundleExtra = getIntent().getBundleExtra(Constants.TAG);
         GoodsAreasBean goodsAreasBean = (GoodsAreasBean) bundleExtra.getSerializable(Constants.TAG);
         title.setText(goodsAreasBean.getName());
-        // goodId is the area id. It is handed to every SingleFragment and to the detail page.
-        goodId = goodsAreasBean.getId();
+        // The area id is handed to every SingleFragment and to the detail page.
+        areaId = goodsAreasBean.getId();
         mPresent = new SinglePresenter(this, new SingleModel());
         // The request goes out before tagsAdapter exists. tagsCallback therefore null-checks the
         // adapter. Tags that arrive early still show because the adapter wraps the same
@@ -110,7 +110,7 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
                 tagsBean.setTag(true);
             }
             tagsBeanList.set(position, tagsBean);
-            checkedList = isChecked(tagsBeanList);
+            checkedList = checkedTagIds(tagsBeanList);
             adapter.notifyDataSetChanged();
         });
         mAppbar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
@@ -126,7 +126,7 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
      * Returns the ids of selected tags in list order. Example: tags with ids 4, 7 and 9, where 7
      * and 9 are selected, give [7, 9].
      */
-    public List<Integer> isChecked(List<TagsBean> tagsBeanList) {
+    public List<Integer> checkedTagIds(List<TagsBean> tagsBeanList) {
         List<Integer> checkedList = new ArrayList<>();
         checkedList.clear();
         for (TagsBean tagsBean : tagsBeanList) {
@@ -162,7 +162,7 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
             case R.id.btn_notarize: // 确定: the chosen tags filter the goods of every tab
                 drawerLayout.closeDrawers();
                 for (int i = 0; mFragments != null && i < mFragments.size(); i++) {
-                    ((SingleFragment) mFragments.get(i)).setTagIds(isChecked(tagsBeanList));
+                    ((SingleFragment) mFragments.get(i)).setTagIds(checkedTagIds(tagsBeanList));
                 }
                 break;
             default:
@@ -209,7 +209,7 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
                 for (int i = 0; i < titleList.size(); i++) {
                     SingleFragment singleFragment = new SingleFragment();
                     // 给 fragment 传值
-                    singleFragment.setCategoryId(list.get(i).getId(), goodId);
+                    singleFragment.setCategoryId(list.get(i).getId(), areaId);
                     mFragments.add(singleFragment);
                 }
                 myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mFragments);
@@ -272,10 +272,10 @@ public class SingleActivity extends BaseActivity<SinglePresenter> implements Sin
                         // 跳转 详情页
                         Bundle bundle = new Bundle();
                         ClassifyBean.SonsBeanX sonsBeanX = headList.get(position);
-                        // goodId is sent both as SIG and as "areaId". SUB is always 0 here.
-                        bundle.putInt(Constants.SIG, goodId);
+                        // areaId is sent both as SIG and as "areaId". SUB is always 0 here.
+                        bundle.putInt(Constants.SIG, areaId);
                         bundle.putInt(Constants.SUB, 0);
-                        bundle.putInt("areaId", goodId);
+                        bundle.putInt("areaId", areaId);
                         bundle.putSerializable(Constants.TAG, sonsBeanX);
                         starActivity(DetailActivity.class, bundle, Constants.TAG);
                     }
