@@ -37,7 +37,7 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
      */
     private int page = 0;
     private List<GoodsListBean.ContentBean> goodsList = new ArrayList<>();
-    private String Title;
+    private String keyword;
     private SmartRefreshLayout smart;
 
 
@@ -60,12 +60,13 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
     public void initData() {
         //接收主页标题
         Bundle bundle = getIntent().getBundleExtra(Constants.TAG);
-        // Without a bundle no first request is sent, and later refreshes search with a null Title.
+        // Without a bundle no first request is sent, and later refreshes search with a null
+        // keyword.
         if (bundle != null) {
-            Title = bundle.getString(Constants.TAG);
-            toolbarTitle.setText(Title);
+            keyword = bundle.getString(Constants.TAG);
+            toolbarTitle.setText(keyword);
             SingleRequestBody body = new SingleRequestBody();
-            body.setGoodsName(Title);
+            body.setGoodsName(keyword);
             body.setPageNumber(0);
             mPresent.goods(body, this::goodsCallback);
         }
@@ -79,7 +80,7 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
                 page = 0;
                 smart.setEnableLoadMore(true);
                 SingleRequestBody body = new SingleRequestBody();
-                body.setGoodsName(Title);
+                body.setGoodsName(keyword);
                 body.setPageNumber(page);
                 mPresent.goods(body, SearchListPage.this::goodsCallback);
             }
@@ -91,7 +92,7 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
                 // the next load asks for the same page again.
                 page++;
                 SingleRequestBody body = new SingleRequestBody();
-                body.setGoodsName(Title);
+                body.setGoodsName(keyword);
                 body.setPageNumber(page);
                 mPresent.goods(body, SearchListPage.this::goodsCallback);
             }
@@ -133,7 +134,7 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
                     }
                     goodsList.set(i, contentBean);
                 }
-                adapter();
+                showGoods();
             }
         } else if (page > 0) {
             page--;
@@ -143,7 +144,7 @@ public class SearchListPage extends BaseActivity<GetGoodsPresenter> implements G
     /**
      * The adapter and layout manager are rebuilt on every response.
      */
-    private void adapter() {
+    private void showGoods() {
         adapter = new GetGoodsAdapter(goodsList);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2
                 , RecyclerView.VERTICAL) {

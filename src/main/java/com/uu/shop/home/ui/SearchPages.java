@@ -61,7 +61,7 @@ public class SearchPages extends BaseActivity {
         // Clearing first keeps chips from being added twice when the page resumes, for example on
         // return from the result page. Terms saved while searching then appear on return.
         mFlowLayout.removeAllViews();
-        showTv();
+        showHistory();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SearchPages extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv:
-                tvOnClick((TextView) v);
+                searchChip((TextView) v);
                 break;
             case R.id.cancel:
                 onBackPressed();
@@ -86,13 +86,13 @@ public class SearchPages extends BaseActivity {
     /**
      * 跳转 搜索结果列表页
      */
-    private void tvOnClick(TextView tv) {
+    private void searchChip(TextView tv) {
         Bundle bundle = new Bundle();
         bundle.putString(Constants.TAG, "" + tv.getText().toString());
         starActivity(SearchListPage.class, bundle, Constants.TAG);
     }
 
-    private void showTv() {
+    private void showHistory() {
         // The flow layout is filled only when at least one history row exists; otherwise it stays
         // empty.
         List<HistoryFile> query = historyDao.query();
@@ -108,12 +108,12 @@ public class SearchPages extends BaseActivity {
                     historyFile.setId(query.get(query.size() - 1).getId());
                     historyDao.deleteName(historyFile);
                     mFlowLayout.removeAllViews();
-                    List<HistoryFile> query1 = historyDao.query();
-                    Collections.reverse(query1);
+                    List<HistoryFile> remaining = historyDao.query();
+                    Collections.reverse(remaining);
                     query.clear();
-                    query.addAll(query1);
-                    for (int i = 0; i < query1.size(); i++) {
-                        addTextView(query1.get(i).getName());
+                    query.addAll(remaining);
+                    for (int i = 0; i < remaining.size(); i++) {
+                        addTextView(remaining.get(i).getName());
                     }
                 }
             });
@@ -152,7 +152,7 @@ public class SearchPages extends BaseActivity {
                         //修改回车键功能
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //处理事件
-                    boolean isTag = true;
+                    boolean isNew = true;
                     String search = searchBox.getText().toString();
                     // Empty text is not stored, but the result page is still opened below with an
                     // empty string.
@@ -162,10 +162,10 @@ public class SearchPages extends BaseActivity {
                         // the insert, so a term is stored at most once.
                         for (int i = 0; i < query.size(); i++) {
                             if (search.equals(query.get(i).getName())) {
-                                isTag = false;
+                                isNew = false;
                             }
                         }
-                        if (isTag) {
+                        if (isNew) {
                             HistoryFile historyFile = new HistoryFile(searchBox.getText().toString());
                             historyDao.interName(historyFile);
                         }
