@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
-import com.uu.shop.home.adapter.Adapter;
+import com.uu.shop.home.adapter.GoodsGridAdapter;
 import com.uu.shop.my.adapter.Mn_Bean;
 import com.uu.shop.my.ui.AccountWallet;
 import com.uu.shop.my.ui.ConsignmentSales;
@@ -50,7 +50,7 @@ public class MyPageTest extends MinePages {
 
         // the page's goods grid shows each item in its own cell
         RecyclerView grid = main.findViewById(R.id.recycler);
-        grid.setAdapter(new Adapter(Arrays.asList(new Mn_Bean("", "茶叶", "19.90", "3人", "29.90", 0),
+        grid.setAdapter(new GoodsGridAdapter(Arrays.asList(new Mn_Bean("", "茶叶", "19.90", "3人", "29.90", 0),
                 new Mn_Bean("", "蜂蜜", "39.90", "5人", "49.90", 1)), main.getContext()));
         rows(grid, 2);
         assertEquals("茶叶", text(row(grid, 0), R.id.commodity_name));

@@ -19,7 +19,7 @@ import com.uu.shop.R;
 import com.uu.shop.base.tool.Constants;
 import com.uu.shop.base.view.BaseFragment;
 import com.uu.shop.custom.dialog.ServiceDialog;
-import com.uu.shop.home.adapter.Adapter;
+import com.uu.shop.home.adapter.GoodsGridAdapter;
 import com.uu.shop.login.requestbean.UserInFoBean;
 import com.uu.shop.my.adapter.Mn_Bean;
 import com.uu.shop.my.adapter.SpacesItemDecoration;
@@ -137,7 +137,7 @@ public class MyPage extends BaseFragment<MyPresenter> implements MyPresenter.Use
 
     @Override
     public void initData() {
-        Adapter mAdapter = new Adapter(list, getContext());
+        GoodsGridAdapter mAdapter = new GoodsGridAdapter(list, getContext());
         // Two vertical columns. canScrollVertically returns false, so the grid never scrolls by
         // itself.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new

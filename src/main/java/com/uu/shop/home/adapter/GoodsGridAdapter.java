@@ -17,7 +17,7 @@ import com.uu.shop.my.adapter.Mn_Bean;
 
 import java.util.List;
 
-public class Adapter extends RecyclerView.Adapter {
+public class GoodsGridAdapter extends RecyclerView.Adapter {
 
 
     /**
@@ -28,7 +28,7 @@ public class Adapter extends RecyclerView.Adapter {
     public static final int TYPE_TWO=1;
     private List<Mn_Bean> mdata;
     private Context context;
-    public Adapter(List<Mn_Bean> data, Context context) {
+    public GoodsGridAdapter(List<Mn_Bean> data, Context context) {
         this.mdata=data;
         this.context=context;
     }
