@@ -84,9 +84,10 @@ public class FillInOrderAdapter extends BaseQuickAdapter<SingleOrder, BaseViewHo
         String coinType = item.getCoinType();
         Log.i("适配器的", "convert: " + coinType);
         coinDecimal = new BigDecimal(coin);
-        String foramt = coinDecimal.toPlainString();
-        // The BigDecimal round trip gives back exactly the same double as coin, so dd equals coin.
-        double dd = Double.parseDouble(foramt);
+        String coinText = coinDecimal.toPlainString();
+        // The BigDecimal round trip gives back exactly the same double as coin, so coinValue
+        // equals coin.
+        double coinValue = Double.parseDouble(coinText);
         TextView coinTx = helper.getView(R.id.coin);
         // Hidden when coin is 0, so a recycled row shows no coins of the item it showed before.
         if (coin != 0) {
@@ -95,12 +96,12 @@ public class FillInOrderAdapter extends BaseQuickAdapter<SingleOrder, BaseViewHo
             // shown as an addition.
             if (!TextUtils.isEmpty(coinType)) {
                 if (coinType.equals("0")) {
-                    coinTx.setText("-" + StatusBarUtils.df3.format(dd) + getContext().getResources().getString(R.string.token));
+                    coinTx.setText("-" + StatusBarUtils.df3.format(coinValue) + getContext().getResources().getString(R.string.token));
                 } else {
-                    coinTx.setText("+" + StatusBarUtils.df3.format(dd) + getContext().getResources().getString(R.string.token));
+                    coinTx.setText("+" + StatusBarUtils.df3.format(coinValue) + getContext().getResources().getString(R.string.token));
                 }
             } else {
-                coinTx.setText("-" + StatusBarUtils.df3.format(dd) + getContext().getResources().getString(R.string.token));
+                coinTx.setText("-" + StatusBarUtils.df3.format(coinValue) + getContext().getResources().getString(R.string.token));
             }
 
         } else {

@@ -35,9 +35,9 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeListBean.Cont
     protected void convert(BaseViewHolder helper, HomeListBean.ContentBean item) {
         // This view is looked up before the switch, so both layouts must contain original_price,
         // as well as commodity_image, price, num_people, commodity_name and ticket1.
-        TextView tv = helper.getView(R.id.original_price);
+        TextView originalPrice = helper.getView(R.id.original_price);
         // setFlags replaces the paint's whole flag set rather than adding one flag.
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         List<HomeListBean.ContentBean.TagsBean> tags = item.getTags();
         // a row that showed another product's tag shows none for a product without tags
         helper.setGone(R.id.ticket1, tags.size() == 0);
@@ -59,8 +59,8 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeListBean.Cont
                     helper.setText(R.id.num_people, "库存" + item.getMinSku().getStockNum());
                     // The string round-trip gives back the same double, e.g. 5990 becomes 59.9
                     // before formatting.
-                    Double c = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
-                    tv.setText(Constants.RMB + StatusBarUtils.df2.format(c));
+                    Double marketValue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
+                    originalPrice.setText(Constants.RMB + StatusBarUtils.df2.format(marketValue));
                 }
                 helper.setText(R.id.commodity_name, item.getGoodsName());
                 // Only the first tag is shown.
@@ -75,11 +75,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeListBean.Cont
                         .into(imageView2);
                 if (item.getMinSku() != null) {
                     helper.setText(R.id.num_people,"库存" + item.getMinSku().getStockNum());
-                    Double a = Double.parseDouble((item.getMinSku().getMarketValue() / 100.0) + "");
-                    tv.setText(Constants.RMB + StatusBarUtils.df2.format(a));
+                    Double marketValue = Double.parseDouble((item.getMinSku().getMarketValue() / 100.0) + "");
+                    originalPrice.setText(Constants.RMB + StatusBarUtils.df2.format(marketValue));
 
-                    int i = item.getMinSku().getGoodsPrice();
-                    helper.setText(R.id.price,Constants.RMB + StatusBarUtils.df2.format((float) i / 100));
+                    int goodsPrice = item.getMinSku().getGoodsPrice();
+                    helper.setText(R.id.price,Constants.RMB + StatusBarUtils.df2.format((float) goodsPrice / 100));
                 }
                 if (item != null) {
                     helper.setText(R.id.commodity_name, item.getGoodsName());
