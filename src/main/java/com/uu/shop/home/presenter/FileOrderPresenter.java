@@ -38,8 +38,8 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
         // The Observable is raw, so the compiler does not check that the model emits
         // Response<BaseEntity<UserAddressBean>>. A mismatch shows up as a ClassCastException when
         // accept runs.
-        Observable Observable= mModel.getAddress();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<UserAddressBean>>>() {
+        Observable observable= mModel.getAddress();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<UserAddressBean>>>() {
             @Override
             public void accept(Response<BaseEntity<UserAddressBean>> response) {
                 // Retrofit's body() is null for a non-2xx response, so implementations must accept
@@ -55,10 +55,10 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
     }
 
     public void CardOrder(CreateOrderFromCartBody body, final CardOrderCallback cardOrderCallback) {
-        Observable Observable= mModel.cartOrder(body);
+        Observable observable= mModel.cartOrder(body);
         // Shown before subscribing, so it covers the whole request.
         progressAnimAlert.show();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<CardOrderBean>>>() {
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<CardOrderBean>>>() {
             @Override
             public void accept(Response<BaseEntity<CardOrderBean>> response) {
                 cardOrderCallback.CardOrderCallback(response.body());
@@ -76,8 +76,8 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
 
 
     public void createOrder(CreateOrderBody body, createOrder callback) {
-        Observable Observable= mModel.CreateOrder(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
+        Observable observable= mModel.CreateOrder(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<CreateOrderBean>>> response) {
                 callback.createOrderCallback(response.body());

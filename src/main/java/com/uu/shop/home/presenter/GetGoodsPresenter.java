@@ -23,8 +23,8 @@ public class GetGoodsPresenter extends BasePresenter<IView, SingleModel> {
     public void goods(SingleRequestBody body,final goodsCallback goodsCallback) {
         // Raw Observable: the Consumer type below must match what mModel.Goods emits, or accept
         // fails with a ClassCastException.
-        Observable Observable= mModel.Goods(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<GoodsListBean>>>() {
+        Observable observable= mModel.Goods(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<GoodsListBean>>>() {
             @Override
             public void accept(Response<BaseEntity<GoodsListBean>> response) {
                 // body() is null on a non-2xx response, and it is passed on as is.

@@ -31,8 +31,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      * numberBeans goes to the model unchanged. The reply is a HomeListBean.
      */
     public void homeList(NumberBeans numberBeans, final HomeListCallback homeListCallback) {
-        Observable Observable= mModel.homeList(numberBeans);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
+        Observable observable= mModel.homeList(numberBeans);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
             @Override
             public void accept(Response<BaseEntity<HomeListBean>> response) {
                 // Retrofit's body() is null for a non-2xx status. Every callback in this class
@@ -51,8 +51,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      * Takes no parameters and delivers the banner list as one BaseEntity.
      */
     public void BannerList(final BannerCallback bannerCallback) {
-        Observable Observable= mModel.bannerList();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<BannerBean>>>>() {
+        Observable observable= mModel.bannerList();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<BannerBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<BannerBean>>> response) {
                 bannerCallback.BannerCallback(response.body());
@@ -68,8 +68,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
 
     //每日一推
     public void HandPick(final HandPickCallback HandPickCallback) {
-        Observable Observable= mModel.handpick();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
+        Observable observable= mModel.handpick();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<HandpickBean>>> response) {
                 HandPickCallback.HandPickCallback(response.body());
@@ -85,8 +85,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
 
 //    产地接口
     public void goodsAreas(final GoodsAreas goodsAreas) {
-        Observable Observable= mModel.goodsAreas();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<GoodsAreasBean>>>>() {
+        Observable observable= mModel.goodsAreas();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<GoodsAreasBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<GoodsAreasBean>>> response) {
                 goodsAreas.GoodsAreas(response.body());
@@ -104,8 +104,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      * getConfigCallback. Both names are referred to exactly as written.
      */
     public void getConfig(getConfigCallback getConfigcallback) {
-        Observable Observable= mModel.getConfig();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<IndexPop>>>() {
+        Observable observable= mModel.getConfig();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<IndexPop>>>() {
             @Override
             public void accept(Response<BaseEntity<IndexPop>> response) {
                 getConfigcallback.getConfig(response.body());

@@ -27,8 +27,8 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
      * goodsId goes to the model as given. There is no null or empty check here.
      */
     public void GoodsById(String goodsId, final GoodsIdCallback goodsIdCallback) {
-        Observable Observable= mModel.goodsById(goodsId);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<GoodsByIdBean>>>() {
+        Observable observable= mModel.goodsById(goodsId);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<GoodsByIdBean>>>() {
             @Override
             public void accept(Response<BaseEntity<GoodsByIdBean>> response) {
             // body() is null when the HTTP status is not 2xx, so the callback must handle null.
@@ -42,9 +42,9 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
     }
 
     public void CartAdd(CartAddBody body, final CartAddCallback cartAddCallback) {
-        Observable Observable= mModel.carAdd(body);
+        Observable observable= mModel.carAdd(body);
         // The cart add reply carries a plain String payload, not a bean.
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<String>>>() {
             @Override
             public void accept(Response<BaseEntity<String>> response) {
                 cartAddCallback.CartAddCallback(response.body());
@@ -59,8 +59,8 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
     public void getGoodsSku(GoodsSkuBody body, final GoodsSkuCallback goodsSkuCallback) {
         // Raw Observable, so the Consumer type must match what getSku emits. The compiler does not
         // check it.
-        Observable Observable = mModel.getSku(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<GoodsSkuBean>>>() {
+        Observable observable = mModel.getSku(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<GoodsSkuBean>>>() {
             @Override
             public void accept(Response<BaseEntity<GoodsSkuBean>> response) {
                 goodsSkuCallback.getSkuCallback(response.body());

@@ -51,8 +51,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void wgPay(WxBody body, final wgPay wgPaycallback) {
         // The Observable is raw: each Consumer below must name exactly the type its model method
         // emits, or accept throws a ClassCastException.
-        Observable Observable=mModel.wgPay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<WxWgPayBean>>>() {
+        Observable observable=mModel.wgPay(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<WxWgPayBean>>>() {
             @Override
             public void accept(Response<BaseEntity<WxWgPayBean>> response) {
                 // body() is null for a non-2xx response. Every callback in this class receives
@@ -67,8 +67,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     }
 
     public void getChannels(final getChannels getChannelscallback) {
-        Observable Observable=mModel.getChannels();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<ChannelsBean>>>>() {
+        Observable observable=mModel.getChannels();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<ChannelsBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<ChannelsBean>>> response) {
                 getChannelscallback.getChannelsCallback(response.body());
@@ -82,8 +82,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
 
 
     public void createSystemOrder(SystemBody body, final createSystemOrder createSystemOrderCallback) {
-        Observable Observable=mModel.createSystemOrder(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SystemOrder>>>() {
+        Observable observable=mModel.createSystemOrder(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<SystemOrder>>>() {
             @Override
             public void accept(Response<BaseEntity<SystemOrder>> response) {
                 createSystemOrderCallback.createSystemOrderCallback(response.body());
@@ -98,8 +98,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
     public void getPayInit(PayInitBody body, final getPayInit getPaycallback) {
         // Shown before the request is even built, so the dialog covers the whole request.
         progressAnimAlert.show();
-        Observable Observable=mModel.getPayInit(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<PayInitBean>>>() {
+        Observable observable=mModel.getPayInit(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<PayInitBean>>>() {
             @Override
             public void accept(Response<BaseEntity<PayInitBean>> response) {
                 // Dismissed before the callback runs, the opposite order from
@@ -118,8 +118,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
      * This call shows no dialog, so a slow card list gives no visible progress.
      */
     public void getAccpCards(final getAccpCards getCardscallback) {
-        Observable Observable=mModel.getCards();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<AccpCards>>>>() {
+        Observable observable=mModel.getCards();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<AccpCards>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<AccpCards>>> response) {
 
@@ -136,8 +136,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
         // Same pattern as getPayInit. The dialog is dismissed inside accept, or by mSubscribe when
         // the request or the callback fails.
         progressAnimAlert.show();
-        Observable Observable=mModel.getBankPay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
+        Observable observable=mModel.getBankPay(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<String>>>() {
             @Override
             public void accept(Response<BaseEntity<String>> response) {
                 progressAnimAlert.dismiss();
@@ -155,8 +155,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
      */
     public void getValidation(ValidationBody body, final getValidation getValidationcallback) {
         progressAnimAlert.show();
-        Observable Observable=mModel.getValidation(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<String>>>() {
+        Observable observable=mModel.getValidation(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<String>>>() {
             @Override
             public void accept(Response<BaseEntity<String>> response) {
                 progressAnimAlert.dismiss();
@@ -175,8 +175,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
      */
     public void getAccpPayResult(StringBody body, final getAccpPayResultCallback getAccpPayResultcallback) {
         progressAnimAlert.show();
-        Observable Observable=mModel.getAccpPayResult(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<AccPayResultBean>>>() {
+        Observable observable=mModel.getAccpPayResult(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<AccPayResultBean>>>() {
             @Override
             public void accept(Response<BaseEntity<AccPayResultBean>> response) {
                 progressAnimAlert.dismiss();
@@ -194,8 +194,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
      */
     public void balancePay(BalancePayBody body, final balancePayCallback balancePayCallback) {
         progressAnimAlert.show();
-        Observable Observable=mModel.balancePay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<BalancePayBean>>>() {
+        Observable observable=mModel.balancePay(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<BalancePayBean>>>() {
             @Override
             public void accept(Response<BaseEntity<BalancePayBean>> response) {
                 progressAnimAlert.dismiss();
@@ -210,8 +210,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
 
     public void SoaAliPay(SoaAliPayBody body, final SoaAliPayCallback soaAliPayCallback) {
         progressAnimAlert.show();
-        Observable Observable=mModel.SoaAliPay(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SoaAliBean>>>() {
+        Observable observable=mModel.SoaAliPay(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<SoaAliBean>>>() {
             @Override
             public void accept(Response<BaseEntity<SoaAliBean>> response) {
                 progressAnimAlert.dismiss();
@@ -230,8 +230,8 @@ public class PayDetailPresenter extends BasePresenter<IView, FileOrderModel> {
      */
     public void getSoaPayResult(GetSoaPayResultBody body, final SoaPayResultCallback soaPayResultCallback) {
         progressAnimAlert.show();
-        Observable Observable=mModel.getSoaPayResult(body);
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<SoaPayResultBean>>>() {
+        Observable observable=mModel.getSoaPayResult(body);
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<SoaPayResultBean>>>() {
             @Override
             public void accept(Response<BaseEntity<SoaPayResultBean>> response) {
                 progressAnimAlert.dismiss();

@@ -25,8 +25,8 @@ public class SinglePresenter extends BasePresenter<IView, SingleModel> {
     public void reclassify(final ClassifyCallback classifyCallback) {
         // Raw Observable: the Consumer type must match what reclassify emits, or accept fails with
         // a ClassCastException.
-        Observable Observable= mModel.reclassify();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<ClassifyBean>>>>() {
+        Observable observable= mModel.reclassify();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<ClassifyBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<ClassifyBean>>> response) {
                 // body() is null for a non-2xx response, and it is passed straight to the
@@ -44,8 +44,8 @@ public class SinglePresenter extends BasePresenter<IView, SingleModel> {
      * Independent of reclassify, so the two callbacks may arrive in either order.
      */
     public void tags(final tagsCallback tagsCallback){
-        Observable Observable= mModel.tags();
-        mObservable.mSubscribe(Observable, new Consumer<Response<BaseEntity<List<TagsBean>>>>() {
+        Observable observable= mModel.tags();
+        mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<TagsBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<TagsBean>>> response) {
                 tagsCallback.tagsCallback(response.body());
