@@ -67,12 +67,12 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
     }
 
     //每日一推
-    public void HandPick(final HandPickCallback HandPickCallback) {
+    public void HandPick(final HandPickCallback handPickCallback) {
         Observable observable= mModel.handpick();
         mObservable.mSubscribe(observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<HandpickBean>>> response) {
-                HandPickCallback.HandPickCallback(response.body());
+                handPickCallback.HandPickCallback(response.body());
             }
 
         });

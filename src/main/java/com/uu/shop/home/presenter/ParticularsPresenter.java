@@ -32,13 +32,13 @@ public class ParticularsPresenter extends BasePresenter<IView, ParticularsModel>
             @Override
             public void accept(Response<BaseEntity<GoodsByIdBean>> response) {
             // body() is null when the HTTP status is not 2xx, so the callback must handle null.
-            goodsIdCallback.callback(response.body());
+            goodsIdCallback.goodsIdCallback(response.body());
             }
         });
     }
 
     public interface GoodsIdCallback {
-        void callback(BaseEntity<GoodsByIdBean> body);
+        void goodsIdCallback(BaseEntity<GoodsByIdBean> body);
     }
 
     public void CartAdd(CartAddBody body, final CartAddCallback cartAddCallback) {

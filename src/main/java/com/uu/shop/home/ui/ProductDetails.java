@@ -157,7 +157,7 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
             goodsId = bundle.getInt(Constants.TAG);
             // Goods are loaded only when the bundle is present. Otherwise goodsId stays 0 and the
             // page stays empty.
-            mPresent.GoodsById(goodsId + "", this::callback);
+            mPresent.GoodsById(goodsId + "", this::goodsIdCallback);
 
         }
         setOnClickViews(mImmediately, mNotarize);
@@ -493,7 +493,7 @@ public class ProductDetails extends BaseActivity<ParticularsPresenter> implement
     }
 
     @Override
-    public void callback(BaseEntity<GoodsByIdBean> entity) {
+    public void goodsIdCallback(BaseEntity<GoodsByIdBean> entity) {
         if (entity.getRetCode().equals(Constants.succeed)) {
             GoodsByIdBean goodsBean = entity.getBody();
             if (goodsBean != null) {
