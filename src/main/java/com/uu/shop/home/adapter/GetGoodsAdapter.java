@@ -1,14 +1,10 @@
 package com.uu.shop.home.adapter;
 
-import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.uu.shop.R;
@@ -43,7 +39,6 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
         helper.setGone(R.id.ticket1, tagsBean.size() == 0);
         switch (helper.getItemViewType()) {
             case 1:
-                RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).fallback(new ColorDrawable(Color.RED)).override(300, 300);
                 ImageView commodityImage1 = helper.getView(R.id.commodity_image);
                 Glide.with(getContext()).load(item.getGoodsThumbnailUrl()).into(commodityImage1);
                 helper.setText(R.id.commodity_name, item.getGoodsName());

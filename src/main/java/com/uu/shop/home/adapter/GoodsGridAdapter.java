@@ -1,7 +1,6 @@
 package com.uu.shop.home.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +80,6 @@ public class GoodsGridAdapter extends RecyclerView.Adapter {
         public ItemOneViewHolder(@NonNull View itemView) {
             super(itemView);
             TextView original_price=itemView.findViewById(R.id.original_price);
-            Paint paint = new Paint();
-            paint.setColor(Color.parseColor("#C7C7C7"));
             // setFlags replaces the whole flag set, so only strike-through stays set on this text
             // paint.
             original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
@@ -95,8 +92,6 @@ public class GoodsGridAdapter extends RecyclerView.Adapter {
         public ItemTwoViewHolder(@NonNull View itemView) {
             super(itemView);
             TextView original_price=itemView.findViewById(R.id.original_price);
-            Paint paint = new Paint();
-            paint.setColor(Color.parseColor("#C7C7C7"));
             // setFlags replaces the whole flag set, so only strike-through stays set on this text
             // paint.
             original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
