@@ -1,17 +1,14 @@
 package com.uu.shop.home.adapter;
 
-import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.uu.shop.R;
+import com.uu.shop.base.tool.Constants;
 import com.uu.shop.home.bean.GoodsListBean;
 import com.uu.shop.utils.StatusBarUtils;
 
@@ -42,7 +39,6 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
         helper.setGone(R.id.ticket1, tagsBean.size() == 0);
         switch (helper.getItemViewType()) {
             case 1:
-                RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).fallback(new ColorDrawable(Color.RED)).override(300, 300);
                 ImageView commodityImage1 = helper.getView(R.id.commodity_image);
                 Glide.with(getContext()).load(item.getGoodsThumbnailUrl()).into(commodityImage1);
                 helper.setText(R.id.commodity_name, item.getGoodsName());
@@ -52,9 +48,9 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
                     int price = item.getMinSku().getGoodsPrice();
                     // The goods price is in cents, e.g. 1999 is shown as 19.99 after dividing by
                     // 100f.
-                    helper.setText(R.id.price, "¥" + StatusBarUtils.df2.format(price / 100f));
+                    helper.setText(R.id.price, Constants.RMB + StatusBarUtils.df2.format(price / 100f));
                     Double item1Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
-                    originalPrice.setText("¥" + StatusBarUtils.df2.format(item1Marketvalue));
+                    originalPrice.setText(Constants.RMB + StatusBarUtils.df2.format(item1Marketvalue));
                 }
 
                 if (tagsBean.size() > 0) {
@@ -72,10 +68,10 @@ public class GetGoodsAdapter extends BaseMultiItemQuickAdapter<GoodsListBean.Con
                 if (item.getMinSku() != null) {
                     helper.setText(R.id.num_people, "库存" + item.getMinSku().getStockNum());
                     Double item2Marketvalue = Double.parseDouble(item.getMinSku().getMarketValue() / 100.0 + "");
-                    originalPrice.setText("¥" + StatusBarUtils.df2.format(item2Marketvalue));
+                    originalPrice.setText(Constants.RMB + StatusBarUtils.df2.format(item2Marketvalue));
 
                     int item2Price = item.getMinSku().getGoodsPrice();
-                    helper.setText(R.id.price, "¥" + StatusBarUtils.df2.format(item2Price / 100f));
+                    helper.setText(R.id.price, Constants.RMB + StatusBarUtils.df2.format(item2Price / 100f));
                 }
                 break;
         }

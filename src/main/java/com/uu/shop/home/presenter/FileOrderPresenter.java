@@ -38,8 +38,8 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
         // The Observable is raw, so the compiler does not check that the model emits
         // Response<BaseEntity<UserAddressBean>>. A mismatch shows up as a ClassCastException when
         // accept runs.
-        Observable Observable= mModel.getAddress();
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<UserAddressBean>>>() {
+        Observable observable= mModel.getAddress();
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<UserAddressBean>>>() {
             @Override
             public void accept(Response<BaseEntity<UserAddressBean>> response) {
                 // Retrofit's body() is null for a non-2xx response, so implementations must accept
@@ -55,10 +55,10 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
     }
 
     public void CardOrder(CreateOrderFromCartBody body, final CardOrderCallback cardOrderCallback) {
-        Observable Observable= mModel.cartOrder(body);
+        Observable observable= mModel.cartOrder(body);
         // Shown before subscribing, so it covers the whole request.
         progressAnimAlert.show();
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<CardOrderBean>>>() {
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<CardOrderBean>>>() {
             @Override
             public void accept(Response<BaseEntity<CardOrderBean>> response) {
                 cardOrderCallback.CardOrderCallback(response.body());
@@ -75,18 +75,18 @@ public class FileOrderPresenter extends BasePresenter<FillInOrder, FileOrderMode
     }
 
 
-    public void createOrder(CreateOrderBody body, getOrder getOrder) {
-        Observable Observable= mModel.CreateOrder(body);
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
+    public void createOrder(CreateOrderBody body, createOrder callback) {
+        Observable observable= mModel.CreateOrder(body);
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<List<CreateOrderBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<CreateOrderBean>>> response) {
-                getOrder.getOrderCallback(response.body());
+                callback.createOrderCallback(response.body());
             }
 
         });
     }
 
-    public interface getOrder {
-        void getOrderCallback(BaseEntity<List<CreateOrderBean>> body);
+    public interface createOrder {
+        void createOrderCallback(BaseEntity<List<CreateOrderBean>> body);
     }
 }

@@ -28,32 +28,31 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
     }
 
     /**
-     * numberBeans goes to the model unchanged. The reply is a HomeListBean, even though the
-     * callback type is named UserRegisterCallback.
+     * numberBeans goes to the model unchanged. The reply is a HomeListBean.
      */
-    public void homeList(NumberBeans numberBeans, final UserRegisterCallback userRegisterCallback) {
-        Observable Observable= mModel.homeList(numberBeans);
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
+    public void homeList(NumberBeans numberBeans, final HomeListCallback homeListCallback) {
+        Observable observable= mModel.homeList(numberBeans);
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<HomeListBean>>>() {
             @Override
             public void accept(Response<BaseEntity<HomeListBean>> response) {
                 // Retrofit's body() is null for a non-2xx status. Every callback in this class
                 // gets that null as is.
-                userRegisterCallback.UserRegisterCallback(response.body());
+                homeListCallback.HomeListCallback(response.body());
             }
 
         });
     }
 
-    public interface UserRegisterCallback {
-        void UserRegisterCallback(BaseEntity<HomeListBean> body);
+    public interface HomeListCallback {
+        void HomeListCallback(BaseEntity<HomeListBean> body);
     }
 
     /**
      * Takes no parameters and delivers the banner list as one BaseEntity.
      */
     public void BannerList(final BannerCallback bannerCallback) {
-        Observable Observable= mModel.bannerList();
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<BannerBean>>>>() {
+        Observable observable= mModel.bannerList();
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<List<BannerBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<BannerBean>>> response) {
                 bannerCallback.BannerCallback(response.body());
@@ -68,15 +67,12 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
     }
 
     //每日一推
-    public void HandPick(final HandPickCallback HandPickCallback) {
-        Observable Observable= mModel.handpick();
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
+    public void HandPick(final HandPickCallback handPickCallback) {
+        Observable observable= mModel.handpick();
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<List<HandpickBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<HandpickBean>>> response) {
-                // The callback runs first. The body is read again only afterwards.
-                HandPickCallback.HandPickCallback(response.body());
-                List<HandpickBean> originsBean=response.body().getBody();
-
+                handPickCallback.HandPickCallback(response.body());
             }
 
         });
@@ -89,8 +85,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
 
 //    产地接口
     public void goodsAreas(final GoodsAreas goodsAreas) {
-        Observable Observable= mModel.goodsAreas();
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<List<GoodsAreasBean>>>>() {
+        Observable observable= mModel.goodsAreas();
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<List<GoodsAreasBean>>>>() {
             @Override
             public void accept(Response<BaseEntity<List<GoodsAreasBean>>> response) {
                 goodsAreas.GoodsAreas(response.body());
@@ -108,8 +104,8 @@ public class HomePresenter extends BasePresenter<HomePage, HomeModel> {
      * getConfigCallback. Both names are referred to exactly as written.
      */
     public void getConfig(getConfigCallback getConfigcallback) {
-        Observable Observable= mModel.getConfig();
-        mSubscriber.subscribe(Observable, new Consumer<Response<BaseEntity<IndexPop>>>() {
+        Observable observable= mModel.getConfig();
+        mSubscriber.subscribe(observable, new Consumer<Response<BaseEntity<IndexPop>>>() {
             @Override
             public void accept(Response<BaseEntity<IndexPop>> response) {
                 getConfigcallback.getConfig(response.body());

@@ -70,7 +70,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
      * Initial tab index. 404 applies only when no bundle arrives; with a bundle, a missing SUB key
      * yields 0, since Bundle.getInt defaults to 0.
      */
-    private int SUB=404;
+    private int currentTab=404;
     private int areaId;
     @Override
     public int layoutID() {
@@ -79,16 +79,16 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
 
     @Override
     public void initView() {
-        toolbarClose = (AppCompatTextView) findViewById(R.id.toolbar_close);
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbar_title);
-        toolbarNext = (AppCompatTextView) findViewById(R.id.toolbar_next);
-        searchBox = (AppCompatTextView) findViewById(R.id.search_box);
-        banner = (Banner) findViewById(R.id.banner);
-        singleSliding = (SlidingTabLayout) findViewById(R.id.single_sliding);
-        singleViewPager = (ViewPager) findViewById(R.id.single_viewPager);
-        tagsRecycler = (RecyclerView) findViewById(R.id.tags_recycler);
-        btnNotarize = (AppCompatTextView) findViewById(R.id.btn_notarize);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        toolbarClose = findViewById(R.id.toolbar_close);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarNext = findViewById(R.id.toolbar_next);
+        searchBox = findViewById(R.id.search_box);
+        banner = findViewById(R.id.banner);
+        singleSliding = findViewById(R.id.single_sliding);
+        singleViewPager = findViewById(R.id.single_viewPager);
+        tagsRecycler = findViewById(R.id.tags_recycler);
+        btnNotarize = findViewById(R.id.btn_notarize);
+        drawerLayout = findViewById(R.id.drawerLayout);
         toolbarNext.setText(getResources().getString(R.string.screen));
         toolbarNext.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_icon_screen), null, null, null);
         toolbarNext.setVisibility(View.VISIBLE);
@@ -96,10 +96,10 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
         // mPresent must exist before initData calls tags() on it.
         mPresent = new SinglePresenter(this, new SingleModel());
         //轮播图设置
-        mBanner();
+        showBanner();
     }
 
-    private void mBanner() {
+    private void showBanner() {
         // The banner is started with the still-empty imageList, and that same list object is what
         // it displays.
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
@@ -115,7 +115,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                 })
                 .start();
         // Outline clipping needs API 21; older devices show square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             banner.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -133,14 +133,14 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
         Bundle extra = getIntent().getBundleExtra(Constants.TAG);
         if(extra!=null){
             goodId=extra.getInt(Constants.SIG);
-            SUB=extra.getInt(Constants.SUB);
+            currentTab=extra.getInt(Constants.SUB);
             areaId=extra.getInt("areaId");
             // Without this category object no tabs or fragments are built, and only the tag drawer
             // is set up.
-            ClassifyBean.SonsBeanX serializable = (ClassifyBean.SonsBeanX) extra.getSerializable(Constants.TAG);
-            if(serializable!=null){
-                toolbarTitle.setText(serializable.getCategoryName());
-                List<ClassifyBean.SonsBeanX.SonsBean> sons = serializable.getSons();
+            ClassifyBean.SonsBeanX category = (ClassifyBean.SonsBeanX) extra.getSerializable(Constants.TAG);
+            if(category!=null){
+                toolbarTitle.setText(category.getCategoryName());
+                List<ClassifyBean.SonsBeanX.SonsBean> sons = category.getSons();
                 titleList = new ArrayList<>();
                 for (ClassifyBean.SonsBeanX.SonsBean bean : sons) {
                     titleList.add(bean.getCategoryName());
@@ -151,7 +151,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                 for (int i = 0; i <titleList.size() ; i++) {
                     // Tab i and fragment i both come from son i, so titles and pages stay aligned
                     // by index.
-                    GroundFloorFragment groundFloorFragment = new GroundFloorFragment(serializable.getSons().get(i).getId(),areaId);
+                    GroundFloorFragment groundFloorFragment = new GroundFloorFragment(category.getSons().get(i).getId(),areaId);
                     mFragments.add(groundFloorFragment);
                 }
                 myViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mFragments);
@@ -159,7 +159,7 @@ public class DetailActivity extends BaseActivity<SinglePresenter> implements Sin
                 // 顶部栏
                 if (array.length != 0) {
                     singleSliding.setViewPager(singleViewPager,array);
-                    singleSliding.setCurrentTab(SUB);
+                    singleSliding.setCurrentTab(currentTab);
                 }
             }
         }

@@ -69,12 +69,12 @@ import org.json.JSONObject;
 
 /**
  * Pays one order or a comma-separated list of orders through the channel picked in the list. Taps
- * go getSysTem, then pay init, then a channel step: id 1 goes to the wx sdk, 2 to Alipay, 3 and 4
- * to the password keyboard and an SMS-style verification dialog.
+ * go createSystemOrder, then pay init, then a channel step: id 1 goes to the wx sdk, 2 to Alipay,
+ * 3 and 4 to the password keyboard and an SMS-style verification dialog.
  */
 public class PayDetail extends BaseActivity<PayDetailPresenter> implements
         PayDetailPresenter.getChannels,
-        PayDetailPresenter.getSystem,
+        PayDetailPresenter.createSystemOrder,
         PayDetailPresenter.getPayInit,
         PayDetailPresenter.getBankPay,
         PayDetailPresenter.wgPay,
@@ -108,7 +108,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     //    订单id
     private int OrderId = 970810;
     //    支付密码密文
-    public String md5;
+    public String passwordCipher;
     //    订单id（多个以逗号分隔）
     private String orderIds;
     //    空的支付宝商户订单号
@@ -116,9 +116,9 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     private AppCompatTextView toolbarClose, toolbarTitle, toolbarNext;
 
     /**
-     * While true, the next pay tap first creates the system order through getSysTem.
-     * getSystemCallback clears all four flags, so later taps reuse mSystemId and go straight to
-     * pay init or Alipay.
+     * While true, the next pay tap first creates the system order through createSystemOrder.
+     * createSystemOrderCallback clears all four flags, so later taps reuse mSystemId and go
+     * straight to pay init or Alipay.
      */
     private boolean whetherCreateSystemId = true;
     private boolean llOrderIdBoolean = true;
@@ -191,11 +191,11 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 helper.setText(R.id.pay_title, item.getName());
                 check_box.setChecked(item.isCheck());
                 bindAdapter(helper.getAdapterPosition(), item,
-                        (ImageView) helper.getView(R.id.icon_pay),
-                        (RelativeLayout) helper.getView(R.id.pay_layout),
-                        (CheckBox) helper.getView(R.id.check_box),
-                        (AppCompatTextView) helper.getView(R.id.check),
-                        (View) helper.getView(R.id.line));
+                        helper.getView(R.id.icon_pay),
+                        helper.getView(R.id.pay_layout),
+                        helper.getView(R.id.check_box),
+                        helper.getView(R.id.check),
+                        helper.getView(R.id.line));
             }
         };
 //                设置 分割线
@@ -234,7 +234,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     /**
      * The icon follows the channel id. Id 4 also hides the divider below its row.
      */
-    private void bindAdapter(final int position, ChannelsBean channelsBean, ImageView icon_pay, RelativeLayout pay_layout, CheckBox check_box, AppCompatTextView main_mine_recycle_item, View line) {
+    private void bindAdapter(final int position, ChannelsBean channelsBean, ImageView icon_pay, RelativeLayout pay_layout, CheckBox check_box, AppCompatTextView check, View line) {
         icon_pay.setVisibility(View.VISIBLE);
         int id = channelsBean.getId();
         switch (id) {
@@ -302,16 +302,16 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     }
 
     //    获取数据
-    private void getSysTem() {
+    private void createSystemOrder() {
         SystemBody systemBody = new SystemBody();
         systemBody.setOrderIds(orderIds + "");
         systemBody.setPaymentChannel(paymentChannel);
-        mPresent.getSystem(systemBody, this::getSystemCallback);
+        mPresent.createSystemOrder(systemBody, this::createSystemOrderCallback);
     }
 
     public void payZfb(boolean z, int systemId) {
         if (z) {
-            getSysTem();
+            createSystemOrder();
         } else {
             requestZfb();
         }
@@ -341,16 +341,16 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
 
     public void payOnClick(boolean isCreatId, int mSystemId) {
         if (isCreatId) {
-            getSysTem();
+            createSystemOrder();
         } else {
             // An id of 0 means no system order exists yet, so no pay init is sent.
             if (mSystemId != 0)
-                requestMethod(mSystemId + "");
+                requestPayInit(mSystemId + "");
         }
     }
 
     @Override
-    public void getSystemCallback(BaseEntity<SystemOrder> body) {
+    public void createSystemOrderCallback(BaseEntity<SystemOrder> body) {
         if (body.getRetCode().equals(Constants.succeed)) {
             // The flags are cleared before the body is checked. If the body is null, mSystemId
             // stays 0 and later taps on channels 1, 3 and 4 send nothing, because payOnClick skips
@@ -365,7 +365,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 if (paymentChannel == 2) {
                     requestZfb();
                 } else {
-                    requestMethod(mSystemId + "");
+                    requestPayInit(mSystemId + "");
                 }
             }
         } else {
@@ -374,7 +374,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     }
 
     //    请求方法
-    public void requestMethod(String mSystemId) {
+    public void requestPayInit(String mSystemId) {
         PayInitBody payInitBody = new PayInitBody();
         payInitBody.setId(mSystemId);
         payInitBody.setClientType("ANDROID");
@@ -403,7 +403,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 String license = random1.getLicense();
                 String random_value = random1.getRandom_value();
                 if (paymentChannel == 1) {
-                    hoistAway();
+                    requestWxPay();
                 } else if (paymentChannel == 3) {
                     poPuPwd(random_value, rsa_public_content, license);
                 } else if (paymentChannel == 4) {
@@ -440,7 +440,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
         enterPasswordDialog.show();
     }
 
-    private void hoistAway() {
+    private void requestWxPay() {
 //                        wx sdk
         WxBody wxBody = new WxBody();
         wxBody.setPaymentChannel(paymentChannel);
@@ -484,9 +484,9 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
                 // The ciphertext is read when the keyboard hides, and the dialog closes either
                 // way. With empty input no payment is sent, and the next tap reuses the system
                 // order.
-                md5 = passWordEditText.getRSAAESCiphertext();
+                passwordCipher = passWordEditText.getRSAAESCiphertext();
                 enterPasswordDialog.dismiss();
-                if (!TextUtils.isEmpty(md5)) {
+                if (!TextUtils.isEmpty(passwordCipher)) {
                     if (paymentChannel == 3) {
                         requestBank();
                     } else if (paymentChannel == 4) {
@@ -503,7 +503,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
     //    余额支付
     public void balance() {
         BalancePayBody balancePayBody = new BalancePayBody();
-        balancePayBody.setPassword(md5);
+        balancePayBody.setPassword(passwordCipher);
         balancePayBody.setRandomKey(randomKey);
         balancePayBody.setTxnSeqno(txnSeqno);
         mPresent.balancePay(balancePayBody, this::balancePayCallback);
@@ -514,7 +514,7 @@ public class PayDetail extends BaseActivity<PayDetailPresenter> implements
         BankPayBody bankPayBody = new BankPayBody();
         bankPayBody.setTxnSeqno(txnSeqno);
         bankPayBody.setBankCardId(YhkID);
-        bankPayBody.setPassword(md5);
+        bankPayBody.setPassword(passwordCipher);
         bankPayBody.setRandomKey(randomKey);
         mPresent.getBankPay(bankPayBody, this::getBankPayCallback);
     }
