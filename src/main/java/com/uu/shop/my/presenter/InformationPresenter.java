@@ -61,8 +61,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
 
     //获取一级、二级、三级会员收益
     public void getSuperiorShareAmount(NumberBeans bean, getSuperiorShareAmountCallback callback){
-        Observable<Response<BaseEntity<SuperiorShareAmountBean>>> mObservable1 = mModel.getSuperiorShareAmount(bean);
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<SuperiorShareAmountBean>>> observable = mModel.getSuperiorShareAmount(bean);
+        mSubscriber.subscribe(observable,data->{
             // Retrofit's Response.body() is null for a non-2xx status. If such a response reaches
             // this lambda, the callback receives null, and the same holds for every callback in
             // this class.
@@ -75,8 +75,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
 
     //获取商家进货奖励和市价差奖励
     public void getSellerShareAmount(NumberBeans bean, getSellerShareAmountCallback callback){
-        Observable<Response<BaseEntity<SellerShareAmountBean>>> mObservable1 = mModel.getSellerShareAmount(bean);
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<SellerShareAmountBean>>> observable = mModel.getSellerShareAmount(bean);
+        mSubscriber.subscribe(observable,data->{
             callback.getSellerShareAmountCallback(data.body());
         });
     }
@@ -86,8 +86,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
 
     //申请找回交易密码（获取短信验证码）
     public void findPasswordApply(findPasswordApply findPassword){
-        Observable<Response<BaseEntity<FindPasswordApplyBean>>> mObservable1 = mModel.findPasswordApply();
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<FindPasswordApplyBean>>> observable = mModel.findPasswordApply();
+        mSubscriber.subscribe(observable,data->{
             findPassword.findPasswordApplyCallback(data.body());
         });
     }
@@ -100,10 +100,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //校验找回密码
-    public void findPwdVerify(FindPasswordVerifyBody findData, findPwdVerify findData1){
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.findPwdVerify(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.findPwdVerifyCallback(data.body());
+    public void findPwdVerify(FindPasswordVerifyBody body, findPwdVerify callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.findPwdVerify(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.findPwdVerifyCallback(data.body());
         });
     }
     /**
@@ -114,10 +114,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //个人独立绑卡
-    public void individualBindcardVerify(IndividualVerifyBody findData, individualBindcardVerify findData1){
-        Observable<Response<BaseEntity<IndividualVerifyBean>>> mObservable1 = mModel.individualBindcardVerify(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.individualBindcardVerifyCallback(data.body());
+    public void individualBindcardVerify(IndividualVerifyBody body, individualBindcardVerify callback){
+        Observable<Response<BaseEntity<IndividualVerifyBean>>> observable = mModel.individualBindcardVerify(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.individualBindcardVerifyCallback(data.body());
         });
     }
     /**
@@ -128,10 +128,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //个人独立绑卡（获取短信验证码）
-    public void IndividualApply(IndividualApplyBody findData, IndividualApply findData1){
-        Observable<Response<BaseEntity<IndividualApplyBean>>> mObservable1 = mModel.IndividualApply(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.IndividualApplyCallback(data.body());
+    public void IndividualApply(IndividualApplyBody body, IndividualApply callback){
+        Observable<Response<BaseEntity<IndividualApplyBean>>> observable = mModel.IndividualApply(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.IndividualApplyCallback(data.body());
         });
     }
     /**
@@ -143,8 +143,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
 
     //获取交易密码绑定的卡
     public void getAccpCards( getAccpCards getAccpCards){
-        Observable<Response<BaseEntity<List<GetAccCards>>>> mObservable1 = mModel.getAccpCards();
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<List<GetAccCards>>>> observable = mModel.getAccpCards();
+        mSubscriber.subscribe(observable,data->{
             getAccpCards.getAccpCardsCallback(data.body());
         });
     }
@@ -153,17 +153,17 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //验证短信验证码
-    public void validationSmsForWithdraw(ValidationBody findData, validationSmsForWithdraw findData1){
+    public void validationSmsForWithdraw(ValidationBody body, validationSmsForWithdraw callback){
         // Only validationSmsForWithdraw, withdrawal, getRandom and balanceToAccp show the shared
         // dialog. Each shows it before building the request, so the spinner covers the whole round
         // trip.
         progressAnimAlert.show();
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.validationSmsForWithdraw(findData);
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<String>>> observable = mModel.validationSmsForWithdraw(body);
+        mSubscriber.subscribe(observable,data->{
             // The dialog is dismissed before the callback runs, so the spinner is already gone
             // when the callback's code executes. A failed request dismisses it in subscribe.
             progressAnimAlert.dismiss();
-            findData1.validationSmsCallback(data.body());
+            callback.validationSmsCallback(data.body());
         }, progressAnimAlert);
     }
     public interface validationSmsForWithdraw {//验证短信验证码
@@ -171,14 +171,14 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //提现申请
-    public void withdrawal(WithdrawalBody findData, withdrawal findData1){
+    public void withdrawal(WithdrawalBody body, withdrawal callback){
         progressAnimAlert.show();
-        Observable<Response<BaseEntity<WithdrawalBean>>> mObservable1 = mModel.withdrawal(findData);
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<WithdrawalBean>>> observable = mModel.withdrawal(body);
+        mSubscriber.subscribe(observable,data->{
             // The dialog is dismissed first, as in validationSmsForWithdraw, before the withdrawal
             // result is handed over.
             progressAnimAlert.dismiss();
-            findData1.withdrawalCallback(data.body());
+            callback.withdrawalCallback(data.body());
         }, progressAnimAlert);
     }
     public interface withdrawal {
@@ -186,13 +186,13 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //获取likey验证随机数
-    public void getRandom(getRandomBean findData){
+    public void getRandom(getRandomBean callback){
         progressAnimAlert.show();
-        Observable<Response<BaseEntity<GetRandomBean>>> mObservable1 = mModel.getRandom();
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<GetRandomBean>>> observable = mModel.getRandom();
+        mSubscriber.subscribe(observable,data->{
             // The dismiss happens before the callback, as in the other methods that show progress.
             progressAnimAlert.dismiss();
-            findData.getRandomBeanCallback(data.body());
+            callback.getRandomBeanCallback(data.body());
         }, progressAnimAlert);
     }
     /**
@@ -204,14 +204,14 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //余额提取至返利账户
-    public void balanceToAccp(AmountBody findData, balanceToAccp findData1){
+    public void balanceToAccp(AmountBody body, balanceToAccp callback){
         progressAnimAlert.show();
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.balanceToAccp(findData);
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<String>>> observable = mModel.balanceToAccp(body);
+        mSubscriber.subscribe(observable,data->{
             // The dismiss comes before the callback, matching the other three progress-showing
             // methods.
             progressAnimAlert.dismiss();
-            findData1.balanceToAccpCallback(data.body());
+            callback.balanceToAccpCallback(data.body());
         }, progressAnimAlert);
     }
     public interface balanceToAccp {
@@ -219,11 +219,11 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //获取用户资产
-    public void getUserAsset(getUserAsset findData){
+    public void getUserAsset(getUserAsset callback){
         // This is the same model call, getAsset, that MyPresenter.getUserAsset wraps.
-        Observable<Response<BaseEntity<UserAssetBean>>> mObservable1 = mModel.getAsset();
-        mSubscriber.subscribe(mObservable1,data->{
-            findData.getUserAssetCallback(data.body());
+        Observable<Response<BaseEntity<UserAssetBean>>> observable = mModel.getAsset();
+        mSubscriber.subscribe(observable,data->{
+            callback.getUserAssetCallback(data.body());
         });
     }
     /**
@@ -235,13 +235,13 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //修改用户信息接口
-     public void updateUserInfo(InformationBody findData, InformationCallback findData1){
+     public void updateUserInfo(InformationBody body, InformationCallback callback){
 
          // The edited fields go through mModel.information, and the reply payload is a plain
          // string.
-         Observable<Response<BaseEntity<String>>> mObservable1 = mModel.information(findData);
-         mSubscriber.subscribe(mObservable1,data->{
-             findData1.InformationCallback(data.body());
+         Observable<Response<BaseEntity<String>>> observable = mModel.information(body);
+         mSubscriber.subscribe(observable,data->{
+             callback.InformationCallback(data.body());
          });
 
      }
@@ -249,10 +249,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
          void InformationCallback(BaseEntity<String> entity);
      }
     //验证真实姓名及身份号的匹配性
-    public void autOym(AuTonymBody findData, autOym findData1){
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.autOym(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.autOymCallback(data.body());
+    public void autOym(AuTonymBody body, autOym callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.autOym(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.autOymCallback(data.body());
         });
     }
     public interface autOym{
@@ -260,12 +260,12 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //上传图片
-    public void uploadPictures(MultipartBody.Part findData, uploadCallback findData1){
+    public void uploadPictures(MultipartBody.Part body, uploadCallback callback){
         // The multipart part is forwarded unchanged. Its form-field name and content are whatever
         // the caller built.
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.uploadPictures(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.uploadCallback(data.body());
+        Observable<Response<BaseEntity<String>>> observable = mModel.uploadPictures(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.uploadCallback(data.body());
         });
     }
     public interface uploadCallback{//上传图片
@@ -273,10 +273,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //获取省市
-    public void provinces( provinces findData){
-        Observable<Response<BaseEntity<ProvincesBean>>> mObservable1 = mModel.provinces();
-        mSubscriber.subscribe(mObservable1,data->{
-            findData.provincesCallback(data.body());
+    public void provinces( provinces callback){
+        Observable<Response<BaseEntity<ProvincesBean>>> observable = mModel.provinces();
+        mSubscriber.subscribe(observable,data->{
+            callback.provincesCallback(data.body());
         });
     }
     public interface provinces{//获取省市
@@ -288,8 +288,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
         // The callback type is written out in full, but it is this class's own userAddress.
         // OrderPresenter declares a separate userAddress with the same method, and the two are not
         // interchangeable.
-        Observable<Response<BaseEntity<DeliveryAddressBean>>> mObservable1 = mModel.userAddress(bean);
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<DeliveryAddressBean>>> observable = mModel.userAddress(bean);
+        mSubscriber.subscribe(observable,data->{
             callback.userAddressCallback(data.body());
         });
     }
@@ -303,10 +303,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //添加用户收货地址信息
-    public void addUserAddress( LocationBody findData, addUserCallback findData1){
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.addUserAddress(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.addUserCallback(data.body());
+    public void addUserAddress( LocationBody body, addUserCallback callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.addUserAddress(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.addUserCallback(data.body());
         });
     }
     public interface addUserCallback {//添加用户收货地址信息
@@ -314,10 +314,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //修改用户收货地址信息
-    public void upDataAddress(LocationBody findData, upDataAddress findData1){
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.upDataAddress(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.upDataAddress(data.body());
+    public void upDataAddress(LocationBody body, upDataAddress callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.upDataAddress(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.upDataAddress(data.body());
         });
     }
     public interface upDataAddress {//修改用户收货地址信息
@@ -325,11 +325,11 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //删除用户收货地址信息
-    public void deleteAddress(IdBody findData, deleteAddress findData1){
+    public void deleteAddress(IdBody body, deleteAddress callback){
 
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.deleteAddress(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.deleteAddress(data.body());
+        Observable<Response<BaseEntity<String>>> observable = mModel.deleteAddress(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.deleteAddress(data.body());
         });
     }
     public interface deleteAddress {
@@ -337,10 +337,10 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
     }
 
     //解除绑定
-    public void unlinkedAcct(UnlinkedAcctBody findData, unlinkedAcctCallback findData1){
-        Observable<Response<BaseEntity<UnlinkedAcctBean>>> mObservable1 = mModel.unlinkedAcct(findData);
-        mSubscriber.subscribe(mObservable1,data->{
-            findData1.unlinkedAcctCallback(data.body());
+    public void unlinkedAcct(UnlinkedAcctBody body, unlinkedAcctCallback callback){
+        Observable<Response<BaseEntity<UnlinkedAcctBean>>> observable = mModel.unlinkedAcct(body);
+        mSubscriber.subscribe(observable,data->{
+            callback.unlinkedAcctCallback(data.body());
         });
     }
     public interface unlinkedAcctCallback {
@@ -349,8 +349,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
 
     //获取协议
     public void getServiceAgreement(getServiceAgreementCallback getServiceAgreementCallback){
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getServiceAgreement();
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<String>>> observable = mModel.getServiceAgreement();
+        mSubscriber.subscribe(observable,data->{
             getServiceAgreementCallback.getServiceAgreement( data.body() );
         });
     }
@@ -363,8 +363,8 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
      * other in this class.
      */
     public void getUserPrivacyAgreement(getUserPrivacyAgreementCallback getUserPrivacyAgreementCallback){
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getUserPrivacyAgreement();
-        mSubscriber.subscribe(mObservable1,data->{
+        Observable<Response<BaseEntity<String>>> observable = mModel.getUserPrivacyAgreement();
+        mSubscriber.subscribe(observable,data->{
             getUserPrivacyAgreementCallback.getUserPrivacyAgreement( data.body() );
         });
     }

@@ -39,8 +39,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
 
     //查询用户基本信息
     public void UserInfo(UserInfoCallback userInfoCallback) {
-        Observable<Response<BaseEntity<UserInFoBean>>> mObservable1 = mModel.userInfo();
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<UserInFoBean>>> observable = mModel.userInfo();
+        mSubscriber.subscribe(observable, data -> {
             // Retrofit's Response.body() is null for a non-2xx status. If such a response reaches
             // this lambda, the callback receives null, and the same holds for the other callbacks
             // in this class.
@@ -56,8 +56,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
 
     //获取用户资产
     public void getUserAsset(getUserAsset getUserAsset) {
-        Observable<Response<BaseEntity<UserAssetBean>>> mObservable1 = mModel.getAsset();
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<UserAssetBean>>> observable = mModel.getAsset();
+        mSubscriber.subscribe(observable, data -> {
             // This uses the same getAsset request as InformationPresenter.getUserAsset, but
             // through this class's own callback type.
             getUserAsset.getUserAssetCallback(data.body());
@@ -74,8 +74,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
 
     //邀请好友
     public void getInviteInfo(getInviteInfoCallback getInviteInfoCallback) {
-        Observable<Response<BaseEntity<GetInviteInfoBean>>> mObservable1 = mModel.getInviteInfo();
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<GetInviteInfoBean>>> observable = mModel.getInviteInfo();
+        mSubscriber.subscribe(observable, data -> {
             getInviteInfoCallback.getInviteInfoCallback(data.body());
         });
     }
@@ -85,9 +85,9 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     //商品寄售列表
-    public void getConsignmentQueue(ConsignmentQueueBody BODY, getConsignmentQueueCallback getConsignmentQueueCallback) {
-        Observable<Response<BaseEntity<GetConsignmentQueue>>> mObservable1 = mModel.getConsignmentQueue(BODY);
-        mSubscriber.subscribe(mObservable1, data -> {
+    public void getConsignmentQueue(ConsignmentQueueBody body, getConsignmentQueueCallback getConsignmentQueueCallback) {
+        Observable<Response<BaseEntity<GetConsignmentQueue>>> observable = mModel.getConsignmentQueue(body);
+        mSubscriber.subscribe(observable, data -> {
             getConsignmentQueueCallback.getConsignmentQueue(data.body());
         });
     }
@@ -100,8 +100,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     //获取返利日志
     public void getReleaseLogBean(String ACCT_CD,getReleaseCallback callback) {
         // ACCT_CD is passed straight to the model, with no null or empty check in this class.
-        Observable<Response<BaseEntity<List<GetReleaseLogBean>>>> mObservable1 = mModel.getReleaseLogBean(ACCT_CD);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<List<GetReleaseLogBean>>>> observable = mModel.getReleaseLogBean(ACCT_CD);
+        mSubscriber.subscribe(observable, data -> {
             callback.getReleaseCallback(data.body());
         });
     }
@@ -115,8 +115,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
 
     //获取优惠券日志
     public void getCouponLog(CouponLogBody body, getCouponLogCallback getCouponLogCallback) {
-        Observable<Response<BaseEntity<CouponLogBean>>> mObservable1 = mModel.getCouponLog(body);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<CouponLogBean>>> observable = mModel.getCouponLog(body);
+        mSubscriber.subscribe(observable, data -> {
             getCouponLogCallback.getCouponLogCallback(data.body());
         });
     }
@@ -127,8 +127,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
 
     //提现订单
     public void getWithdrawOrders(NumberBeans bean, getWithdrawOrdersCallback getWithdrawOrdersCallback) {
-        Observable<Response<BaseEntity<WithdrawOrdersBean>>> mObservable1 = mModel.getWithdrawOrders(bean);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<WithdrawOrdersBean>>> observable = mModel.getWithdrawOrders(bean);
+        mSubscriber.subscribe(observable, data -> {
             getWithdrawOrdersCallback.getWithdrawOrdersCallback(data.body());
         });
     }
@@ -139,8 +139,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
 
     //获取转账订单
     public void getTransferOrders(NumberBeans bean, getTransferOrdersCallback getTransferOrdersCallback) {
-        Observable<Response<BaseEntity<TransferOrdersBean>>> mObservable1 = mModel.getTransferOrders(bean);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<TransferOrdersBean>>> observable = mModel.getTransferOrders(bean);
+        mSubscriber.subscribe(observable, data -> {
             getTransferOrdersCallback.getTransferOrdersCallback(data.body());
         });
     }
@@ -150,8 +150,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
     //获取用户返利币日志记录
     public void getCoinLog(CoinLogBody bean, getCoinLogCallback getCoinLogCallback) {
-        Observable<Response<BaseEntity<CoinLogBean>>> mObservable1 = mModel.getCoinLog(bean);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<CoinLogBean>>> observable = mModel.getCoinLog(bean);
+        mSubscriber.subscribe(observable, data -> {
             getCoinLogCallback.getCoinLogCallback(data.body());
         });
     }
@@ -164,8 +164,8 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     public void getOnceToken(getOnceTokenCallback getOnceTokenCallback) {
         // Each call requests a token afresh. This presenter keeps no copy, so the caller must hold
         // on to the value.
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.getOnceToken();
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<String>>> observable = mModel.getOnceToken();
+        mSubscriber.subscribe(observable, data -> {
             getOnceTokenCallback.getOnceTokenCallback(data.body());
         });
     }
@@ -175,12 +175,12 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     //获取在线客服电话
-    public void getServicePhone(ServicePhoneCallback getOnceTokenCallback) {
+    public void getServicePhone(ServicePhoneCallback callback) {
         // The payload is a list of strings, so the callback must handle an empty list as well as
         // several entries.
-        Observable<Response<BaseEntity<List<String>>>> mObservable1 = mModel.configServicePhone();
-        mSubscriber.subscribe(mObservable1, data -> {
-            getOnceTokenCallback.ServicePhoneCallback(data.body());
+        Observable<Response<BaseEntity<List<String>>>> observable = mModel.configServicePhone();
+        mSubscriber.subscribe(observable, data -> {
+            callback.ServicePhoneCallback(data.body());
         });
     }
 
@@ -189,12 +189,12 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     //获取在线客服微信
-    public void getServiceWeChat(ServiceWeChatCallback getOnceTokenCallback) {
+    public void getServiceWeChat(ServiceWeChatCallback callback) {
         // As with getServicePhone, the result is a list that may be empty or hold more than one
         // entry.
-        Observable<Response<BaseEntity<List<String>>>> mObservable1 = mModel.configServiceWecChat();
-        mSubscriber.subscribe(mObservable1, data -> {
-            getOnceTokenCallback.ServiceWeChatCallback(data.body());
+        Observable<Response<BaseEntity<List<String>>>> observable = mModel.configServiceWecChat();
+        mSubscriber.subscribe(observable, data -> {
+            callback.ServiceWeChatCallback(data.body());
         });
     }
 
@@ -203,12 +203,12 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     }
 
     //删除商品寄售列表
-    public void consignmentQueueRefund(IdBody bean, consignmentQueueRefundCallback getOnceTokenCallback) {
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.consignmentQueueRefund(bean);
-        mSubscriber.subscribe(mObservable1, data -> {
+    public void consignmentQueueRefund(IdBody bean, consignmentQueueRefundCallback callback) {
+        Observable<Response<BaseEntity<String>>> observable = mModel.consignmentQueueRefund(bean);
+        mSubscriber.subscribe(observable, data -> {
             // The interface method QueueRefundCallback differs from the interface name, so
             // implementations must override QueueRefundCallback.
-            getOnceTokenCallback.QueueRefundCallback(data.body());
+            callback.QueueRefundCallback(data.body());
         });
     }
 

@@ -40,8 +40,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     public void CardOrder(CreateOrderFromCartBody body, FileOrderPresenter.CardOrderCallback callback) {
         // Callers pass FileOrderPresenter.CardOrderCallback, not the CardOrderCallback nested in
         // this class. The two have the same method but are distinct types.
-        Observable<Response<BaseEntity<CardOrderBean>>> mObservable1 = mModel.cartOrder(body);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<CardOrderBean>>> observable = mModel.cartOrder(body);
+        mSubscriber.subscribe(observable, data -> {
             callback.CardOrderCallback(data.body());
         });
     }
@@ -55,8 +55,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     public void deliveryAddress(NumberBeans bean, userAddress callback) {
         // The callback is this class's userAddress, which is separate from
         // InformationPresenter.userAddress.
-        Observable<Response<BaseEntity<DeliveryAddressBean>>> mObservable1 = mModel.userAddress(bean);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<DeliveryAddressBean>>> observable = mModel.userAddress(bean);
+        mSubscriber.subscribe(observable, data -> {
             callback.userAddressCallback(data.body());
         });
     }
@@ -67,8 +67,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
 
     //获取用户配置的送货地址
     public void getAddress(getAddress callback) {
-        Observable<Response<BaseEntity<UserAddressBean>>> mObservable1 = mModel.getAddress();
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<UserAddressBean>>> observable = mModel.getAddress();
+        mSubscriber.subscribe(observable, data -> {
             callback.getAddressCallback(data.body());
         });
     }
@@ -80,8 +80,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     //获取交易列表
     public void getOrderList(GetOrdersBody body, getOrderListCallback callback) {
         // The payload is a list, so an empty result has to be handled by the callback.
-        Observable<Response<BaseEntity<List<GetOrdersBean>>>> mObservable1 = mModel.getOrderList(body);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<List<GetOrdersBean>>>> observable = mModel.getOrderList(body);
+        mSubscriber.subscribe(observable, data -> {
             callback.getOrderListCallback(data.body());
         });
     }
@@ -94,8 +94,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     //获取订单详情
     public void getOrderById(String ID, getOrderByIdCallback callback) {
         // The ID string goes to the model as is, with no null or empty check in this class.
-        Observable<Response<BaseEntity<getOrderByIdBean>>> mObservable1 = mModel.getOrderById(ID);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<getOrderByIdBean>>> observable = mModel.getOrderById(ID);
+        mSubscriber.subscribe(observable, data -> {
             callback.getOrderByIdCallback(data.body());
         });
     }
@@ -106,8 +106,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
 
     //根据orderId获取PayOrder对象
     public void getPayOrderByOrderGoodsId(String ID, getPayOrderByOrderGoodsIdCallback callback) {
-        Observable<Response<BaseEntity<ByOrderGoodsIdBean>>> mObservable1 = mModel.getPayOrderByOrderGoodsId(ID);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<ByOrderGoodsIdBean>>> observable = mModel.getPayOrderByOrderGoodsId(ID);
+        mSubscriber.subscribe(observable, data -> {
             callback.getPayOrderByOrderGoodsIdCallback(data.body());
         });
     }
@@ -118,8 +118,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
 
     //取消该笔订单
     public void cancelPayOrder(IdBody body,cancelPayOrderCallback callback) {
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.cancelPayOrder(body);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<String>>> observable = mModel.cancelPayOrder(body);
+        mSubscriber.subscribe(observable, data -> {
             callback.cancelPayOrderCallback(data.body());
         });
     }
@@ -132,8 +132,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
     public void receipt(IdBody body,cancelPayOrderCallback callback) {
         // Results arrive through cancelPayOrderCallback. A screen using one handler for both
         // cancel and receipt responses must tell them apart itself.
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.receipt(body);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<String>>> observable = mModel.receipt(body);
+        mSubscriber.subscribe(observable, data -> {
             callback.cancelPayOrderCallback(data.body());
         });
     }
@@ -144,8 +144,8 @@ public class OrderPresenter extends BasePresenter<IView, OrderModel> {
 
     //修改支付订单的信息
     public void orderUpdate(OrderUpdateBody body,orderUpdateCallback callback) {
-        Observable<Response<BaseEntity<String>>> mObservable1 = mModel.orderUpdate(body);
-        mSubscriber.subscribe(mObservable1, data -> {
+        Observable<Response<BaseEntity<String>>> observable = mModel.orderUpdate(body);
+        mSubscriber.subscribe(observable, data -> {
             callback.orderUpdate(data.body());
         });
     }
