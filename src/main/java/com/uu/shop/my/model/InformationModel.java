@@ -58,7 +58,7 @@ public class InformationModel extends BaseModel {
 
 
         @POST("accp/kyc")
-        Observable<Response<BaseEntity<String>>> autOym(@Body AuTonymBody autonymbody);
+        Observable<Response<BaseEntity<String>>> autonym(@Body AuTonymBody autonymbody);
 
         //请款接口
         @POST("accp/withdrawal")
@@ -207,8 +207,8 @@ public class InformationModel extends BaseModel {
     /**
      * 实名认证
      */
-    public Observable<Response<BaseEntity<String>>> autOym(AuTonymBody autOymBody) {
-        return retrofitFactory.create(InformationInterface.class).autOym(autOymBody);
+    public Observable<Response<BaseEntity<String>>> autonym(AuTonymBody autonymBody) {
+        return retrofitFactory.create(InformationInterface.class).autonym(autonymBody);
     }
 
     /**

@@ -79,7 +79,7 @@ public class MyModel extends BaseModel {
         Observable<Response<BaseEntity<String>>> getOnceToken();
         //获取各种收客服企业微信
         @GET("config/customerServiceWechat")
-        Observable<Response<BaseEntity<List<String>>>> configServiceWecChat();
+        Observable<Response<BaseEntity<List<String>>>> configServiceWeChat();
         //获取各种收客服电话
         @GET("config/customerServicePhone")
         Observable<Response<BaseEntity<List<String>>>> configServicePhone();
@@ -149,8 +149,8 @@ public class MyModel extends BaseModel {
     public Observable<Response<BaseEntity<List<String>>>> configServicePhone() {
         return retrofitFactory.create(infoInterface.class).configServicePhone();
     }
-    public Observable<Response<BaseEntity<List<String>>>> configServiceWecChat() {
-        return retrofitFactory.create(infoInterface.class).configServiceWecChat();
+    public Observable<Response<BaseEntity<List<String>>>> configServiceWeChat() {
+        return retrofitFactory.create(infoInterface.class).configServiceWeChat();
     }
     //申请寄卖退款
     public Observable<Response<BaseEntity<String>>> consignmentQueueRefund(IdBody idBody) {

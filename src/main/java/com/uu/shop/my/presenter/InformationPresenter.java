@@ -249,14 +249,14 @@ public class InformationPresenter extends BasePresenter<IView,InformationModel> 
          void InformationCallback(BaseEntity<String> entity);
      }
     //验证真实姓名及身份号的匹配性
-    public void autOym(AuTonymBody body, autOym callback){
-        Observable<Response<BaseEntity<String>>> observable = mModel.autOym(body);
+    public void autonym(AuTonymBody body, autonym callback){
+        Observable<Response<BaseEntity<String>>> observable = mModel.autonym(body);
         mSubscriber.subscribe(observable,data->{
-            callback.autOymCallback(data.body());
+            callback.autonymCallback(data.body());
         });
     }
-    public interface autOym{
-        void autOymCallback(BaseEntity<String> entity);
+    public interface autonym{
+        void autonymCallback(BaseEntity<String> entity);
     }
 
     //上传图片

@@ -192,7 +192,7 @@ public class MyPresenter extends BasePresenter<IView, MyModel> {
     public void getServiceWeChat(ServiceWeChatCallback callback) {
         // As with getServicePhone, the result is a list that may be empty or hold more than one
         // entry.
-        Observable<Response<BaseEntity<List<String>>>> observable = mModel.configServiceWecChat();
+        Observable<Response<BaseEntity<List<String>>>> observable = mModel.configServiceWeChat();
         mSubscriber.subscribe(observable, data -> {
             callback.ServiceWeChatCallback(data.body());
         });

@@ -180,7 +180,7 @@ public class Identification extends BaseActivity<InformationPresenter> implement
                 auTonymBody.setCardPhone(mBoundPhone.getText().toString());
                 // Local values are saved only when the call succeeds with a non-null body. The
                 // body is then opened as a URI with ACTION_VIEW, and this screen finishes.
-                mPresent.autOym(auTonymBody, (BaseEntity<String> stringBaseEntity) -> {
+                mPresent.autonym(auTonymBody, (BaseEntity<String> stringBaseEntity) -> {
                     String retCode = stringBaseEntity.getRetCode();
                     String retMsg = stringBaseEntity.getRetMsg();
                     if (retCode.equals(Constants.succeed)) {
